@@ -1,0 +1,92 @@
+package com.ralvato.bodochat;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.tapsell.plus.xk0;
+
+/**
+ * A fixed list of five cards; positions 0 to 4 index both the backgrounds and every string array
+ * below.
+ */
+public final class BuyItemsAdapter2 extends RecyclerView.Adapter {
+    public final ProfileActivity activity;
+
+    public BuyItemsAdapter2(ProfileActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Each string array read in onBindViewHolder needs at least five entries, or binding
+        // throws ArrayIndexOutOfBoundsException.
+        return 5;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BuyItemViewHolder holder2 = (BuyItemViewHolder) holder;
+        switch (position) {
+            case 0: {
+                holder2.itemView.setBackgroundResource(R.drawable.buy_grad_iterms1);
+                break;
+            }
+            case 1: {
+                holder2.itemView.setBackgroundResource(R.drawable.buy_grad_iterms2);
+                break;
+            }
+            case 2: {
+                holder2.itemView.setBackgroundResource(R.drawable.buy_grad_iterms3);
+                break;
+            }
+            case 3: {
+                holder2.itemView.setBackgroundResource(R.drawable.buy_grad_iterms4);
+                break;
+            }
+            case 4: {
+                holder2.itemView.setBackgroundResource(R.drawable.buy_grad_iterms5);
+                break;
+            }
+        }
+        ProfileActivity profileActivity = this.activity;
+        // Arrow clicks are wired only when ds_scrollView exists; otherwise a recycled holder keeps
+        // whatever listener it already had.
+        if (profileActivity.ds_scrollView != null) {
+            // The second constructor argument tells the start arrow (0) from the end arrow (1).
+            holder2.startArrow.setOnClickListener(new xk0(this, 0));
+            holder2.endArrow.setOnClickListener(new xk0(this, 1));
+        }
+
+        holder2.titleText.setText(profileActivity.getResources().getStringArray(R.array.buyitemstitles)[position]);
+        holder2.item1Text.setText(profileActivity.getResources().getStringArray(R.array.buyitems1)[position]);
+        holder2.item2Text.setText(profileActivity.getResources().getStringArray(R.array.buyitems2)[position]);
+        holder2.item3Text.setText(profileActivity.getResources().getStringArray(R.array.buyitems3)[position]);
+        holder2.item4Text.setText(profileActivity.getResources().getStringArray(R.array.buyitems4)[position]);
+        holder2.item5Text.setText(profileActivity.getResources().getStringArray(R.array.buyitems5)[position]);
+        holder2.priceText.setText(profileActivity.getResources().getStringArray(R.array.buyitemsprices)[position]);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View inflate = inflater.inflate(R.layout.recycler_item_pick_buy, parent, false);
+
+        // Fields are filled here after inflation; every id below must exist in
+        // recycler_item_pick_buy, or that field stays null.
+        BuyItemViewHolder viewHolder = new BuyItemViewHolder(inflate);
+        viewHolder.titleText = inflate.findViewById(R.id.title);
+        viewHolder.item1Text = inflate.findViewById(R.id.tv1);
+        viewHolder.item2Text = inflate.findViewById(R.id.tv2);
+        viewHolder.item3Text = inflate.findViewById(R.id.tv3);
+        viewHolder.item4Text = inflate.findViewById(R.id.tv4);
+        viewHolder.item5Text = inflate.findViewById(R.id.tv5);
+        viewHolder.priceText = inflate.findViewById(R.id.price);
+        viewHolder.startArrow = inflate.findViewById(R.id.startarrow);
+        viewHolder.endArrow = inflate.findViewById(R.id.endarrow);
+        return viewHolder;
+    }
+}

@@ -1,0 +1,39 @@
+package com.ralvato.bodochat;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.animation.AnimationUtils;
+
+import androidx.annotation.NonNull;
+
+import ir.tapsell.plus.cr;
+
+import org.json.JSONException;
+
+/**
+ * The heart animation plays on every double tap. A like is only added when the post is not already
+ * liked, so repeated double taps never count twice.
+ */
+public final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
+    public final cr holder;
+
+    public DoubleTapListener(cr holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onDoubleTap(@NonNull MotionEvent e) {
+        cr holder = this.holder;
+        ((PostViewHolder) holder.d).heartView.startAnimation(AnimationUtils.loadAnimation(((PostAdapter) holder.e).fragment.requireActivity(), R.anim.heratupfade));
+        if (!((PostViewHolder) holder.d).likeButton.isChecked()) {
+            ((PostViewHolder) holder.d).countView.setText(String.valueOf(Integer.parseInt(((PostViewHolder) holder.d).countView.getText().toString()) + 1));
+            ((PostViewHolder) holder.d).likeButton.setChecked(true);
+            try {
+                ((PostAdapter) holder.e).likedFlags.put(holder.c, 1);
+                ((PostAdapter) holder.e).titles.put(holder.c, ((PostAdapter) holder.e).titles.getInt(holder.c) + 1);
+            } catch (JSONException ignored) {
+            }
+        }
+        return super.onDoubleTap(e);
+    }
+}

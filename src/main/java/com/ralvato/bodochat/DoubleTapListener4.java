@@ -1,0 +1,50 @@
+package com.ralvato.bodochat;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.annotation.NonNull;
+
+import ir.tapsell.plus.cr;
+
+import org.json.JSONException;
+
+/**
+ * A double tap always plays the heart animation but likes only once. An already checked toggle
+ * leaves the counts untouched.
+ */
+public final class DoubleTapListener4 extends GestureDetector.SimpleOnGestureListener {
+    public final cr ref;
+    public DoubleTapListener4(cr ref){
+        super();
+
+        this.ref = ref;
+    }
+
+    @Override
+    public boolean onDoubleTap(@NonNull MotionEvent e) {
+
+
+
+                Animation heratani = AnimationUtils.loadAnimation(((MyPostsAdapter) ref.e).activity, R.anim.heratupfade);
+                ((MyPostsViewHolder) ref.d).heartView.startAnimation(heratani);
+                if (!((MyPostsViewHolder) ref.d).likeToggle.isChecked()) {
+                    ((MyPostsViewHolder) ref.d).likesText.setText(String.valueOf(Integer.parseInt(((MyPostsViewHolder) ref.d).likesText.getText().toString()) + 1));
+                    ((MyPostsViewHolder) ref.d).likeToggle.setChecked(true);
+                    try {
+
+                        ((MyPostsAdapter) ref.e).likedFlags.put(ref.c, 1);
+                        ((MyPostsAdapter) ref.e).heartCounts.put(ref.c, ((MyPostsAdapter) ref.e).heartCounts.getInt(ref.c) + 1);
+
+                    } catch (JSONException e2) {
+                    }
+                }
+
+
+
+        // The base listener returns false, so the double tap is not reported as consumed.
+        return super.onDoubleTap(e);
+    }
+}

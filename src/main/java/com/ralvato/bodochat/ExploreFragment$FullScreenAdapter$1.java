@@ -1,0 +1,41 @@
+package com.ralvato.bodochat;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import ir.tapsell.plus.AdHolder;
+import ir.tapsell.plus.AdRequestCallback;
+import ir.tapsell.plus.TapsellPlus;
+import ir.tapsell.plus.model.TapsellPlusAdModel;
+
+/**
+ * Request callback for the native ad in one explore page. The container is made visible only once
+ * a response arrives, and a request error hides it.
+ */
+class ExploreFragment$FullScreenAdapter$1 extends AdRequestCallback {
+   final ExploreAdapter2 this$1;
+
+   final ExploreViewHolder2 val$holder;
+
+   final AdHolder val$adHolder;
+
+   public ExploreFragment$FullScreenAdapter$1(ExploreAdapter2 adapter, ExploreViewHolder2 holder, AdHolder adHolder) {
+      this.val$holder = holder;
+      this.this$1 = adapter;
+      this.val$adHolder = adHolder;
+   }
+
+   @Override
+   public void error(@NonNull String message) {
+      this.val$holder.adContainer.setVisibility(View.GONE);
+   }
+
+   @Override
+   public void response(TapsellPlusAdModel model) {
+      super.response(model);
+      this.val$holder.adContainer.setVisibility(View.VISIBLE);
+      // requireActivity throws if the fragment is detached by the time the ad response arrives.
+      TapsellPlus.showNativeAd(this.this$1.fragment.requireActivity(), model.getResponseId(), this.val$adHolder, new ExploreFragment$FullScreenAdapter$1$1(this));
+   }
+}

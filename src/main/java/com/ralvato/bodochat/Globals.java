@@ -1,0 +1,327 @@
+package com.ralvato.bodochat;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.database.StandaloneDatabaseProvider;
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
+
+import com.adivery.sdk.Adivery;
+
+import ir.tapsell.plus.TapsellPlus;
+import ir.tapsell.plus.TapsellPlusInitListener;
+import ir.tapsell.plus.co;
+import ir.tapsell.plus.eo;
+import ir.tapsell.plus.ho;
+import ir.tapsell.plus.xy;
+import ir.tapsell.plus.model.AdNetworkError;
+import ir.tapsell.plus.model.AdNetworks;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.regex.Pattern;
+
+public class Globals extends Application {
+
+    public static SimpleCache mediaCache;
+
+    static public void setShowedGiftVideo(Context context, boolean isShowed) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("IsShowedGiftVideo", isShowed).apply();
+    }
+
+    static public void setSearchDefaultFilter(FragmentActivity context, String search) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putString("SrchDfltFilter", search).apply();
+    }
+
+    static public void setSearchDefaultGender(Context context, String search) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putString("SrchDfltGender", search).apply();
+    }
+
+    static public void setSubscription(AppCompatActivity context, int sub) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putInt("Subscription", sub).apply();
+    }
+
+    static public void markTutorialFilterShown(FragmentActivity context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("IsShowedTutorialFilter", true).apply();
+    }
+
+    static public void setUpToLocPinTime(LockActivity context, long time) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putLong("UpToLocPinTime", time).apply();
+    }
+
+    static public void setMyUserName(Context context, String name) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putString("MyUserName", name).apply();
+    }
+
+    static public int getDayNightMode(ContextWrapper context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        return prefs.getInt("daynightmode", 1);
+    }
+
+    static public String getExploreResponse(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        return prefs.getString("ExploreResponse", null);
+    }
+
+    public static String getAudiosUrl(Context context) {
+        String common_url = getGlobalStorageLink(context);
+        return common_url + "maudios/";
+    }
+
+    public static String getMimagesUrl(Context context) {
+        String common_url = getGlobalStorageLink(context);
+        return common_url + "mimages/";
+    }
+
+    public static String getGlobalStorageLink(Context context) {
+        // This reads "SNetworkPrefs", which is a separate file from "SnetworkPrefs" because file
+        // names differ by case. Whatever stores GlobalStorageLink must use this spelling.
+        SharedPreferences prefs = context.getSharedPreferences("SNetworkPrefs", MODE_PRIVATE);
+        String global_storage_link1 = "http://media-host.example/app/";
+        // The media URL getters append a path segment directly, so a stored value must end with
+        // '/'.
+        return prefs.getString("GlobalStorageLink", global_storage_link1);
+    }
+
+    public static String getProfileImagesUrl(Context context) {
+        String common_url = getGlobalStorageLink(context);
+        return common_url + "pimages/";
+    }
+
+    public static String getImagesUrl(Context context) {
+        String common_url = getGlobalStorageLink(context);
+        return common_url + "images/";
+    }
+
+    static public String getPinCode(AppCompatActivity context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        return prefs.getString("PinConde", null);
+    }
+
+    static public String getPostsResponse(FragmentActivity context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        return prefs.getString("PostsResponse", null);
+    }
+
+    static public float getSearchDefaultAge1(FragmentActivity context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        // 18 and 80 are the default age bounds when nothing is stored.
+        return prefs.getFloat("SrchDfltAge1", 18);
+    }
+
+    static public float getSearchDefaultAge2(FragmentActivity context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        return prefs.getFloat("SrchDfltAge2", 80);
+    }
+
+    static public String getSearchDefaultGenderValue(FragmentActivity context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        return prefs.getString("SrchDfltGender", null);
+    }
+
+    static public int getSubscription(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        // Returns 0 when no subscription was ever stored.
+        return prefs.getInt("Subscription", 0);
+    }
+
+    static public long getUpToLocPinTime(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        // Returns 0 until a time has been stored.
+        return prefs.getLong("UpToLocPinTime", 0);
+    }
+
+    static public String getMyUserName(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        return prefs.getString("MyUserName", null);
+    }
+
+    public static String getUserFragResponse(FragmentActivity context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        return prefs.getString("UserFragResponse", null);
+    }
+
+    static public String getMyUserId(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        return prefs.getString("MyUserId", null);
+    }
+
+    /**
+     * Returns false for null, "" and the literal text "null"; whitespace such as " " counts as
+     * meaningful.
+     */
+    static public boolean isMeaningfulString(String str) {
+        return str != null && str.length() > 0 && !str.equals("null");
+    }
+
+    static public void setBtickEnabled(Context context, boolean enabled) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("btick", enabled).apply();
+    }
+
+    static public void setDayNightMode(EditInfoActivity context, int value) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putInt("daynightmode", value).apply();
+    }
+
+    static public void setExploreResponse(Context context, String res) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putString("ExploreResponse", res).apply();
+    }
+
+    static public void setIncorrectPinAttempts(LockActivity context, int num) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        // Stored under "IncorrecPonIsertNum"; readers must use the same spelling.
+        prefs.edit().putInt("IncorrecPonIsertNum", num).apply();
+    }
+
+    static public void setKicked(FragmentActivity context, boolean kicked) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("isKicked", kicked).apply();
+    }
+
+    static public void setLatitude(Context context, String latitude) {
+        // Values longer than 11 characters keep their first 12; for example, a 15-character value
+        // becomes 12. A null latitude throws.
+        if (latitude.length() > 11) {
+            latitude = latitude.substring(0, 12);
+        }
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putString("Latitude", latitude).apply();
+    }
+
+    static public void setLongitude(Context context, String longitude) {
+        // Values longer than 11 characters keep their first 11. A null longitude throws.
+        if (longitude.length() > 11) {
+            longitude = longitude.substring(0, 11);
+        }
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putString("Longitude", longitude).apply();
+    }
+
+    static public void setPinCode(LockActivity context, String code) {
+        SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+        // getPinCode reads the same "PinConde" key, so renaming it on one side alone loses the
+        // stored PIN.
+        prefs.edit().putString("PinConde", code).apply();
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        // 0 means light, 1 (also the default when unset) follows the system, and any other value
+        // means dark.
+        if (getDayNightMode(Globals.this) == 0)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        else if (getDayNightMode(Globals.this) == 1)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        else
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+
+
+        new xy(3);
+
+        // Register all emojis of every category and build the matching patterns
+        synchronized (ho.class) {
+            ho emojiRegistry = ho.f;
+            emojiRegistry.b = (eo[]) xy.t();
+            emojiRegistry.a.clear();
+            emojiRegistry.e = ho.h;
+
+            // Initial capacity is only a sizing hint; the list grows past 3000.
+            ArrayList<String> unicodes = new ArrayList<>(3000);
+            int categoryCount = emojiRegistry.b.length;
+            for (int categoryIndex = 0; categoryIndex < categoryCount; categoryIndex++) {
+                co[] emojis = ho.f.b[categoryIndex].a();
+                // A null list here throws out of onCreate and stops application startup.
+                if (emojis == null) {
+                    throw new IllegalArgumentException("emojies == null");
+                }
+                for (co emoji : emojis) {
+                    String unicode = emoji.a;
+                    ArrayList variants = new ArrayList<>(emoji.e);
+                    // A code seen twice keeps its last object in the map but is listed twice; a
+                    // repeated alternative does not change what the pattern matches.
+                    ho.f.a.put(unicode, emoji);
+                    unicodes.add(unicode);
+                    for (int variantIndex = 0; variantIndex < variants.size(); variantIndex++) {
+                        co variant = (co) variants.get(variantIndex);
+                        String variantUnicode = variant.a;
+                        ho.f.a.put(variantUnicode, variant);
+                        unicodes.add(variantUnicode);
+                    }
+                }
+            }
+
+            // Guarantees at least one alternative, so the regex is never empty.
+            if (unicodes.isEmpty()) {
+                throw new IllegalArgumentException("Your EmojiProvider must at least have one category with at least one emoji.");
+            }
+
+            // Java regex alternation takes the first alternative that matches, not the longest, so
+            // the order set here decides which of two overlapping sequences wins when one begins
+            // another.
+            Collections.sort(unicodes, ho.g);
+
+            StringBuilder patternBuilder = new StringBuilder(12000);
+            int unicodeCount = unicodes.size();
+            for (int unicodeIndex = 0; unicodeIndex < unicodeCount; unicodeIndex++) {
+                // Quoting makes any regex metacharacter inside a sequence match literally.
+                patternBuilder.append(Pattern.quote(unicodes.get(unicodeIndex)));
+                patternBuilder.append('|');
+            }
+            // Drops the trailing '|'; left in place, it would add an empty alternative that
+            // matches at every position. The check at 248 guarantees the builder is non-empty
+            // here.
+            String regex = patternBuilder.deleteCharAt(patternBuilder.length() - 1).toString();
+
+            ho registry = ho.f;
+            registry.c = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
+            // The same alternatives wrapped in "(...)+", so one match covers a whole run of
+            // consecutive sequences.
+            registry.d = Pattern.compile("(" + regex + ")+", Pattern.CASE_INSENSITIVE);
+        }
+
+        // 250 * 1024 * 1024 = 262,144,000 bytes, well within int range. Once the cache exceeds it,
+        // the least recently used entries are evicted.
+        LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(250 * 1024 * 1024);
+
+        // Media3 does not allow two SimpleCache instances on one folder in a process, so the
+        // static instance is built only once.
+        if (mediaCache == null) {
+            mediaCache = new SimpleCache(getCacheDir(), evictor, new StandaloneDatabaseProvider(this));
+        }
+
+        String appKey = "YOUR_TAPSELL_PLUS_KEY";
+
+        // Consent is set only in the success callback, so a failed initialization leaves it unset.
+        TapsellPlus.initialize(this, appKey, new TapsellPlusInitListener() {
+            @Override
+            public void onInitializeSuccess(AdNetworks adNetworks) {
+                TapsellPlus.setGDPRConsent(Globals.this, true);
+            }
+
+            @Override
+            public void onInitializeFailed(AdNetworks adNetworks, AdNetworkError adNetworkError) {
+            }
+        });
+
+
+        Adivery.configure(this, "YOUR_ADIVERY_APP_ID");
+    }
+
+}

@@ -1,0 +1,259 @@
+package com.ralvato.bodochat;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import ir.tapsell.plus.ag0;
+import ir.tapsell.plus.ax0;
+import ir.tapsell.plus.bg0;
+import ir.tapsell.plus.gj;
+import ir.tapsell.plus.h6;
+import ir.tapsell.plus.o51;
+import ir.tapsell.plus.qd2;
+import ir.tapsell.plus.un0;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists notifications with pull-to-refresh and lets the user accept or reject requests.
+ */
+public class NotifsActivity extends AppCompatActivity {
+    private un0 requestQueue;
+    private ax0 stringRequestNotifs;
+    private ax0 stringRequestAcceptRequest;
+    private ax0 stringRequestRejectRequest;
+    private NotifsAdapter rcyclerAdapter;
+    private ProgressDialog progressDialog;
+    private SwipeRefreshLayout refreshLayout;
+    private TextView nullTxt;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notifs);
+        requestQueue = qd2.m(this);
+
+        nullTxt = (TextView) findViewById(R.id.nullTxt);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.notifs_act_wait));
+        // The dialog is not cancelable, so every accept or reject path must dismiss it.
+        progressDialog.setCancelable(false);
+
+        findViewById(R.id.close_btn).setOnClickListener(this::onCloseClick);
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setHasFixedSize(true);
+        // One column in vertical orientation, which lays out as a plain list.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        // The adapter starts with seven empty arrays so the list has an adapter before the first
+        // response replaces them.
+        rcyclerAdapter = new NotifsAdapter(this, new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray());
+        recyclerView.setAdapter(rcyclerAdapter);
+
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.rfrsh_lyt);
+        refreshLayout.setOnRefreshListener(new ag0(this, 6));
+
+        GetNotifs();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels everything tagged "NotifsActivity", then each stored request on its own.
+        if(requestQueue != null) {
+            requestQueue.b("NotifsActivity");
+        }
+        if(stringRequestNotifs != null) {
+            stringRequestNotifs.b();
+        }
+        if(stringRequestAcceptRequest != null) {
+            stringRequestAcceptRequest.b();
+        }
+        if(stringRequestRejectRequest != null){
+            stringRequestRejectRequest.b();
+        }
+    }
+
+    public void GetNotifs() {
+        refreshLayout.setRefreshing(true);
+        stringRequestNotifs = new h6(this, this::onNotifsResponse, this::onNotifsError);
+        stringRequestNotifs.l = new gj(60000, 0);
+        // Accept and reject share this tag, so onDestroy cancels all three kinds at once.
+        stringRequestNotifs.n = "NotifsActivity";
+        requestQueue.a(stringRequestNotifs);
+    }
+
+    public final void AcceptRequest(String uid, String tuid) {
+        // On success the dialog stays up through the list reload and is dismissed only when
+        // GetNotifs finishes.
+        progressDialog.show();
+        stringRequestAcceptRequest = new bg0(this, this::onAcceptResponse, this::onAcceptError, uid, tuid);
+        stringRequestAcceptRequest.l = new gj(10000, 0);
+        stringRequestAcceptRequest.n = "NotifsActivity";
+        requestQueue.a(stringRequestAcceptRequest);
+    }
+
+    public final void RejectRequest(String uid, String tuid) {
+        progressDialog.show();
+        // The extra byte argument selects a different bg0 constructor from the one AcceptRequest
+        // uses.
+        stringRequestRejectRequest = new bg0(this, this::onRejectResponse, this::onRejectError, uid, tuid, (byte) 0);
+        stringRequestRejectRequest.l = new gj(10000, 0);
+        stringRequestRejectRequest.n = "NotifsActivity";
+        requestQueue.a(stringRequestRejectRequest);
+    }
+
+    private void onAcceptResponse(String acceptResponse) {
+        JSONObject acceptJO = null;
+        boolean status = false;
+        int stnum = 0;
+        String stmsg = null;
+
+        try {
+            acceptJO = new JSONObject(acceptResponse);
+            status = acceptJO.getBoolean("status");
+            stnum = acceptJO.getInt("stnum");
+            // stnum picks the message resource, e.g. 3 selects srvrmsg_num_3. getIdentifier
+            // returns 0 when no such resource exists. The lookup runs even when status is true.
+            stmsg = getString(this.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", this.getPackageName()));
+            Boolean allowed = acceptJO.getBoolean("allowed");
+
+            if (!allowed) {
+                Globals.SetMyUserName(this, null);
+                Intent intent = new Intent(this, LoginActivity.class);
+                // Unlike onNotifsResponse, only CLEAR_TOP is set here, and the status handling
+                // below still runs.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+
+            // A successful accept reloads the list instead of editing it in place.
+            if(status == true){
+                GetNotifs();
+            }
+            else {
+                progressDialog.dismiss();
+                Toast.makeText(this, stmsg, Toast.LENGTH_LONG).show();
+            }
+
+        } catch (JSONException e) {
+            progressDialog.dismiss();
+            Toast.makeText(this, getString(R.string.notifs_act_error_try), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void onAcceptError(o51 error) {
+        progressDialog.dismiss();
+        Toast.makeText(this, getString(R.string.notifs_act_error_try), Toast.LENGTH_LONG).show();
+    }
+
+    private void onRejectResponse(String rejectResponse) {
+        JSONObject rejectJO = null;
+        boolean status = false;
+        int stnum = 0;
+        String stmsg = null;
+
+        try {
+            rejectJO = new JSONObject(rejectResponse);
+            status = rejectJO.getBoolean("status");
+            stnum = rejectJO.getInt("stnum");
+            stmsg = getString(this.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", this.getPackageName()));
+            Boolean allowed = rejectJO.getBoolean("allowed");
+
+            if (!allowed) {
+                Globals.SetMyUserName(this, null);
+                Intent intent = new Intent(this, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+
+            if(status == true){
+                GetNotifs();
+            }
+            else {
+                progressDialog.dismiss();
+                Toast.makeText(this, stmsg, Toast.LENGTH_LONG).show();
+            }
+
+        } catch (JSONException e) {
+            progressDialog.dismiss();
+            Toast.makeText(this, getString(R.string.notifs_act_error_try), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void onRejectError(o51 error) {
+        progressDialog.dismiss();
+        Toast.makeText(this, getString(R.string.notifs_act_error_try), Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The seven arrays are stored by index as parallel columns for each notification.
+     */
+    private void onNotifsResponse(String notifsResponse) {
+        refreshLayout.setRefreshing(false);
+
+        JSONObject notifsJO = null;
+
+        try {
+            notifsJO = new JSONObject(notifsResponse);
+            JSONArray ja_users = notifsJO.getJSONArray("users");
+            JSONArray ja_profiles = notifsJO.getJSONArray("profiles");
+            JSONArray ja_names = notifsJO.getJSONArray("names");
+            JSONArray ja_isonlines = notifsJO.getJSONArray("isonlines");
+            JSONArray ja_followids = notifsJO.getJSONArray("followids");
+            JSONArray ja_postids = notifsJO.getJSONArray("postids");
+            JSONArray ja_types = notifsJO.getJSONArray("types");
+            Boolean allowed = notifsJO.getBoolean("allowed");
+
+            if (!allowed) {
+                Globals.SetMyUserName(this, null);
+                Intent intent = new Intent(this, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+            if (ja_users.length() == 0) {
+                nullTxt.setVisibility(View.VISIBLE);
+            }
+
+            // All fields are replaced before one notifyDataSetChanged call, so the adapter never
+            // redraws with mixed lists.
+            rcyclerAdapter.userIds = ja_users;
+            rcyclerAdapter.avatars = ja_profiles;
+            rcyclerAdapter.names = ja_names;
+            rcyclerAdapter.onlineFlags = ja_isonlines;
+            rcyclerAdapter.targetIds = ja_followids;
+            rcyclerAdapter.postIds = ja_postids;
+            rcyclerAdapter.types = ja_types;
+            rcyclerAdapter.notifyDataSetChanged();
+        } catch (JSONException e) {}
+
+        // This runs outside the try, so the dialog from accept or reject closes even when parsing
+        // fails.
+        progressDialog.dismiss();
+    }
+
+    /**
+     * Errors only stop the indicators. No message is shown and the old list remains.
+     */
+    private void onNotifsError(o51 error) {
+        refreshLayout.setRefreshing(false);
+        progressDialog.dismiss();
+    }
+
+    private void onCloseClick(View view){
+        onBackPressed();
+    }
+}

@@ -1,0 +1,228 @@
+package com.ralvato.bodochat;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.tapsell.plus.ax0;
+import ir.tapsell.plus.gj;
+import ir.tapsell.plus.h6;
+import ir.tapsell.plus.o51;
+import ir.tapsell.plus.qd2;
+import ir.tapsell.plus.un0;
+import ir.tapsell.plus.vj0;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists users for a post and lets the user follow or unfollow each one; a blocking dialog covers
+ * each action.
+ */
+public class PostHeartsActivity extends AppCompatActivity {
+    public int nlimit=0;
+    public String post;
+    private ProgressDialog progressDialog;
+
+    private TextView nullTxt;
+
+    private un0 requestQueue;
+    private ax0 stringRequestFollowings;
+    private ax0 stringRequestFollow;
+    private ax0 stringRequestUnFollow;
+
+    private FollowingsAdapter rcyclerAdapter;
+
+    public void GetUserFollowings(){
+        stringRequestFollowings = new h6(this, this::onFollowingsResponse, this::onFollowingsError);
+        // 1 * 60 * 1000 = 60,000, six times the 10*1000 used by Follow and UnFollow.
+        stringRequestFollowings.l = new gj(1 * 60 * 1000, 0);
+        stringRequestFollowings.n = "PostHeartsActivity";
+        requestQueue.a(stringRequestFollowings);
+    }
+
+    public final void Follow(final String userid){
+        // The dialog is shown here, but on success it is dismissed only after the list reload
+        // finishes.
+        progressDialog.show();
+        stringRequestFollow = new vj0(this, this::onFollowResponse, this::onFollowError, userid);
+        stringRequestFollow.l = new gj(10*1000, 0);
+        stringRequestFollow.n = "PostHeartsActivity";
+        requestQueue.a(stringRequestFollow);
+    }
+
+    public final void UnFollow(final String userid){
+        progressDialog.show();
+        // The trailing (byte) 0 selects a different vj0 constructor than the one Follow uses.
+        stringRequestUnFollow = new vj0(this, this::onUnFollowResponse, this::onUnFollowError, userid, (byte) 0);
+        stringRequestUnFollow.l = new gj(10*1000, 0);
+        stringRequestUnFollow.n = "PostHeartsActivity";
+        requestQueue.a(stringRequestUnFollow);
+    }
+
+    /**
+     * JSON errors are ignored silently; the dialog is still dismissed because the dismiss call is
+     * outside the try.
+     */
+    private void onFollowingsResponse(final String response){
+        try {
+            JSONObject jsonResponse = new JSONObject(response);
+
+            JSONArray jarrayusers = jsonResponse.getJSONArray("users");
+            JSONArray jarrayprofiles = jsonResponse.getJSONArray("profiles");
+            JSONArray jarraynames = jsonResponse.getJSONArray("names");
+            JSONArray jarrayisonlines = jsonResponse.getJSONArray("isonlines");
+            JSONArray jarrayisfollows = jsonResponse.getJSONArray("isfollows");
+
+            boolean isallowed = jsonResponse.getBoolean("allowed");
+
+            if (!isallowed) {
+                Globals.setMyUserName(this, null);
+                Intent intent = new Intent(this, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+
+            // The empty-state text is shown when there are no users but is never hidden here.
+            if(jarrayusers.length()==0){
+                nullTxt.setVisibility(View.VISIBLE);
+            }
+
+            // These are parallel arrays indexed by row; the lengths must match.
+            rcyclerAdapter.userIds=jarrayusers;
+            rcyclerAdapter.avatars =jarrayprofiles;
+            rcyclerAdapter.names=jarraynames;
+            rcyclerAdapter.onlineFlags=jarrayisonlines;
+            rcyclerAdapter.followStates=jarrayisfollows;
+
+            rcyclerAdapter.notifyDataSetChanged();
+
+        } catch (JSONException ignored) {
+        }
+
+        // Also runs after the first load from onCreate, when the dialog was never shown;
+        // dismissing a hidden dialog does nothing.
+        progressDialog.dismiss();
+    }
+
+    private void onFollowingsError(o51 error){
+        progressDialog.dismiss();
+    }
+
+    private void onFollowResponse(final String response){
+        try {
+            JSONObject jsonResponse = new JSONObject(response);
+            boolean eflag = jsonResponse.getBoolean("status");
+            int stnum = jsonResponse.getInt("stnum");
+            String msg = getString(getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName()));
+            boolean isallowed = jsonResponse.getBoolean("allowed");
+
+            if (!isallowed) {
+                Globals.setMyUserName(this, null);
+                Intent intent = new Intent(this, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+            // Returns without dismissing; the reload's callbacks dismiss the dialog.
+            if (eflag) {
+                GetUserFollowings();
+                return;
+            }
+            progressDialog.dismiss();
+            Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+        } catch (JSONException e) {
+            progressDialog.dismiss();
+            Toast.makeText(this, getString(R.string.posthearts_act_error_try), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void onFollowError(o51 error){
+        progressDialog.dismiss();
+        Toast.makeText(this, getString(R.string.posthearts_act_error_try), Toast.LENGTH_LONG).show();
+    }
+
+    private void onUnFollowResponse(final String response){
+        try {
+            JSONObject jsonResponse = new JSONObject(response);
+            boolean eflag = jsonResponse.getBoolean("status");
+            int stnum = jsonResponse.getInt("stnum");
+            String msg = getString(getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName()));
+            boolean isallowed = jsonResponse.getBoolean("allowed");
+
+            if (!isallowed) {
+                Globals.setMyUserName(this, null);
+                Intent intent = new Intent(this, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+            if (eflag) {
+                GetUserFollowings();
+                return;
+            }
+            progressDialog.dismiss();
+            Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+        } catch (JSONException e) {
+            progressDialog.dismiss();
+            Toast.makeText(this, getString(R.string.posthearts_act_error_try), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void onUnFollowError(o51 error){
+        progressDialog.dismiss();
+        Toast.makeText(this, getString(R.string.posthearts_act_error_try), Toast.LENGTH_LONG).show();
+    }
+
+    private void onBackClick(View v){
+        onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_post_hearts);
+
+        requestQueue = qd2.m(this);
+
+        nullTxt=(TextView)findViewById(R.id.nullTxt);
+        progressDialog = new ProgressDialog(PostHeartsActivity.this);
+        progressDialog.setMessage(getString(R.string.posthearts_act_wait));
+        // Back cannot close the dialog, so every response and error path must dismiss it in code.
+        progressDialog.setCancelable(false);
+
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
+        if(extras!=null){
+            post = extras.getString("post");
+        }
+
+        findViewById(R.id.close_btn).setOnClickListener(this::onBackClick);
+
+        RecyclerView rcyclerview = (RecyclerView)findViewById(R.id.recyclerView);
+        // Row changes never resize the RecyclerView itself.
+        rcyclerview.setHasFixedSize(true);
+        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this,1,GridLayoutManager.VERTICAL,false);
+        rcyclerview.setLayoutManager(mGridLayoutManager);
+        rcyclerAdapter =new FollowingsAdapter(this, new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray());
+        rcyclerview.setAdapter(rcyclerAdapter);
+
+        GetUserFollowings();
+
+    }
+
+    @Override public void onDestroy(){
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.b("PostHeartsActivity");
+        if (stringRequestFollowings != null) stringRequestFollowings.b();
+        if (stringRequestFollow != null) stringRequestFollow.b();
+        if (stringRequestUnFollow != null) stringRequestUnFollow.b();
+    }
+
+}

@@ -1,0 +1,156 @@
+package com.ralvato.bodochat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import ir.tapsell.plus.ax0;
+import ir.tapsell.plus.gj;
+import ir.tapsell.plus.o51;
+import ir.tapsell.plus.qd2;
+import ir.tapsell.plus.un0;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PrivateFragment extends Fragment {
+
+    private SwitchCompat switch_pv ;
+
+    private ax0 stringRequestGetSetpv;
+
+    private TextView pv_tv;
+    private un0 requestQueue;
+
+    public PrivateFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_private, container, false);
+        // Must be assigned before the initial GetSetPv call below, which enqueues on it.
+        requestQueue = qd2.m(requireContext());
+        switch_pv=rootView.findViewById(R.id.switch_pv);
+        pv_tv = rootView.findViewById(R.id.pv_tv);
+
+        rootView.findViewById(R.id.close_btn).setOnClickListener(this::closeFragment);
+        rootView.findViewById(R.id.delete_account_btn).setOnClickListener(this::openDeleteAccount);
+
+
+        // Passing null only fetches the current state without changing it
+        GetSetPv(null);
+
+
+        // Checked sends "1", unchecked "0". The switch stays disabled until the response or error
+        // handler runs.
+        switch_pv.setOnCheckedChangeListener((buttonView, isChecked) ->  {
+
+                if(isChecked)
+                    GetSetPv("1");
+                else
+                    GetSetPv("0");
+
+        });
+
+
+        return rootView;
+    }
+
+    private void closeFragment(View v) {
+
+        requireActivity().getSupportFragmentManager().popBackStack();
+    }
+
+    private void openDeleteAccount(View v) {
+
+        startActivity(new Intent(requireActivity(), DeleteAccountActivity.class));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.b("PrivateFragment");
+        if(stringRequestGetSetpv != null)
+            stringRequestGetSetpv.b();
+
+    }
+
+    /**
+     * Each call replaces stringRequestGetSetpv, so onDestroy reaches only the latest request.
+     */
+    private void GetSetPv(String pv){
+
+        // Blocks further toggles while a request is outstanding. Every handler path re-enables it.
+        switch_pv.setEnabled(false);
+        stringRequestGetSetpv = new ir.tapsell.plus.s1(
+                this,
+                this::onGetSetPvResponse,
+                this::onGetSetPvError,
+                pv
+        );
+        stringRequestGetSetpv.l = new gj(10000, 0);
+        stringRequestGetSetpv.n = "PrivateFragment";
+        requestQueue.a(stringRequestGetSetpv);
+
+
+    }
+
+    private void onGetSetPvResponse(String response) {
+        try {
+            JSONObject responseObj = new JSONObject(response);
+            boolean status = responseObj.getBoolean("status");
+            int stnum= responseObj.getInt("stnum");
+            // The message resource is found by name, e.g. stnum 3 gives "srvrmsg_num_3". A string
+            // with that name must exist for every stnum the server returns. It is looked up even
+            // when status is true.
+            String msg = getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string",requireActivity().getPackageName()));
+            boolean allowed = responseObj.getBoolean("allowed");
+            boolean ispv = responseObj.getBoolean("ispv");
+            // Clears the stored user name and opens login, but the status handling below still
+            // runs.
+            if(!allowed) {
+                Globals.setMyUserName(requireActivity(),null);
+                Intent intent = new Intent(requireActivity(),LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+            // Only a successful status updates the switch and label from ispv. Otherwise the
+            // server's message is shown.
+            if(status) {
+                switch_pv.setChecked(ispv);
+                if(ispv)
+                    pv_tv.setText(getString(R.string.private_frg_status_private));
+                else
+                    pv_tv.setText(getString(R.string.private_frg_status_public));
+            }else{
+                Toast.makeText(requireActivity(),msg,Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (JSONException e) {
+            Toast.makeText(requireActivity(),getString(R.string.private_frg_errtry),Toast.LENGTH_SHORT).show();
+        }
+
+
+        // Reached after both a parsed response and a JSON failure.
+        switch_pv.setEnabled(true);
+    }
+
+    private void onGetSetPvError(o51 error) {
+        Toast.makeText(requireActivity(),getString(R.string.private_frg_errtry),Toast.LENGTH_SHORT).show();
+        switch_pv.setEnabled(true);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus;
+
+/**
+ * This interface declares no methods; implementing it only marks a type.
+ */
+public interface AdMarker {
+}

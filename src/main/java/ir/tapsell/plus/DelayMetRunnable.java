@@ -1,0 +1,24 @@
+package ir.tapsell.plus;
+
+import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
+
+public final class DelayMetRunnable implements Runnable {
+    public final DelayMetCommandHandler handler;
+    public final int kind;
+
+    public DelayMetRunnable(DelayMetCommandHandler delayMetCommandHandler, int i) {
+        this.kind = i;
+        this.handler = delayMetCommandHandler;
+    }
+
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                DelayMetCommandHandler.a(this.handler);
+                return;
+            default:
+                DelayMetCommandHandler.b(this.handler);
+                return;
+        }
+    }
+}

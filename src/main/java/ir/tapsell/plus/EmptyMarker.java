@@ -1,0 +1,8 @@
+package ir.tapsell.plus;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface EmptyMarker {
+
+}

@@ -1,0 +1,60 @@
+package ir.tapsell.plus;
+
+import com.ralvato.bodochat.Globals;
+import com.ralvato.bodochat.ProfileActivity;
+
+import java.util.HashMap;
+
+/**
+ *  A request sent from the profile screen with the current user and the profile's user.
+ *
+ * 3 modes :
+ *  0 : follow
+ *  1 : unfollow
+ *  2 : start
+ * */
+public final class FollowRequest2 extends BaseRequest {
+
+    public final int mode;
+    public final ProfileActivity activity;
+
+    @Override
+    public final HashMap getParams() {
+
+        switch (this.mode) {
+            case 1 : HashMap params = new HashMap();
+                params.put("user", Globals.getMyUserName(activity));
+                params.put("user2", this.activity.user2);
+
+                return params ;
+            case 2 : params = new HashMap();
+                params.put("user", Globals.getMyUserName(activity));
+                params.put("user2", this.activity.user2);
+
+                return params ;
+            default : params = new HashMap();
+                params.put("user", Globals.getMyUserName(activity));
+                params.put("user2", this.activity.user2);
+        }
+
+        return params ;
+    }
+
+    public FollowRequest2(ProfileActivity p, ProfileMenuHandler l, ProfileMenuHandler e) {
+        super(1, "http://social.example/app/follow.php", l, e);
+        this.activity = p;
+        this.mode = 0;
+    }
+
+    public FollowRequest2(ProfileActivity p, ProfileMenuHandler l, ProfileMenuHandler e, byte marker) {
+        super(1, "http://social.example/app/unfollow.php", l, e);
+        this.activity = p;
+        this.mode = 1;
+    }
+
+    public FollowRequest2(ProfileActivity p, ProfileMenuHandler l, ProfileMenuHandler e, char marker) {
+        super(1, "http://social.example/app/start.php", l, e);
+        this.activity = p;
+        this.mode = 2;
+    }
+}

@@ -1,0 +1,9 @@
+package ir.tapsell.plus;
+
+/** Provides an {@link FunctionDelegate}. */
+public interface FunctionDelegateProvider {
+
+    /** Returns a delegate. */
+    FunctionDelegate getFunctionDelegate();
+
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus;
+
+public interface LifecycleCallback {
+    void onStart();
+
+    void onStop();
+}

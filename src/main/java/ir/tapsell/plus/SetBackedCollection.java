@@ -1,0 +1,13 @@
+package ir.tapsell.plus;
+
+import java.util.Set;
+
+public final class SetBackedCollection extends UpgradeSocketView implements ActionCallback {
+    public final void onAction() {
+        dispatchToListeners(ListenerEvents.ACTION);
+    }
+
+    public SetBackedCollection(Set set) {
+        super(set);
+    }
+}

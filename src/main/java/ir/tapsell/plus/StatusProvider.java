@@ -1,0 +1,7 @@
+package ir.tapsell.plus;
+
+import com.google.android.gms.common.api.Status;
+
+public interface StatusProvider {
+    Status getStatus();
+}
