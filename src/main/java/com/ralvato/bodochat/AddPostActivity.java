@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -43,18 +49,13 @@ import androidx.media3.ui.PlayerView;
 
 import com.yalantis.ucrop.UCrop;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.ic0;
 import ir.tapsell.plus.kc1;
 import ir.tapsell.plus.ko0;
 import ir.tapsell.plus.n23;
 import ir.tapsell.plus.o1;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.ox;
 import ir.tapsell.plus.p1;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.zw0;
 
 import java.io.ByteArrayOutputStream;
@@ -87,8 +88,8 @@ public class AddPostActivity extends AppCompatActivity {
     private Uri mVideoUri;
     private ExoPlayer exoplayer;
     public CheckBox commenting_checkbox;
-    private un0 requestQueue;
-    private ax0 stringRequestPost;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestPost;
     private ko0 retrofitApiService;
     private boolean numOfVideosLessThanOne;
 
@@ -346,7 +347,7 @@ public class AddPostActivity extends AppCompatActivity {
             RequestBody username =
                     RequestBody.create(
                             MultipartBody.FORM,
-                            Globals.getUsername(this)
+                            Globals.getMyUserName(this)
                     );
             RequestBody text1 =
                     RequestBody.create(
@@ -528,7 +529,7 @@ public class AddPostActivity extends AppCompatActivity {
 
     private void onVideoAddClick(View v) {
 
-        if ((Globals.getSubscriptionType(this) != 0 )|numOfVideosLessThanOne)
+        if ((Globals.getSubscription(this) != 0 )|numOfVideosLessThanOne)
         {
             if (mVideoUri == null) {
                 if (isAllowedPermission2())
@@ -615,7 +616,7 @@ public class AddPostActivity extends AppCompatActivity {
 
     private void onVideoButtonClick(View v) {
 
-        if ((Globals.getSubscriptionType(this) != 0 )|numOfVideosLessThanOne) {
+        if ((Globals.getSubscription(this) != 0 )|numOfVideosLessThanOne) {
 
             if (mVideoUri == null) {
 
@@ -670,9 +671,9 @@ public class AddPostActivity extends AppCompatActivity {
                 response -> onPostResponse(dialog,response),
                 error -> onPostError(dialog,error),p,text);
 
-        stringRequestPost.l = new gj(100000,0);
-        stringRequestPost.n = "AddPostActivity";
-        requestQueue.a(stringRequestPost);
+        stringRequestPost.setRetryPolicy(new DefaultRetryPolicy(100000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestPost.setTag("AddPostActivity");
+        requestQueue.add(stringRequestPost);
     }
 
     private void onPostResponse(ProgressDialog dialog, String s) {
@@ -688,7 +689,7 @@ public class AddPostActivity extends AppCompatActivity {
             }
             else
             {
-                Globals.setUserData(this,null);
+                Globals.setMyUserName(this,null);
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
@@ -705,7 +706,7 @@ public class AddPostActivity extends AppCompatActivity {
         } catch (JSONException ignored) {}
     }
 
-    private void onPostError(ProgressDialog dialog, o51 error) {
+    private void onPostError(ProgressDialog dialog, VolleyError error) {
 
         dialog.dismiss();
         Toast.makeText(this,getString(R.string.addpost_act_server_connection_error),Toast.LENGTH_LONG).show();
@@ -717,7 +718,7 @@ public class AddPostActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_post);
 
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         ox gsonBuilder = new ox();
         gsonBuilder.k = zw0.LENIENT;
@@ -749,7 +750,7 @@ public class AddPostActivity extends AppCompatActivity {
         numOfVideosLessThanOne = false;
         try {
 
-            String s = Globals.getUserData(this);
+            String s = Globals.getUserFragResponse(this);
 
             JSONObject jo = new JSONObject(s);
 
@@ -757,7 +758,7 @@ public class AddPostActivity extends AppCompatActivity {
             numOfVideosLessThanOne = true;
             for (int i=0;i<videos.length();i++)
             {
-                if (Globals.isValidVideo(videos.getString(i)))
+                if (Globals.isMeaningfulString(videos.getString(i)))
                 {
                     numOfVideosLessThanOne = false;
                     break;
@@ -796,12 +797,12 @@ public class AddPostActivity extends AppCompatActivity {
 
         if (requestQueue != null)
         {
-            requestQueue.b("AddPostActivity");
+            requestQueue.cancelAll("AddPostActivity");
         }
 
         if (stringRequestPost != null)
         {
-            stringRequestPost.b();
+            stringRequestPost.cancel();
         }
         exoplayer.stop();
     }

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -27,14 +33,9 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.yalantis.ucrop.UCrop;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.q1;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.r1;
 import ir.tapsell.plus.s1;
-import ir.tapsell.plus.un0;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
 
 public class AddStoryActivity extends AppCompatActivity {
 
-    private un0 requestQueue;
+    private RequestQueue requestQueue;
     /**
      * Both launchers are registered in field initializers because registerForActivityResult must
      * run before the activity is started.
@@ -56,7 +57,7 @@ public class AddStoryActivity extends AppCompatActivity {
             new ActivityResultContracts.StartActivityForResult(), new r1(this, 0));
     ActivityResultLauncher<PickVisualMediaRequest> pickMediaImage =
             registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new r1(this, 1));
-    private ax0 stringRequestStory;
+    private StringRequest stringRequestStory;
 
     /**
      * Applies only the 90, 180 and 270 EXIF rotations. Flips, normal or undefined orientation, and
@@ -86,14 +87,13 @@ public class AddStoryActivity extends AppCompatActivity {
         pdialog.show();
         // The dialog cannot be cancelled by the user, so it stays up until a response or error
         // handler dismisses it.
-        ax0 stringRequestStory = new s1(this, new q1(this, pdialog),
+        StringRequest stringRequestStory = new s1(this, new q1(this, pdialog),
                 new q1(this, pdialog), bitmap);
         this.stringRequestStory = stringRequestStory;
-        this.stringRequestStory.l =
-                new gj(100000, 0);
+        this.stringRequestStory.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag must stay equal to the one passed to requestQueue.b in onDestroy.
-        this.stringRequestStory.n = "AddStoryActivity";
-        requestQueue.a(stringRequestStory);
+        this.stringRequestStory.setTag("AddStoryActivity");
+        requestQueue.add(stringRequestStory);
     }
 
     /**
@@ -218,7 +218,7 @@ public class AddStoryActivity extends AppCompatActivity {
         }
     }
 
-    private void handleStoryError(ProgressDialog pdialog, o51 error) {
+    private void handleStoryError(ProgressDialog pdialog, VolleyError error) {
         pdialog.dismiss();
         onBackPressed();
         Toast.makeText(this, getString(R.string.addstory_act_server_connection_error), Toast.LENGTH_LONG).show();
@@ -264,7 +264,7 @@ public class AddStoryActivity extends AppCompatActivity {
 
     }
 
-    public static void onStoryError(AddStoryActivity addStoryActivity, ProgressDialog progressDialog, o51 error) {
+    public static void onStoryError(AddStoryActivity addStoryActivity, ProgressDialog progressDialog, VolleyError error) {
         addStoryActivity.handleStoryError(progressDialog, error);
     }
 
@@ -357,7 +357,7 @@ public class AddStoryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         if (isAllowedPermission()) {
             pickImage();
@@ -370,12 +370,12 @@ public class AddStoryActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        un0 requestQueue2 = this.requestQueue;
+        RequestQueue requestQueue2 = this.requestQueue;
         if (requestQueue2 != null) {
-            requestQueue2.b("AddStoryActivity");
+            requestQueue2.cancelAll("AddStoryActivity");
         }
         if (this.stringRequestStory != null) {
-            this.stringRequestStory.b();
+            this.stringRequestStory.cancel();
         }
     }
 

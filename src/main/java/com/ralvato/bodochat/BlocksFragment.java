@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,14 +19,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.ax0;
 import ir.tapsell.plus.g6;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.s1;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.y1;
 
 import org.json.JSONArray;
@@ -32,41 +33,39 @@ public class BlocksFragment extends Fragment {
     private RecyclerView recyclerView;
     private TextView nullTxt;
     private SwipeRefreshLayout refreshLayout;
-    private un0 requestQueue;
-    private ax0 stringRequestBlocks;
-    private ax0 stringRequestUnblock;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestBlocks;
+    private StringRequest stringRequestUnblock;
 
     private void GetBlocks() {
         // The empty-state text is hidden before every reload and shown again only when the users
         // array comes back empty.
         nullTxt.setVisibility(View.INVISIBLE);
         refreshLayout.setRefreshing(true);
-        ax0 stringRequestBlocks = new h6(this, new g6(this, 3),
+        StringRequest stringRequestBlocks = new h6(this, new g6(this, 3),
                 new g6(this, 4));
         this.stringRequestBlocks = stringRequestBlocks;
-        this.stringRequestBlocks.l =
-                new gj(10000, 0);
+        this.stringRequestBlocks.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag must stay equal to the one passed to requestQueue.b in onDestroy.
-        this.stringRequestBlocks.n = "BlocksFragment";
-        requestQueue.a(stringRequestBlocks);
+        this.stringRequestBlocks.setTag("BlocksFragment");
+        requestQueue.add(stringRequestBlocks);
     }
 
     public final void UnblockUser(String blockedId) {
         refreshLayout.setRefreshing(true);
-        ax0 stringRequestUnblock = new s1(this, new g6(this, 1),
+        StringRequest stringRequestUnblock = new s1(this, new g6(this, 1),
                 new g6(this, 2), blockedId);
         this.stringRequestUnblock = stringRequestUnblock;
-        this.stringRequestUnblock.l =
-                new gj(10000, 0);
-        this.stringRequestUnblock.n = "BlocksFragment";
-        requestQueue.a(stringRequestUnblock);
+        this.stringRequestUnblock.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        this.stringRequestUnblock.setTag("BlocksFragment");
+        requestQueue.add(stringRequestUnblock);
     }
 
     public static void onUnblockResponse(BlocksFragment blocksFragment, String response) {
         blocksFragment.handleUnblockResponse(response);
     }
 
-    public static void onBlocksError(BlocksFragment blocksFragment, o51 error) {
+    public static void onBlocksError(BlocksFragment blocksFragment, VolleyError error) {
         blocksFragment.handleBlocksError(error);
     }
 
@@ -78,7 +77,7 @@ public class BlocksFragment extends Fragment {
         blocksFragment.closeFragment(view);
     }
 
-    public static void onUnblockError(BlocksFragment blocksFragment, o51 error) {
+    public static void onUnblockError(BlocksFragment blocksFragment, VolleyError error) {
         blocksFragment.handleUnblockError(error);
     }
 
@@ -121,7 +120,7 @@ public class BlocksFragment extends Fragment {
         }
     }
 
-    private void handleBlocksError(o51 error) {
+    private void handleBlocksError(VolleyError error) {
         refreshLayout.setRefreshing(false);
         Toast.makeText(getContext(), getString(R.string.blocks_frg_error_try), Toast.LENGTH_LONG).show();
     }
@@ -162,7 +161,7 @@ public class BlocksFragment extends Fragment {
         }
     }
 
-    private void handleUnblockError(o51 error) {
+    private void handleUnblockError(VolleyError error) {
         refreshLayout.setRefreshing(false);
         Toast.makeText(getContext(), getString(R.string.blocks_frg_error_try), Toast.LENGTH_LONG).show();
     }
@@ -176,7 +175,7 @@ public class BlocksFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_blocks, container, false);
         nullTxt = view.findViewById(R.id.nullTxt);
         // The queue must be set before GetBlocks runs below, since GetBlocks submits to it.
-        requestQueue = qd2.m(requireContext());
+        requestQueue = Volley.newRequestQueue(requireContext());
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         // A one-column grid lays items out as a plain vertical list.
@@ -191,17 +190,17 @@ public class BlocksFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        un0 requestQueue2 = this.requestQueue;
+        RequestQueue requestQueue2 = this.requestQueue;
         if (requestQueue2 != null) {
-            requestQueue2.b("BlocksFragment");
+            requestQueue2.cancelAll("BlocksFragment");
         }
-        ax0 baseRequest = this.stringRequestBlocks;
+        StringRequest baseRequest = this.stringRequestBlocks;
         if (baseRequest != null) {
-            baseRequest.b();
+            baseRequest.cancel();
         }
-        ax0 baseRequest2 = this.stringRequestUnblock;
+        StringRequest baseRequest2 = this.stringRequestUnblock;
         if (baseRequest2 != null) {
-            baseRequest2.b();
+            baseRequest2.cancel();
         }
     }
 }

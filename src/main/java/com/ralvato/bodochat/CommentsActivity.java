@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,13 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
-import ir.tapsell.plus.h6;
+import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.ld;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 
 import java.util.Objects;
 
@@ -35,7 +36,7 @@ public class CommentsActivity extends AppCompatActivity {
     public String post;
     public String owner;
 
-    private un0 requestQueue;
+    private RequestQueue requestQueue;
 
     private RecyclerView recyclerView;
     private CommentsAdapter mRcyclerAdapter;
@@ -43,7 +44,7 @@ public class CommentsActivity extends AppCompatActivity {
 
     private EditText comment_edt;
 
-    private ax0 stringRequestAddNewComment;
+    private StringRequest stringRequestAddNewComment;
 
     /**
      * The comment text is passed to both handlers so a failed send can put it back in the input
@@ -58,17 +59,17 @@ public class CommentsActivity extends AppCompatActivity {
                 wemerror -> handleAddCommentError(comment, wemerror),
                 comment
         );
-        stringRequestAddNewComment.l=new gj(10000,0);
+        stringRequestAddNewComment.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 	// This tag must equal the string passed to requestQueue.b in onDestroy; each request below
 	// uses the same value.
-	stringRequestAddNewComment.n = "CommentsActivity";
-        requestQueue.a(stringRequestAddNewComment);
+	stringRequestAddNewComment.setTag("CommentsActivity");
+        requestQueue.add(stringRequestAddNewComment);
     }
 
 
 
 
-    private ax0 stringRequestDelComment;
+    private StringRequest stringRequestDelComment;
     public final void DelComment(final String comment_id) {
 
 
@@ -77,29 +78,29 @@ public class CommentsActivity extends AppCompatActivity {
                 response -> handleDelCommentResponse(response),
 
                 wemerror -> handleDelCommentError(wemerror),
-                comment_id);
-        stringRequestDelComment.l=new gj(10000,0);
-	stringRequestDelComment.n = "CommentsActivity";
-        requestQueue.a(stringRequestDelComment);
+                comment_id, (byte) 0);
+        stringRequestDelComment.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+	stringRequestDelComment.setTag("CommentsActivity");
+        requestQueue.add(stringRequestDelComment);
     }
 
-    private ax0 stringRequestGetComments;
+    private StringRequest stringRequestGetComments;
 
     /**
      * Each response replaces all seven adapter arrays at once.
      */
     private void GetComments() {
-        stringRequestGetComments = new h6(this,
+        stringRequestGetComments = new ApiRequest(this,
                 response -> handleGetCommentsResponse(response),
                 wemerror -> handleGetCommentsError(wemerror)
         );
-        stringRequestGetComments.l=new gj(20000,0);
-	stringRequestGetComments.n = "CommentsActivity";
-        requestQueue.a(stringRequestGetComments);
+        stringRequestGetComments.setRetryPolicy(new DefaultRetryPolicy(20000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+	stringRequestGetComments.setTag("CommentsActivity");
+        requestQueue.add(stringRequestGetComments);
     }
 
 
-    private ax0 stringRequestReportComment;
+    private StringRequest stringRequestReportComment;
 
     public final boolean IsValidReport() {
         return true;
@@ -111,9 +112,9 @@ public class CommentsActivity extends AppCompatActivity {
                 comment_id,
                 reason
         );
-        stringRequestReportComment.l=new gj(10000,0);
-	stringRequestReportComment.n = "CommentsActivity";
-        requestQueue.a(stringRequestReportComment);
+        stringRequestReportComment.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+	stringRequestReportComment.setTag("CommentsActivity");
+        requestQueue.add(stringRequestReportComment);
     }
 
 
@@ -128,7 +129,7 @@ public class CommentsActivity extends AppCompatActivity {
         boolean isallowed = jOb.getBoolean("allowed");
         // This does not finish the activity or return, so the status branch below still runs after
         // LoginActivity is started.
-        if (!isallowed) {Globals.setLoginInfo(CommentsActivity.this,null); Intent i = new Intent(CommentsActivity.this, LoginActivity.class); i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(i); }
+        if (!isallowed) {Globals.setMyUserName(CommentsActivity.this,null); Intent i = new Intent(CommentsActivity.this, LoginActivity.class); i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(i); }
         if(status) {
 
             // The layout is reversed, so position 0 is drawn at the bottom edge. The layout
@@ -148,7 +149,7 @@ public class CommentsActivity extends AppCompatActivity {
             Toast.makeText(CommentsActivity.this, getString(R.string.comments_act_error_try),Toast.LENGTH_LONG ).show();
         }
     }
-    private  void handleAddCommentError(String comment,o51 wemerror) {
+    private  void handleAddCommentError(String comment,VolleyError wemerror) {
         comment_edt.setText(comment);
         Toast.makeText(CommentsActivity.this, getString(R.string.comments_act_error_try),Toast.LENGTH_LONG ).show();
     }
@@ -159,7 +160,7 @@ public class CommentsActivity extends AppCompatActivity {
         boolean isallowed = jOb.getBoolean("allowed");
         int stnum = jOb.getInt("stnum");
         String statusmsg = getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName()));
-        if (!isallowed) {Globals.setLoginInfo(CommentsActivity.this,null); Intent i = new Intent(CommentsActivity.this, LoginActivity.class); i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(i); }
+        if (!isallowed) {Globals.setMyUserName(CommentsActivity.this,null); Intent i = new Intent(CommentsActivity.this, LoginActivity.class); i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(i); }
         if(status) {
             Toast.makeText(CommentsActivity.this, getString(R.string.comments_act_done),Toast.LENGTH_LONG).show();
             GetComments();
@@ -170,7 +171,7 @@ public class CommentsActivity extends AppCompatActivity {
 
             Toast.makeText(CommentsActivity.this, getString(R.string.comments_act_error_try),Toast.LENGTH_LONG ).show(); }
     }
-    private  void handleDelCommentError(o51 wemerror) {
+    private  void handleDelCommentError(VolleyError wemerror) {
 
         Toast.makeText(CommentsActivity.this, getString(R.string.comments_act_error_try),Toast.LENGTH_LONG ).show();
     }
@@ -191,19 +192,19 @@ public class CommentsActivity extends AppCompatActivity {
         boolean isallowed = jOb.getBoolean("allowed");
         // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, so the
         // whole task is cleared before login.
-        if (!isallowed) { Globals.setLoginInfo(CommentsActivity.this,null); Intent i = new Intent(CommentsActivity.this, LoginActivity.class); i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK); startActivity(i); }
+        if (!isallowed) { Globals.setMyUserName(CommentsActivity.this,null); Intent i = new Intent(CommentsActivity.this, LoginActivity.class); i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK); startActivity(i); }
         // The empty-state text depends only on the comments array, not on the other six.
         if(comment.length()==0) {
             nullTxt.setVisibility(View.VISIBLE);
         }else{
             nullTxt.setVisibility(View.GONE);
         }
-        mRcyclerAdapter.users=user;
-        mRcyclerAdapter.profiles=profile;
+        mRcyclerAdapter.userIds=user;
+        mRcyclerAdapter.profileImages=profile;
         mRcyclerAdapter.names=name;
-        mRcyclerAdapter.isOnlines=isonline;
-        mRcyclerAdapter.tmSeconds=tmseconds;
-        mRcyclerAdapter.commentIds=comment_id;
+        mRcyclerAdapter.onlineStatuses=isonline;
+        mRcyclerAdapter.timestamps=tmseconds;
+        mRcyclerAdapter.postIds=comment_id;
         mRcyclerAdapter.comments=comment;
         // A full refresh is needed because every array was swapped, not edited in place.
         mRcyclerAdapter.notifyDataSetChanged();
@@ -212,7 +213,7 @@ public class CommentsActivity extends AppCompatActivity {
             Toast.makeText(CommentsActivity.this, getString(R.string.comments_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
-    private  void handleGetCommentsError(o51 wemerror) {
+    private  void handleGetCommentsError(VolleyError wemerror) {
 
         Toast.makeText(CommentsActivity.this, getString(R.string.comments_act_error_try),Toast.LENGTH_LONG ).show();
 
@@ -234,7 +235,7 @@ public class CommentsActivity extends AppCompatActivity {
             Toast.makeText(CommentsActivity.this, getString(R.string.comments_act_error_try), Toast.LENGTH_LONG).show();
 	                                                           }
     }
-    private  void handleReportCommentError(o51 wemerror) {
+    private  void handleReportCommentError(VolleyError wemerror) {
         Toast.makeText(CommentsActivity.this, getString(R.string.comments_act_error_try), Toast.LENGTH_LONG).show();
     }
 
@@ -254,7 +255,7 @@ public class CommentsActivity extends AppCompatActivity {
         }
         // This must be assigned before the first GetComments call and before any click can send a
         // request.
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         nullTxt=findViewById(R.id.nullTxt);
 
@@ -275,7 +276,7 @@ public class CommentsActivity extends AppCompatActivity {
 
                 String comment=comment_edt.getText().toString().trim();
 
-                if(Globals.isValidText(comment)){
+                if(Globals.isMeaningfulString(comment)){
 
                     // The box is cleared before the request goes out; the add handlers refill it
                     // on error.
@@ -304,20 +305,20 @@ public class CommentsActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (requestQueue != null) {
-            requestQueue.b("CommentsActivity");
+            requestQueue.cancelAll("CommentsActivity");
         }
         // Each field is null until its request has been built once, hence the checks.
         if (stringRequestDelComment != null) {
-            stringRequestDelComment.b();
+            stringRequestDelComment.cancel();
         }
         if (stringRequestAddNewComment != null) {
-            stringRequestAddNewComment.b();
+            stringRequestAddNewComment.cancel();
         }
         if (stringRequestGetComments != null) {
-            stringRequestGetComments.b();
+            stringRequestGetComments.cancel();
         }
         if (stringRequestReportComment != null) {
-            stringRequestReportComment.b();
+            stringRequestReportComment.cancel();
         }
     }
 }

@@ -89,7 +89,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
 
             // There is no placeholder, so a recycled row shows its old image until the load
             // finishes.
-            Glide.b(fragment).c(fragment).e(Globals.getImagesUrl(fragment) + profileImages.getString(position)).C(itemViewHolder.user_iv);
+            Glide.with(fragment).load(Globals.getImagesUrl(fragment) + profileImages.getString(position)).into(itemViewHolder.user_iv);
 
             String userid = userIds.getString(position);
             itemViewHolder.user_iv.setOnClickListener(new md(this, userid, 0));

@@ -123,7 +123,7 @@ public final class CommentsAdapter2 extends RecyclerView.Adapter {
                     null);
             }
 
-            Glide.b(postActivity).c(postActivity).e(Globals.getImagesUrl(postActivity) + this.avatarNames.getString(i)).C(postActivity$RcyclerAdapter$mViewHolder.user_iv);
+            Glide.with(postActivity).load(Globals.getImagesUrl(postActivity) + this.avatarNames.getString(i)).into(postActivity$RcyclerAdapter$mViewHolder.user_iv);
 
             String str2 = this.userIds.getString(i);
             postActivity$RcyclerAdapter$mViewHolder.user_iv.setOnClickListener(new tj0(this, str2, 0));

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,13 +33,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.yalantis.ucrop.UCrop;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.s1;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.vd;
 import ir.tapsell.plus.wd;
 
@@ -68,10 +69,10 @@ public class CompleteActivity extends AppCompatActivity {
     private CompleteFragment5 fragment5;
 
     //private vars and objects request
-    private un0 requestQueue;
-    private ax0 stringRequestGetBasics;
-    private ax0 stringRequestComplete;
-    private ax0 stringRequestUpload;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestGetBasics;
+    private StringRequest stringRequestComplete;
+    private StringRequest stringRequestUpload;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class CompleteActivity extends AppCompatActivity {
             setContentView(R.layout.activity_complete);
 
             //init requestQueue
-            requestQueue = qd2.m(this);
+            requestQueue = Volley.newRequestQueue(this);
             //init fragments
             fragment1 = new CompleteFragment1();
             fragment2 = new CompleteFragment2();
@@ -135,12 +136,12 @@ public class CompleteActivity extends AppCompatActivity {
                 });
 
         //set settings for request
-        stringRequestGetBasics.l = new gj(10000, 0);
+        stringRequestGetBasics.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag must stay equal to the one passed to requestQueue.b in onDestroy.
-        stringRequestGetBasics.n = "CompleteActivity";
+        stringRequestGetBasics.setTag("CompleteActivity");
 
         //add request to request queue
-        requestQueue.a(stringRequestGetBasics);
+        requestQueue.add(stringRequestGetBasics);
     }
 
     /**
@@ -213,12 +214,12 @@ public class CompleteActivity extends AppCompatActivity {
                 user_number,name,gender,age,city);
 
         //set settings for request
-        stringRequestComplete.l = new gj(10000, 0);
+        stringRequestComplete.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Same tag as the other requests.
-        stringRequestComplete.n = "CompleteActivity";
+        stringRequestComplete.setTag("CompleteActivity");
 
         //add request to requestQueue
-        requestQueue.a(stringRequestComplete);
+        requestQueue.add(stringRequestComplete);
     }
 
     /**
@@ -290,7 +291,7 @@ public class CompleteActivity extends AppCompatActivity {
     /**
      * Network failure: brings the button back so the user can retry.
      */
-    private void onCompleteError(Button con_confirm_btn, o51 error){
+    private void onCompleteError(Button con_confirm_btn, VolleyError error){
         //show confirm button
         con_confirm_btn.setVisibility(View.VISIBLE);
 
@@ -320,12 +321,12 @@ public class CompleteActivity extends AppCompatActivity {
                 error -> onUploadError(progressDialog, imageView, error), bitmap, 2);
 
         //set settings for request
-        stringRequestUpload.l = new gj(100000, 0);
+        stringRequestUpload.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Same tag as the other requests.
-        stringRequestUpload.n = "CompleteActivity";
+        stringRequestUpload.setTag("CompleteActivity");
 
         //add request to requestQueue
-        requestQueue.a(stringRequestUpload);
+        requestQueue.add(stringRequestUpload);
     }
 
 
@@ -376,7 +377,7 @@ public class CompleteActivity extends AppCompatActivity {
     /**
      * Dismisses the dialog and resets the preview, just like a server-side failure.
      */
-    private void onUploadError(ProgressDialog progressDialog, ImageView imageView, o51 error){
+    private void onUploadError(ProgressDialog progressDialog, ImageView imageView, VolleyError error){
         //dismiss dialog
         progressDialog.dismiss();
         //show err msg
@@ -734,19 +735,19 @@ public class CompleteActivity extends AppCompatActivity {
 
         // Cancels everything tagged "CompleteActivity", then each request this activity created.
         if(requestQueue != null){
-            requestQueue.b("CompleteActivity");
+            requestQueue.cancelAll("CompleteActivity");
         }
 
         if(stringRequestGetBasics != null){
-            stringRequestGetBasics.b();
+            stringRequestGetBasics.cancel();
         }
 
         if(stringRequestComplete != null){
-            stringRequestComplete.b();
+            stringRequestComplete.cancel();
         }
 
         if(stringRequestUpload != null){
-            stringRequestUpload.b();
+            stringRequestUpload.cancel();
         }
     }
 

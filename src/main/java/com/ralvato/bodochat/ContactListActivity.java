@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,13 +20,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.ax0;
 import ir.tapsell.plus.cf;
-import ir.tapsell.plus.gj;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.s1;
-import ir.tapsell.plus.un0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,20 +38,20 @@ public class ContactListActivity extends AppCompatActivity {
     String[] mbs_ary;
     public ProgressDialog progressDialog;
 
-    private un0 requestQueue;
-    private ax0 stringRequestGetNearbys;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestGetNearbys;
     private SwipeRefreshLayout refreshLayout;
     private TextView nullTxt;
 
     public final void GetContacts(String data){
         nullTxt.setVisibility(View.INVISIBLE);
         refreshLayout.setRefreshing(true);
-        ax0 request = new s1(this, response -> onContactsLoaded(response), error -> onRefreshFailed(error), data, 3);
+        StringRequest request = new s1(this, response -> onContactsLoaded(response), error -> onRefreshFailed(error), data, 3);
         stringRequestGetNearbys = request;
-        request.l = new gj(10000, 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The tag matches the one passed to requestQueue in onDestroy.
-        request.n = "ContactsActivity";
-        requestQueue.a(request);
+        request.setTag("ContactsActivity");
+        requestQueue.add(request);
     }
 
     private void SetupCList(String cnts_rsp){
@@ -96,7 +97,7 @@ public class ContactListActivity extends AppCompatActivity {
         }
     }
 
-    private void onRefreshFailed(final o51 failureInfo){
+    private void onRefreshFailed(final VolleyError failureInfo){
         refreshLayout.setRefreshing(false);
         Toast.makeText(ContactListActivity.this, ContactListActivity.this.getString(R.string.contactlist_act_error_try), Toast.LENGTH_LONG).show();
     }
@@ -133,7 +134,7 @@ public class ContactListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_list);
 
-        requestQueue = qd2.m(ContactListActivity.this);
+        requestQueue = Volley.newRequestQueue(ContactListActivity.this);
         nullTxt = findViewById(R.id.nullTxt);
 
         progressDialog = new ProgressDialog(ContactListActivity.this);
@@ -189,9 +190,9 @@ public class ContactListActivity extends AppCompatActivity {
         super.onDestroy();
 
         if(requestQueue!=null)
-            requestQueue.b("ContactsActivity");
+            requestQueue.cancelAll("ContactsActivity");
 
         if(stringRequestGetNearbys!=null)
-            stringRequestGetNearbys.b();
+            stringRequestGetNearbys.cancel();
     }
 }

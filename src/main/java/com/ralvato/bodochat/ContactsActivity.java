@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,13 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.ax0;
 import ir.tapsell.plus.cf;
-import ir.tapsell.plus.gj;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.s1;
-import ir.tapsell.plus.un0;
 
 import java.util.ArrayList;
 
@@ -37,8 +38,8 @@ public class ContactsActivity extends AppCompatActivity {
     private TextView nullTxt;
     public ProgressDialog progressDialog;
 
-    private un0 requestQueue;
-    private ax0 stringRequestGetNearbys;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestGetNearbys;
     private SwipeRefreshLayout refreshLayout;
 
     public final ArrayList<String> conmoblist = new ArrayList<>();
@@ -47,20 +48,20 @@ public class ContactsActivity extends AppCompatActivity {
     public final void GetContacts(String data){
         nullTxt.setVisibility(View.INVISIBLE);
         refreshLayout.setRefreshing(true);
-        ax0 request = new s1(this, response -> onContactsLoaded(response), error -> onRefreshFailed(error), data, 4);
+        StringRequest request = new s1(this, response -> onContactsLoaded(response), error -> onRefreshFailed(error), data, 4);
         stringRequestGetNearbys = request;
-        request.l = new gj(10000, 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Uses the same tag as ContactListActivity and as the one passed to requestQueue in
         // onDestroy.
-        request.n = "ContactsActivity";
-        requestQueue.a(request);
+        request.setTag("ContactsActivity");
+        requestQueue.add(request);
     }
 
     private void onCloseClick(View v){
         ContactsActivity.this.onBackPressed();
     }
 
-    private void onRefreshFailed(final o51 failureInfo){
+    private void onRefreshFailed(final VolleyError failureInfo){
         refreshLayout.setRefreshing(false);
         Toast.makeText(ContactsActivity.this, ContactsActivity.this.getString(R.string.contacts_act_error_try), Toast.LENGTH_LONG).show();
     }
@@ -118,7 +119,7 @@ public class ContactsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts);
 
-        requestQueue = qd2.m(ContactsActivity.this);
+        requestQueue = Volley.newRequestQueue(ContactsActivity.this);
         nullTxt = findViewById(R.id.nullTxt);
 
         findViewById(R.id.close_btn).setOnClickListener(v -> {onCloseClick(v);});
@@ -149,9 +150,9 @@ public class ContactsActivity extends AppCompatActivity {
         super.onDestroy();
 
         if(requestQueue!=null)
-            requestQueue.b("ContactsActivity");
+            requestQueue.cancelAll("ContactsActivity");
 
         if(stringRequestGetNearbys!=null)
-            stringRequestGetNearbys.b();
+            stringRequestGetNearbys.cancel();
     }
 }

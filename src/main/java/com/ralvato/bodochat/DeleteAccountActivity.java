@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,20 +21,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import ir.tapsell.plus.ax0;
 import ir.tapsell.plus.c2;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.k00;
 import ir.tapsell.plus.l00;
 import ir.tapsell.plus.ll0;
 import ir.tapsell.plus.o00;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.p00;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.s1;
 import ir.tapsell.plus.ti;
 import ir.tapsell.plus.uj;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.vj;
 import ir.tapsell.plus.wj;
 import ir.tapsell.plus.yj;
@@ -40,7 +41,7 @@ import org.json.JSONObject;
 
 public class DeleteAccountActivity extends AppCompatActivity {
 
-    private un0 requestQueue;
+    private RequestQueue requestQueue;
 
     public EditText delword_edt;
     public EditText mobile_edt;
@@ -52,7 +53,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
 
     ProgressDialog progressDialog;
 
-    private ax0 stringRequestSendCode;
+    private StringRequest stringRequestSendCode;
 
     final k00 mConsumeFinishedListener = new DeleteAccountCallback(this);
 
@@ -64,9 +65,9 @@ public class DeleteAccountActivity extends AppCompatActivity {
         stringRequestSendCode=new s1(this,
                 new uj(this,1),
                 new uj(this,2), _mobile);
-        stringRequestSendCode.l = new gj(20000,0);
-        stringRequestSendCode.n = "DeleteAccountActivity";
-        requestQueue.a(stringRequestSendCode);
+        stringRequestSendCode.setRetryPolicy(new DefaultRetryPolicy(20000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestSendCode.setTag("DeleteAccountActivity");
+        requestQueue.add(stringRequestSendCode);
     }
 
     private void DelAccount(String _mobile,String _vcode,String _action,ll0 purchase)
@@ -81,11 +82,11 @@ public class DeleteAccountActivity extends AppCompatActivity {
                 new c2(17,this,purchase),
                 new uj(this,3),
                 _mobile, _vcode, _action);
-        stringRequestSendCode.l = new gj(20000,0);
+        stringRequestSendCode.setRetryPolicy(new DefaultRetryPolicy(20000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag must equal the one passed to requestQueue.b in onDestroy, so pending requests
         // are dropped when the screen closes.
-        stringRequestSendCode.n = "DeleteAccountActivity";
-        requestQueue.a(stringRequestSendCode);
+        stringRequestSendCode.setTag("DeleteAccountActivity");
+        requestQueue.add(stringRequestSendCode);
     }
 
     private void processSendCodeResponse(String response)
@@ -198,7 +199,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void processSendCodeError(o51 error)
+    private void processSendCodeError(VolleyError error)
     {
         Toast.makeText(this, getString(R.string.login_act_error_try), Toast.LENGTH_LONG).show();
         getcode_btn.setVisibility(View.VISIBLE);
@@ -207,7 +208,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
     /**
      * The dialog is dismissed so the screen is not left blocked after a failed delete request.
      */
-    private void processDelAccountError(o51 error)
+    private void processDelAccountError(VolleyError error)
     {
         progressDialog.dismiss();
         Toast.makeText(this, getString(R.string.login_act_error_try), Toast.LENGTH_LONG).show();
@@ -231,7 +232,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
         dispatcher.processCloseClick(view);
     }
 
-    public static void onDelAccountError(DeleteAccountActivity dispatcher, o51 error) {
+    public static void onDelAccountError(DeleteAccountActivity dispatcher, VolleyError error) {
         dispatcher.processDelAccountError(error);
     }
 
@@ -239,7 +240,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
         dispatcher.processSendCodeClick(view);
     }
 
-    public static void onSendCodeError(DeleteAccountActivity dispatcher, o51 error) {
+    public static void onSendCodeError(DeleteAccountActivity dispatcher, VolleyError error) {
         dispatcher.processSendCodeError(error);
     }
 
@@ -375,7 +376,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
         setContentView(R.layout.activity_delete_account);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new ti(3));
 
-        requestQueue=qd2.m(this);
+        requestQueue=Volley.newRequestQueue(this);
 
         delword_edt=(EditText) findViewById(R.id.delword_edt);
         mobile_edt=(EditText) findViewById(R.id.mobile_edt);
@@ -407,11 +408,11 @@ public class DeleteAccountActivity extends AppCompatActivity {
         super.onDestroy();
 
         if (this.requestQueue != null) {
-            this.requestQueue.b("DeleteAccountActivity");
+            this.requestQueue.cancelAll("DeleteAccountActivity");
         }
 
         if (this.stringRequestSendCode != null)
-            this.stringRequestSendCode.b();
+            this.stringRequestSendCode.cancel();
     }
 
     @Override

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -21,25 +27,20 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.gn;
 import ir.tapsell.plus.k00;
 import ir.tapsell.plus.l00;
 import ir.tapsell.plus.ll0;
 import ir.tapsell.plus.o00;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.p00;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EditInfoActivity extends AppCompatActivity {
-      private un0 requestQueue;
-      private ax0 stringRequestPrebtick;
-      private ax0 stringRequestSetBtick;
+      private RequestQueue requestQueue;
+      private StringRequest stringRequestPrebtick;
+      private StringRequest stringRequestSetBtick;
       ProgressDialog progressDialogBt;
      //payment
       o00 mHelper;
@@ -54,7 +55,7 @@ public class EditInfoActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_info);
-        requestQueue= qd2.m(this);
+        requestQueue= Volley.newRequestQueue(this);
         // One dialog is created here and reused across purchases. BuyBtick2 shows it and the
         // response handlers dismiss it. CheckPrebtick, by contrast, makes a new dialog on every
         // call.
@@ -67,15 +68,15 @@ public class EditInfoActivity extends AppCompatActivity {
         // Each request is assigned the tag "EditInfoActivity" before it is queued. The string
         // passed here must stay identical, or requests still in flight will not be cancelled.
         if (requestQueue != null) {
-            requestQueue.b("EditInfoActivity");
+            requestQueue.cancelAll("EditInfoActivity");
         }
         // Both fields stay null until the user starts the btick flow, so each one needs its own
         // null check.
         if (stringRequestPrebtick != null){
-            stringRequestPrebtick.b();
+            stringRequestPrebtick.cancel();
         }
         if (stringRequestSetBtick != null){
-            stringRequestSetBtick.b();
+            stringRequestSetBtick.cancel();
         }
     }
     public void onBtnClickClose(View v) {
@@ -360,20 +361,20 @@ public class EditInfoActivity extends AppCompatActivity {
                 error-> onPrebtickError(this,progressDialog, error)
         );
         // retry policy: 10s timeout, no retries
-        stringRequestPrebtick.l = new gj(10000, 0);
+        stringRequestPrebtick.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // tag used to cancel the request in onDestroy
-        stringRequestPrebtick.n = "EditInfoActivity";
+        stringRequestPrebtick.setTag("EditInfoActivity");
         // The response and error callbacks both dismiss the progress dialog created above, so
         // every outcome closes it.
-        requestQueue.a(stringRequestPrebtick);
+        requestQueue.add(stringRequestPrebtick);
     }
 
-    private void handlePrebtickError(ProgressDialog progressDialog, o51 error) {
+    private void handlePrebtickError(ProgressDialog progressDialog, VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(this, getString(R.string.editinfo_act_error_try), Toast.LENGTH_LONG).show();
     }
 
-    public static void onPrebtickError(EditInfoActivity context, ProgressDialog progressDialog, o51 error) {
+    public static void onPrebtickError(EditInfoActivity context, ProgressDialog progressDialog, VolleyError error) {
         context.handlePrebtickError(progressDialog, error);
     }
 
@@ -465,9 +466,9 @@ public class EditInfoActivity extends AppCompatActivity {
                 newResponse-> onSetBtickResponse(this,purchase1, newResponse),
                 error-> onSetBtickError(this,error)
         );
-        stringRequestSetBtick.l = new gj(10000, 0);
-        stringRequestSetBtick.n = "EditInfoActivity";
-        requestQueue.a(stringRequestSetBtick);
+        stringRequestSetBtick.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestSetBtick.setTag("EditInfoActivity");
+        requestQueue.add(stringRequestSetBtick);
     }
     private void handleBtickResponse(ll0 purchase1, String response) {
         Intent intent;
@@ -493,7 +494,7 @@ public class EditInfoActivity extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.editinfo_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
-    private void handleBtickRequestError(o51 error) {
+    private void handleBtickRequestError(VolleyError error) {
         progressDialogBt.dismiss();
         Toast.makeText(this, getString(R.string.editinfo_act_error_try), Toast.LENGTH_LONG).show();
     }
@@ -502,7 +503,7 @@ public class EditInfoActivity extends AppCompatActivity {
         context.handleBtickResponse(purchase1,response);
     }
 
-    public static void onSetBtickError(EditInfoActivity context, o51 error) {
+    public static void onSetBtickError(EditInfoActivity context, VolleyError error) {
         context.handleBtickRequestError(error);
     }
 //==================================================

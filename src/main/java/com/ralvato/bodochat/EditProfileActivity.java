@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -42,17 +48,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.slider.Slider;
 import com.yalantis.ucrop.UCrop;
 
-import ir.tapsell.plus.ax0;
 import ir.tapsell.plus.e0;
 import ir.tapsell.plus.ea0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.rn;
 import ir.tapsell.plus.s1;
 import ir.tapsell.plus.sn;
-import ir.tapsell.plus.un0;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -69,8 +70,8 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 public class EditProfileActivity extends AppCompatActivity {
 
     private String uid,name,gender,age,city,work,education,about,height,weight,mobile;
-    private un0 requestQueue;
-    private ax0 stringRequestComplete,stringRequestLoad,stringRequestRemoveImage,stringRequestUpload,stringRequestChangeUid;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestComplete,stringRequestLoad,stringRequestRemoveImage,stringRequestUpload,stringRequestChangeUid;
     private TextView id_tv, personal_tv, work_tv, education_tv, about_tv, appearance_tv, mobile_tv;
     private String [] fullImgs;
     private final ImageView[] gallery_image = new ImageView[6];
@@ -92,12 +93,12 @@ public class EditProfileActivity extends AppCompatActivity {
     //******************Request ChangeUID Section********************
     private void ChangeUid(String new_uid)
     {
-        String session_id= Globals.getSessionId(EditProfileActivity.this);
+        String session_id= Globals.getMyUserName(EditProfileActivity.this);
         stringRequestChangeUid=new rn(this::onChangeUidResponse,this::onChangeUidError,session_id,new_uid,(byte) 0);
-        stringRequestChangeUid.l=new gj(10000,0);
+        stringRequestChangeUid.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The same literal is passed in onDestroy; keep the two in step.
-        stringRequestChangeUid.n="EditProfileActivity";
-        requestQueue.a(stringRequestChangeUid);
+        stringRequestChangeUid.setTag("EditProfileActivity");
+        requestQueue.add(stringRequestChangeUid);
     }
     private void onChangeUidResponse(String msg) {
         try {
@@ -112,7 +113,7 @@ public class EditProfileActivity extends AppCompatActivity {
             boolean allowed=jobj.getBoolean("allowed");
             if(!allowed)
             {
-                Globals.setSessionId(EditProfileActivity.this,null);
+                Globals.setMyUserName(EditProfileActivity.this,null);
                 Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
@@ -126,7 +127,7 @@ public class EditProfileActivity extends AppCompatActivity {
            e0.y(this,R.string.editprofile_act_error_try,EditProfileActivity.this,1);
         }
     }
-    private void onChangeUidError(o51 error) {
+    private void onChangeUidError(VolleyError error) {
         e0.y(this,R.string.editprofile_act_error_try,EditProfileActivity.this,1);
     }
 
@@ -134,11 +135,11 @@ public class EditProfileActivity extends AppCompatActivity {
     //******************Request Complete Section********************
     private void Complete(String name,String gender,String age,String city,String work,String education,String about,String height,String weight)
     {
-        String session_id= Globals.getSessionId(EditProfileActivity.this);
+        String session_id= Globals.getMyUserName(EditProfileActivity.this);
         stringRequestComplete=new sn(this::onCompleteResponse,this::onCompleteError,session_id,name,gender,age,city,work,education,about,height,weight);
-        stringRequestComplete.l=new gj(10000,0);
-        stringRequestComplete.n="EditProfileActivity";
-        requestQueue.a(stringRequestComplete);
+        stringRequestComplete.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestComplete.setTag("EditProfileActivity");
+        requestQueue.add(stringRequestComplete);
     }
     private void onCompleteResponse(String msg) {
         try {
@@ -150,7 +151,7 @@ public class EditProfileActivity extends AppCompatActivity {
             boolean allowed=jobj.getBoolean("allowed");
             if(!allowed)
             {
-                Globals.setSessionId(EditProfileActivity.this,null);
+                Globals.setMyUserName(EditProfileActivity.this,null);
                 Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
@@ -164,7 +165,7 @@ public class EditProfileActivity extends AppCompatActivity {
         }
     }
 
-    private void onCompleteError(o51 error) {
+    private void onCompleteError(VolleyError error) {
         e0.y(this,R.string.editprofile_act_error_try,EditProfileActivity.this,1);
     }
 
@@ -175,11 +176,11 @@ public class EditProfileActivity extends AppCompatActivity {
         // Cleared first so the editors and gallery taps do nothing until the reply has filled the
         // fields they read. Before the first load, gender is null, and gender.equals would throw.
         isLoadedData=false;
-        String session_id= Globals.getSessionId(EditProfileActivity.this);
+        String session_id= Globals.getMyUserName(EditProfileActivity.this);
         stringRequestLoad=new h6(this::onLoadResponse,this::onLoadError,session_id);
-        stringRequestLoad.l=new gj(10000,0);
-        stringRequestLoad.n="EditProfileActivity";
-        requestQueue.a(stringRequestLoad);
+        stringRequestLoad.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestLoad.setTag("EditProfileActivity");
+        requestQueue.add(stringRequestLoad);
     }
     private void onLoadResponse(String msg) {
         try {
@@ -190,7 +191,7 @@ public class EditProfileActivity extends AppCompatActivity {
             fullImgs =new String[img_array.length()];
             for (int i=0;i<fullImgs.length;i++)
             {
-                fullImgs[i]=Globals.getGalleryUrl(EditProfileActivity.this)+ img_array.getString(i);
+                fullImgs[i]=Globals.getImagesUrl(EditProfileActivity.this)+ img_array.getString(i);
             }
             // Must have at least as many entries as "gallery". getBoolean(i) below throws
             // JSONException for a missing index, which leaves isLoadedData false.
@@ -212,7 +213,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
             if(!allowed)
             {
-                Globals.setSessionId(EditProfileActivity.this,null);
+                Globals.setMyUserName(EditProfileActivity.this,null);
                 Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
@@ -232,7 +233,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 g=getString(R.string.editprofile_act_female);
             }
             String personal;
-            if(Globals.isNotEmpty(name) && Globals.isNotEmpty(age) && Globals.isNotEmpty(g) && Globals.isNotEmpty(city))
+            if(Globals.isMeaningfulString(name) && Globals.isMeaningfulString(age) && Globals.isMeaningfulString(g) && Globals.isMeaningfulString(city))
             {
                 personal=name+" ، "+age+" ، "+g+" ، "+city;
                 personal_tv.setTextColor(getResources().getColor(R.color.GlobalMsgColor));
@@ -244,7 +245,7 @@ public class EditProfileActivity extends AppCompatActivity {
             }
             personal_tv.setText(personal);
 
-            if(Globals.isNotEmpty(work))
+            if(Globals.isMeaningfulString(work))
             {
                 work_tv.setText(work);
                 work_tv.setTextColor(getResources().getColor(R.color.GlobalMsgColor));
@@ -255,7 +256,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 work_tv.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             }
 
-            if(Globals.isNotEmpty(education))
+            if(Globals.isMeaningfulString(education))
             {
                 education_tv.setText(education);
                 education_tv.setTextColor(getResources().getColor(R.color.GlobalMsgColor));
@@ -266,7 +267,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 education_tv.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             }
 
-            if(Globals.isNotEmpty(about))
+            if(Globals.isMeaningfulString(about))
             {
                 about_tv.setText(about);
                 about_tv.setTextColor(getResources().getColor(R.color.GlobalMsgColor));
@@ -279,15 +280,15 @@ public class EditProfileActivity extends AppCompatActivity {
 
             // With only a weight, the text starts with the three-space separator.
             String hw="";
-            if(Globals.isNotEmpty(height))
+            if(Globals.isMeaningfulString(height))
             {
                 hw+= getString(R.string.editprofile_act_height)+height+ " " + getString(R.string.editprofile_act_cm);
             }
-            if(Globals.isNotEmpty(weight))
+            if(Globals.isMeaningfulString(weight))
             {
                 hw+="   " + getString(R.string.editprofile_act_weight)+" "+weight+getString(R.string.editprofile_act_kg);
             }
-            if(Globals.isNotEmpty(hw))
+            if(Globals.isMeaningfulString(hw))
             {
                 appearance_tv.setText(hw);
                 appearance_tv.setTextColor(getResources().getColor(R.color.GlobalMsgColor));
@@ -320,7 +321,7 @@ public class EditProfileActivity extends AppCompatActivity {
             {
                 Glide.b(EditProfileActivity.this)
                         .c(EditProfileActivity.this) //Context
-                        .e(Globals.getGalleryUrl(EditProfileActivity.this) + img_array.getString(i)) //Image URL
+                        .e(Globals.getImagesUrl(EditProfileActivity.this) + img_array.getString(i)) //Image URL
                         .b()
                         .C(gallery_image[i]); //Target
                 boolean status=img_status.getBoolean(i);
@@ -341,7 +342,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
     }
 
-    private void onLoadError(o51 error) {
+    private void onLoadError(VolleyError error) {
         e0.y(this,R.string.editprofile_act_error_try,EditProfileActivity.this,1);
     }
 
@@ -349,11 +350,11 @@ public class EditProfileActivity extends AppCompatActivity {
     //******************Request Remove Image Section********************
     private void RemoveImage(String img_name)
     {
-        String session_id= Globals.getSessionId(EditProfileActivity.this);
+        String session_id= Globals.getMyUserName(EditProfileActivity.this);
         stringRequestRemoveImage=new rn(this::onRemoveImageResponse,this::onRemoveImageError,session_id,img_name);
-        stringRequestRemoveImage.l=new gj(10000,0);
-        stringRequestRemoveImage.n="EditProfileActivity";
-        requestQueue.a(stringRequestRemoveImage);
+        stringRequestRemoveImage.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestRemoveImage.setTag("EditProfileActivity");
+        requestQueue.add(stringRequestRemoveImage);
     }
     private void onRemoveImageResponse(String msg) {
         try {
@@ -363,7 +364,7 @@ public class EditProfileActivity extends AppCompatActivity {
             boolean allowed=jobj.getBoolean("allowed");
             if(!allowed)
             {
-                Globals.setSessionId(EditProfileActivity.this,null);
+                Globals.setMyUserName(EditProfileActivity.this,null);
                 Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
@@ -376,7 +377,7 @@ public class EditProfileActivity extends AppCompatActivity {
         }
     }
 
-    private void onRemoveImageError(o51 error) {
+    private void onRemoveImageError(VolleyError error) {
         e0.y(this,R.string.editprofile_act_error_try,EditProfileActivity.this,1);
     }
 
@@ -391,9 +392,9 @@ public class EditProfileActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.show();
         stringRequestUpload=new s1(EditProfileActivity.this, response -> onUploadResponse(dialog,response),error -> onUploadError(dialog,error),bmp,7);
-        stringRequestUpload.l=new gj(100000,0);
-        stringRequestUpload.n="EditProfileActivity";
-        requestQueue.a(stringRequestUpload);
+        stringRequestUpload.setRetryPolicy(new DefaultRetryPolicy(100000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestUpload.setTag("EditProfileActivity");
+        requestQueue.add(stringRequestUpload);
     }
     private void onUploadResponse(ProgressDialog dialog,String msg) {
         try {
@@ -404,7 +405,7 @@ public class EditProfileActivity extends AppCompatActivity {
             boolean allowed=jobj.getBoolean("allowed");
             if(!allowed)
             {
-                Globals.setSessionId(EditProfileActivity.this,null);
+                Globals.setMyUserName(EditProfileActivity.this,null);
                 Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
@@ -426,7 +427,7 @@ public class EditProfileActivity extends AppCompatActivity {
         }
         catch (JSONException e) {}
     }
-    private void onUploadError(ProgressDialog dialog,o51 error) {
+    private void onUploadError(ProgressDialog dialog,VolleyError error) {
         dialog.dismiss();
         e0.y(this,R.string.editprofile_act_connect_error,EditProfileActivity.this,1);
     }
@@ -682,7 +683,7 @@ public class EditProfileActivity extends AppCompatActivity {
         age_slider.E((slider, value, fromUser) -> age_tv.setText(getString(R.string.bsh_personal_age)+(int) value));
 
         //Load values
-        if(Globals.isNotEmpty(name))
+        if(Globals.isMeaningfulString(name))
         {
             name_et.setText(name);
         }
@@ -694,13 +695,13 @@ public class EditProfileActivity extends AppCompatActivity {
         {
             female_rd.setChecked(true);
         }
-        if(Globals.isNotEmpty(age))
+        if(Globals.isMeaningfulString(age))
         {
             // The stored age must parse as a number before it is placed on the slider.
             age_slider.setValue(Float.parseFloat(age));
             age_tv.setText(getString(R.string.bsh_personal_age)+age);
         }
-        if(Globals.isNotEmpty(city))
+        if(Globals.isMeaningfulString(city))
         {
             city_et.setText(city);
         }
@@ -746,7 +747,7 @@ public class EditProfileActivity extends AppCompatActivity {
         });
 
         EditText id_et = dialogView.findViewById(R.id.id_edittext);
-        if(Globals.isNotEmpty(uid))
+        if(Globals.isMeaningfulString(uid))
         {
             id_et.setText(uid);
         }
@@ -784,7 +785,7 @@ public class EditProfileActivity extends AppCompatActivity {
         });
 
         EditText work_et = dialogView.findViewById(R.id.work_edittext);
-        if(Globals.isNotEmpty(work))
+        if(Globals.isMeaningfulString(work))
         {
             work_et.setText(work);
         }
@@ -816,7 +817,7 @@ public class EditProfileActivity extends AppCompatActivity {
         });
 
         EditText education_et = dialogView.findViewById(R.id.education_edittext);
-        if(Globals.isNotEmpty(education))
+        if(Globals.isMeaningfulString(education))
         {
             education_et.setText(education);
         }
@@ -848,7 +849,7 @@ public class EditProfileActivity extends AppCompatActivity {
         });
 
         EditText about_et = dialogView.findViewById(R.id.about_edittext);
-        if(Globals.isNotEmpty(about))
+        if(Globals.isMeaningfulString(about))
         {
             about_et.setText(about);
         }
@@ -885,12 +886,12 @@ public class EditProfileActivity extends AppCompatActivity {
         TextView weight_tv = dialogView.findViewById(R.id.weight_txt);
 
         // An empty height or weight leaves the slider at its layout default.
-        if(Globals.isNotEmpty(height))
+        if(Globals.isMeaningfulString(height))
         {
             height_slider.setValue(Float.parseFloat(height));
             height_tv.setText(getString(R.string.editprofile_act_height)+height);
         }
-        if(Globals.isNotEmpty(weight))
+        if(Globals.isMeaningfulString(weight))
         {
             weight_slider.setValue(Float.parseFloat(weight));
             weight_tv.setText(getString(R.string.editprofile_act_weight)+weight);
@@ -946,10 +947,10 @@ public class EditProfileActivity extends AppCompatActivity {
     public void onBtnClickEye(View view)
     {
         // Opens this user's own profile only when a user id is stored.
-        if(Globals.isNotEmpty(Globals.getUserId(EditProfileActivity.this)))
+        if(Globals.isMeaningfulString(Globals.getMyUserId(EditProfileActivity.this)))
         {
             Intent intent = new Intent(EditProfileActivity.this, ProfileActivity.class);
-            intent.putExtra("user2", Globals.getUserId(EditProfileActivity.this));
+            intent.putExtra("user2", Globals.getMyUserId(EditProfileActivity.this));
             startActivity(intent);
         }
     }
@@ -1077,7 +1078,7 @@ public class EditProfileActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
-        requestQueue= qd2.m(this);// Instantiate the RequestQueue.
+        requestQueue= Volley.newRequestQueue(this);// Instantiate the RequestQueue.
 
         for (int i=0;i<gallery_image.length;i++)
         {
@@ -1131,7 +1132,7 @@ public class EditProfileActivity extends AppCompatActivity {
         Load();
         //Auto tutorial
         try {
-            JSONObject settings=new JSONObject(Globals.getUserInfo(EditProfileActivity.this));
+            JSONObject settings=new JSONObject(Globals.getUserFragResponse(EditProfileActivity.this));
             int rg_seconds= settings.getInt("rgseconds");
             // 86400 seconds is one day, so the tutorial is offered only during that window.
             if(rg_seconds<86400)
@@ -1164,30 +1165,30 @@ public class EditProfileActivity extends AppCompatActivity {
         super.onDestroy();
         if(requestQueue!=null)
         {
-            requestQueue.b("EditProfileActivity");
+            requestQueue.cancelAll("EditProfileActivity");
         }
 
         if(stringRequestComplete!=null)
         {
-            stringRequestComplete.b();
+            stringRequestComplete.cancel();
         }
 
         if(stringRequestLoad!=null)
         {
-            stringRequestLoad.b();
+            stringRequestLoad.cancel();
         }
 
         if(stringRequestRemoveImage!=null)
         {
-            stringRequestRemoveImage.b();
+            stringRequestRemoveImage.cancel();
         }
         if(stringRequestUpload!=null)
         {
-            stringRequestUpload.b();
+            stringRequestUpload.cancel();
         }
         if(stringRequestChangeUid!=null)
         {
-            stringRequestChangeUid.b();
+            stringRequestChangeUid.cancel();
         }
 
     }

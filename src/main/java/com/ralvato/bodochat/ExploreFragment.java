@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -17,12 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.p1;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.xq;
 import ir.tapsell.plus.yq;
 
@@ -46,11 +47,11 @@ public class ExploreFragment extends Fragment {
 
     private ExoPlayer sharedPlayer;
 
-    private un0 requestQueue;
-    private ax0 stringRequestReportPost;
-    private ax0 stringRequestHeart;
-    private ax0 stringRequestUnHeart;
-    private ax0 stringRequestSeenPost;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestReportPost;
+    private StringRequest stringRequestHeart;
+    private StringRequest stringRequestUnHeart;
+    private StringRequest stringRequestSeenPost;
 
 
     private final boolean isCaptionExpanded = false;
@@ -67,43 +68,43 @@ public class ExploreFragment extends Fragment {
      */
     final void SeenPost(String userName) {
         if (!seensposts.contains(userName)) {
-            ax0 request = new yq(this, response -> onSeenPostResponse(userName, response),
+            StringRequest request = new yq(this, response -> onSeenPostResponse(userName, response),
                     ExploreFragment::onSeenPostError, userName);
             // Each field keeps only the latest request of its kind, and onDestroyView calls b() on
             // that one only.
             stringRequestSeenPost = request;
-            request.l = new gj(10000, 0);
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Must equal the string passed to requestQueue.b in onDestroyView.
-            request.n = "ExploreFragment";
-            requestQueue.a(request);
+            request.setTag("ExploreFragment");
+            requestQueue.add(request);
         }
     }
 
     public final void HeartPost(String userName) {
-        ax0 request = new yq(this, this::onHeartPostResponse, ExploreFragment::onHeartPostError, userName);
+        StringRequest request = new yq(this, this::onHeartPostResponse, ExploreFragment::onHeartPostError, userName);
         stringRequestHeart = request;
-        request.l = new gj(10000, 0);
-        request.n = "ExploreFragment";
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setTag("ExploreFragment");
+        requestQueue.add(request);
     }
 
     public final void UnHeartPost(String userName) {
-        ax0 request = new yq(this, this::onUnHeartPostResponse, ExploreFragment::onUnHeartPostError, userName,
+        StringRequest request = new yq(this, this::onUnHeartPostResponse, ExploreFragment::onUnHeartPostError, userName,
                 (byte) 0);
         stringRequestUnHeart = request;
-        request.l = new gj(10000, 0);
-        request.n = "ExploreFragment";
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setTag("ExploreFragment");
+        requestQueue.add(request);
 
 
     }
 
     public final void ReportPost(String reports, String userName) {
-        ax0 request = new p1(this, this::onReportPostResponse, this::onReportPostError, reports, userName, 3);
+        StringRequest request = new p1(this, this::onReportPostResponse, this::onReportPostError, reports, userName, 3);
         stringRequestReportPost = request;
-        request.l = new gj(10000, 0);
-        request.n = "ExploreFragment";
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setTag("ExploreFragment");
+        requestQueue.add(request);
     }
 
 
@@ -157,7 +158,7 @@ public class ExploreFragment extends Fragment {
         requireActivity().getWindow().setStatusBarColor(Color.BLACK);
         requireActivity().getWindow().setNavigationBarColor(Color.BLACK);
 
-        requestQueue = qd2.m(requireContext());
+        requestQueue = Volley.newRequestQueue(requireContext());
 
         RecyclerView recyclerView = v.findViewById(R.id.fullscreen_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
@@ -238,19 +239,19 @@ public class ExploreFragment extends Fragment {
         }
         if (requestQueue != null) {
             // Cancels by the tag every request here is given, then each stored request below.
-            requestQueue.b("ExploreFragment");
+            requestQueue.cancelAll("ExploreFragment");
         }
         if (stringRequestReportPost != null) {
-            stringRequestReportPost.b();
+            stringRequestReportPost.cancel();
         }
         if (stringRequestHeart != null) {
-            stringRequestHeart.b();
+            stringRequestHeart.cancel();
         }
         if (stringRequestUnHeart != null) {
-            stringRequestUnHeart.b();
+            stringRequestUnHeart.cancel();
         }
         if (stringRequestSeenPost != null) {
-            stringRequestSeenPost.b();
+            stringRequestSeenPost.cancel();
         }
 
     }
@@ -286,7 +287,7 @@ public class ExploreFragment extends Fragment {
         }
     }
 
-    private void onReportPostError(final o51 e) {
+    private void onReportPostError(final VolleyError e) {
         Toast.makeText(requireActivity(), getString(R.string.home_frg_error_try), Toast.LENGTH_LONG).show();
     }
 
@@ -345,13 +346,13 @@ public class ExploreFragment extends Fragment {
     /**
      * Heart, unheart and seen failures are silent. Only report failures show a toast.
      */
-    private static void onHeartPostError(final o51 e) {
+    private static void onHeartPostError(final VolleyError e) {
     }
 
-    private static void onUnHeartPostError(final o51 e) {
+    private static void onUnHeartPostError(final VolleyError e) {
     }
 
-    private static void onSeenPostError(final o51 e) {
+    private static void onSeenPostError(final VolleyError e) {
     }
 
 

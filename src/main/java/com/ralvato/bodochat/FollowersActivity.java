@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,12 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,19 +30,19 @@ import org.json.JSONObject;
 public class FollowersActivity extends AppCompatActivity {
     private FollowersAdapter2 rcyclerAdapter;
     public ProgressDialog progressDialog;
-    public un0 requestQueue;
+    public RequestQueue requestQueue;
     private SwipeRefreshLayout refreshLayout;
     private TextView nullTxt;
     public int nlimit = 0;
-    private ax0 stringRequestFollowings;
-    public ax0 stringRequestFollow;
-    public ax0 stringRequestUnFollow;
+    private StringRequest stringRequestFollowings;
+    public StringRequest stringRequestFollow;
+    public StringRequest stringRequestUnFollow;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_followers);
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
         nullTxt = findViewById(R.id.nullTxt);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.followers_act_wait));
@@ -77,12 +78,12 @@ public class FollowersActivity extends AppCompatActivity {
     public void GetFollowers() {
         // Cleared again in both the parse and the error callbacks.
         refreshLayout.setRefreshing(true);
-        ax0 request = new h6(this, this::parseFollowersResponse, this::onFollowersError);
+        StringRequest request = new h6(this, this::parseFollowersResponse, this::onFollowersError);
         stringRequestFollowings = request;
-        request.l = new gj(60000, 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Must equal the string passed to requestQueue.b in onDestroy.
-        request.n = "FollowersActivity";
-        requestQueue.a(request);
+        request.setTag("FollowersActivity");
+        requestQueue.add(request);
 
 
     }
@@ -139,7 +140,7 @@ public class FollowersActivity extends AppCompatActivity {
         progressDialog.dismiss();
     }
 
-    private void onFollowersError(final o51 e) {
+    private void onFollowersError(final VolleyError e) {
         refreshLayout.setRefreshing(false);
         progressDialog.dismiss();
     }
@@ -150,16 +151,16 @@ public class FollowersActivity extends AppCompatActivity {
         // Cancels by tag, then each stored request. Each field holds only the latest request of
         // its kind.
         if (requestQueue != null) {
-            requestQueue.b("FollowersActivity");
+            requestQueue.cancelAll("FollowersActivity");
         }
         if (stringRequestFollowings != null) {
-            stringRequestFollowings.b();
+            stringRequestFollowings.cancel();
         }
         if (stringRequestFollow != null) {
-            stringRequestFollow.b();
+            stringRequestFollow.cancel();
         }
         if (stringRequestUnFollow != null) {
-            stringRequestUnFollow.b();
+            stringRequestUnFollow.cancel();
         }
     }
 }

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,12 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,9 +29,9 @@ import org.json.JSONObject;
  * reload it from the server.
  */
 public class FollowingsActivity extends AppCompatActivity {
-    private un0 requestQueue;
-    private ax0 stringRequestFollowings;
-    private ax0 stringRequestUnFollow;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestFollowings;
+    private StringRequest stringRequestUnFollow;
     public int nlimit=0;
     private ProgressDialog progressDialog;
     private SwipeRefreshLayout refreshLayout;
@@ -68,7 +69,7 @@ public class FollowingsActivity extends AppCompatActivity {
             Toast.makeText(this,getString(R.string.followings_act_error_try),Toast.LENGTH_LONG).show();
         }
     }
-    private void handleUnFollowError(o51 error) {
+    private void handleUnFollowError(VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(this,getString(R.string.followings_act_error_try),Toast.LENGTH_LONG).show();
 
@@ -81,11 +82,11 @@ public class FollowingsActivity extends AppCompatActivity {
         progressDialog.show();
         stringRequestUnFollow = new ir.tapsell.plus.s1(this, result -> handleUnFollowResponse(result),
                 error -> handleUnFollowError(error), followid);
-        stringRequestUnFollow.l = new gj(10000, 0);
+        stringRequestUnFollow.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag must equal the literal passed to requestQueue in onDestroy.
-        stringRequestUnFollow.n = "FollowingsActivity";
+        stringRequestUnFollow.setTag("FollowingsActivity");
 
-        requestQueue.a(stringRequestUnFollow);
+        requestQueue.add(stringRequestUnFollow);
     }
     private void handleCloseClick(View v) {
         onBackPressed();
@@ -126,7 +127,7 @@ public class FollowingsActivity extends AppCompatActivity {
         progressDialog.dismiss();
     }
 
-    private void handleFollowingsError(o51 error) {
+    private void handleFollowingsError(VolleyError error) {
         refreshLayout.setRefreshing(false);
         progressDialog.dismiss();
     }
@@ -134,9 +135,9 @@ public class FollowingsActivity extends AppCompatActivity {
         refreshLayout.setRefreshing(true);
         stringRequestFollowings = new h6(this, result -> handleFollowingsResponse(result),
                 error -> handleFollowingsError(error));
-        stringRequestFollowings.l = new gj(60000, 0);
-        stringRequestFollowings.n="FollowingsActivity";
-        requestQueue.a(stringRequestFollowings);
+        stringRequestFollowings.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestFollowings.setTag("FollowingsActivity");
+        requestQueue.add(stringRequestFollowings);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -144,7 +145,7 @@ public class FollowingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_followings);
 
 
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         nullTxt=findViewById(R.id.nullTxt);
 
@@ -180,13 +181,13 @@ public class FollowingsActivity extends AppCompatActivity {
         super.onDestroy();
         if (requestQueue != null) {
             // Uses the same tag string that is set on both requests.
-            requestQueue.b("FollowingsActivity");
+            requestQueue.cancelAll("FollowingsActivity");
         }
         if (stringRequestFollowings != null) {
-            stringRequestFollowings.b();
+            stringRequestFollowings.cancel();
         }
         if (stringRequestUnFollow != null) {
-            stringRequestUnFollow.b();
+            stringRequestUnFollow.cancel();
         }
 
 

@@ -13,13 +13,12 @@ import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
 import androidx.media3.datasource.cache.SimpleCache;
 
 import com.adivery.sdk.Adivery;
+import com.vanniktech.emoji.Emoji;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.ios.IosEmojiProvider;
 
 import ir.tapsell.plus.TapsellPlus;
 import ir.tapsell.plus.TapsellPlusInitListener;
-import ir.tapsell.plus.co;
-import ir.tapsell.plus.eo;
-import ir.tapsell.plus.ho;
-import ir.tapsell.plus.xy;
 import ir.tapsell.plus.model.AdNetworkError;
 import ir.tapsell.plus.model.AdNetworks;
 
@@ -172,7 +171,7 @@ public class Globals extends Application {
         prefs.edit().putBoolean("btick", enabled).apply();
     }
 
-    static public void setDayNightMode(EditInfoActivity context, int value) {
+    static public void setDayNightMode(Context context, int value) {
         SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
         prefs.edit().putInt("daynightmode", value).apply();
     }
@@ -233,35 +232,35 @@ public class Globals extends Application {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
 
-        new xy(3);
+        IosEmojiProvider provider = new IosEmojiProvider();
 
         // Register all emojis of every category and build the matching patterns
-        synchronized (ho.class) {
-            ho emojiRegistry = ho.f;
-            emojiRegistry.b = (eo[]) xy.t();
-            emojiRegistry.a.clear();
-            emojiRegistry.e = ho.h;
+        synchronized (EmojiManager.class) {
+            EmojiManager emojiRegistry = EmojiManager.INSTANCE;
+            emojiRegistry.categories = provider.getCategories();
+            emojiRegistry.emojiMap.clear();
+            emojiRegistry.emojiReplacer = EmojiManager.DEFAULT_EMOJI_REPLACER;
 
             // Initial capacity is only a sizing hint; the list grows past 3000.
             ArrayList<String> unicodes = new ArrayList<>(3000);
-            int categoryCount = emojiRegistry.b.length;
+            int categoryCount = emojiRegistry.categories.length;
             for (int categoryIndex = 0; categoryIndex < categoryCount; categoryIndex++) {
-                co[] emojis = ho.f.b[categoryIndex].a();
+                Emoji[] emojis = EmojiManager.INSTANCE.categories[categoryIndex].getEmojis();
                 // A null list here throws out of onCreate and stops application startup.
                 if (emojis == null) {
                     throw new IllegalArgumentException("emojies == null");
                 }
-                for (co emoji : emojis) {
-                    String unicode = emoji.a;
-                    ArrayList variants = new ArrayList<>(emoji.e);
+                for (Emoji emoji : emojis) {
+                    String unicode = emoji.unicode;
+                    ArrayList variants = new ArrayList<>(emoji.variants);
                     // A code seen twice keeps its last object in the map but is listed twice; a
                     // repeated alternative does not change what the pattern matches.
-                    ho.f.a.put(unicode, emoji);
+                    EmojiManager.INSTANCE.emojiMap.put(unicode, emoji);
                     unicodes.add(unicode);
                     for (int variantIndex = 0; variantIndex < variants.size(); variantIndex++) {
-                        co variant = (co) variants.get(variantIndex);
-                        String variantUnicode = variant.a;
-                        ho.f.a.put(variantUnicode, variant);
+                        Emoji variant = (Emoji) variants.get(variantIndex);
+                        String variantUnicode = variant.unicode;
+                        EmojiManager.INSTANCE.emojiMap.put(variantUnicode, variant);
                         unicodes.add(variantUnicode);
                     }
                 }
@@ -275,7 +274,7 @@ public class Globals extends Application {
             // Java regex alternation takes the first alternative that matches, not the longest, so
             // the order set here decides which of two overlapping sequences wins when one begins
             // another.
-            Collections.sort(unicodes, ho.g);
+            Collections.sort(unicodes, EmojiManager.STRING_LENGTH_COMPARATOR);
 
             StringBuilder patternBuilder = new StringBuilder(12000);
             int unicodeCount = unicodes.size();
@@ -289,11 +288,11 @@ public class Globals extends Application {
             // here.
             String regex = patternBuilder.deleteCharAt(patternBuilder.length() - 1).toString();
 
-            ho registry = ho.f;
-            registry.c = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
+            EmojiManager registry = EmojiManager.INSTANCE;
+            registry.emojiPattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
             // The same alternatives wrapped in "(...)+", so one match covers a whole run of
             // consecutive sequences.
-            registry.d = Pattern.compile("(" + regex + ")+", Pattern.CASE_INSENSITIVE);
+            registry.emojiRepetitivePattern = Pattern.compile("(" + regex + ")+", Pattern.CASE_INSENSITIVE);
         }
 
         // 250 * 1024 * 1024 = 262,144,000 bytes, well within int range. Once the cache exceeds it,

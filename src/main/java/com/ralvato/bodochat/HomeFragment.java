@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,14 +33,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
 import ir.tapsell.plus.ny;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.p1;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -47,12 +48,12 @@ public class HomeFragment extends Fragment {
     private TextView nullTxt;
     JSONArray ja_videos;
     String preurl;
-    private un0 requestQueue;
-    private ax0 stringRequestGetPosts;
-    private ax0 stringRequestHeart;
-    private ax0 stringRequestUnHeart;
-    private ax0 stringRequestReportPost;
-    private ax0 stringRequestSeenPost;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestGetPosts;
+    private StringRequest stringRequestHeart;
+    private StringRequest stringRequestUnHeart;
+    private StringRequest stringRequestReportPost;
+    private StringRequest stringRequestSeenPost;
     private SwipeRefreshLayout refreshLayout;
     int crntRcyclrItm = 0;
     public int nlimit = 0;
@@ -83,12 +84,10 @@ public class HomeFragment extends Fragment {
         }
         stringRequestGetPosts = new h6(this, this::handleGetPostsResponse, this::handleGetPostsError);
 
-        stringRequestGetPosts.l = new gj(
-                10000,
-                0);
+        stringRequestGetPosts.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The same string is passed to requestQueue.b in onDestroy, so change both together.
-        stringRequestGetPosts.n = "HomeFragment";
-        requestQueue.a(stringRequestGetPosts);
+        stringRequestGetPosts.setTag("HomeFragment");
+        requestQueue.add(stringRequestGetPosts);
     }
 
     private void handleGetPostsResponse(String response) {
@@ -185,7 +184,7 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
             // then simages/a.jpg.
             story_imgs = new String[ja_s_images.length()];
             for (int i = 0; i<ja_s_images.length(); i++){
-                story_imgs[i] = Globals.getBaseUrl(requireActivity())+"simages/"+ja_s_images.getString(i);
+                story_imgs[i] = Globals.getGlobalStorageLink(requireActivity())+"simages/"+ja_s_images.getString(i);
             }
 
             sids_array = new String[ja_s_storyids.length()];
@@ -201,7 +200,7 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
             // Profile names get only the profiles url prefix, with no extra folder.
             prof_array = new String[ja_s_userproofs.length()];
             for (int i = 0; i<ja_s_userproofs.length(); i++){
-                prof_array[i] = Globals.getProfilesUrl(requireActivity())+ja_s_userproofs.getString(i);
+                prof_array[i] = Globals.getImagesUrl(requireActivity())+ja_s_userproofs.getString(i);
             }
 
             name_array = new String[ja_s_usernames.length()];
@@ -234,7 +233,7 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
         }
     }
 
-    private void handleGetPostsError(o51 error) {
+    private void handleGetPostsError(VolleyError error) {
         refreshLayout.setRefreshing(false);
         Toast.makeText(getContext(), getString(R.string.home_frg_error_try), Toast.LENGTH_LONG).show();
     }
@@ -247,7 +246,7 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
         // Only the views and adapters are set up here. Data comes from the cached response or from
         // a network request further down.
-        requestQueue = qd2.m(requireContext());
+        requestQueue = Volley.newRequestQueue(requireContext());
 
         nullTxt = v.findViewById(R.id.nullTxt);
         exoplayer = new ExoPlayer.Builder(requireActivity()).build();
@@ -268,7 +267,7 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
             String profile = j.getString("profile");
             if (Globals.isMeaningfulString(profile)) {
                 Glide.with(requireActivity())
-                        .load(Globals.getProfilesUrl(requireActivity())+profile)
+                        .load(Globals.getImagesUrl(requireActivity())+profile)
                         .into(mprof_iv);
             }
         } catch (JSONException ignored) {
@@ -400,14 +399,12 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
      */
     public final void HeartPost(final String heartu_id) {
         stringRequestHeart = new ny(this, this::handleHeartResponse, HomeFragment::ignoreHeartError, heartu_id);
-        stringRequestHeart.l = new gj(
-                10000,
-                0);
-        stringRequestHeart.n = "HomeFragment";
-        requestQueue.a(stringRequestHeart);
+        stringRequestHeart.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestHeart.setTag("HomeFragment");
+        requestQueue.add(stringRequestHeart);
     }
 
-    private static void ignoreHeartError(o51 error) {
+    private static void ignoreHeartError(VolleyError error) {
         //there is not much to do
     }
 
@@ -429,14 +426,12 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
 
     public final void UnHeartPost(final String heartu_id) {
         stringRequestUnHeart = new ny(this, this::handleUnHeartResponse, HomeFragment::ignoreUnHeartError, heartu_id, (byte) 0);
-        stringRequestUnHeart.l = new gj(
-                10000,
-                0);
-        stringRequestUnHeart.n = "HomeFragment";
-        requestQueue.a(stringRequestUnHeart);
+        stringRequestUnHeart.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestUnHeart.setTag("HomeFragment");
+        requestQueue.add(stringRequestUnHeart);
     }
 
-    private static void ignoreUnHeartError(o51 error) {
+    private static void ignoreUnHeartError(VolleyError error) {
         //there is not much to do
     }
 
@@ -462,15 +457,13 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
         // answer arrives, or after an error, send the request again.
         if (!seensposts.contains(seenu_id)) {
             stringRequestSeenPost = new ny(this, (response) -> handleSeenResponse(seenu_id, response), HomeFragment::ignoreSeenError, seenu_id);
-            stringRequestSeenPost.l = new gj(
-                    10000,
-                    0);
-            stringRequestSeenPost.n = "HomeFragment";
-            requestQueue.a(stringRequestSeenPost);
+            stringRequestSeenPost.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            stringRequestSeenPost.setTag("HomeFragment");
+            requestQueue.add(stringRequestSeenPost);
         }
     }
 
-    private static void ignoreSeenError(o51 error) {
+    private static void ignoreSeenError(VolleyError error) {
         //there is not much to do
     }
 
@@ -494,14 +487,12 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
 
     public final void RemovePost(final String rmu_id) {
         stringRequestUnHeart = new ny(this, this::handleRemoveResponse, HomeFragment::ignoreRemoveError, rmu_id, '\0');
-        stringRequestUnHeart.l = new gj(
-                10000,
-                0);
-        stringRequestUnHeart.n = "HomeFragment";
-        requestQueue.a(stringRequestUnHeart);
+        stringRequestUnHeart.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestUnHeart.setTag("HomeFragment");
+        requestQueue.add(stringRequestUnHeart);
     }
 
-    private static void ignoreRemoveError(o51 error) {
+    private static void ignoreRemoveError(VolleyError error) {
         //there is not much to do
     }
 
@@ -539,14 +530,12 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
 
     public final void ReportPost(final String ru_id, final String ty) {
         stringRequestReportPost = new p1(this, this::handleReportResponse, this::handleReportError, ru_id, ty, 4);
-        stringRequestReportPost.l = new gj(
-                10000,
-                0);
-        stringRequestReportPost.n = "HomeFragment";
-        requestQueue.a(stringRequestReportPost);
+        stringRequestReportPost.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestReportPost.setTag("HomeFragment");
+        requestQueue.add(stringRequestReportPost);
     }
 
-    private void handleReportError(o51 error) {
+    private void handleReportError(VolleyError error) {
         Toast.makeText(requireActivity(), getString(R.string.home_frg_error_try), Toast.LENGTH_LONG).show();
     }
 
@@ -582,22 +571,22 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
     public void onDestroy() {
         super.onDestroy();
         if (requestQueue != null) {
-            requestQueue.b("HomeFragment");
+            requestQueue.cancelAll("HomeFragment");
         }
         if (stringRequestGetPosts != null) {
-            stringRequestGetPosts.b();
+            stringRequestGetPosts.cancel();
         }
         if (stringRequestReportPost != null) {
-            stringRequestReportPost.b();
+            stringRequestReportPost.cancel();
         }
         if (stringRequestHeart != null) {
-            stringRequestHeart.b();
+            stringRequestHeart.cancel();
         }
         if (stringRequestUnHeart != null) {
-            stringRequestUnHeart.b();
+            stringRequestUnHeart.cancel();
         }
         if (stringRequestSeenPost != null) {
-            stringRequestSeenPost.b();
+            stringRequestSeenPost.cancel();
         }
     }
 

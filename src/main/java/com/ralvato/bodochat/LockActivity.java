@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.media3.datasource.cache.SimpleCache;
 
-import ir.tapsell.plus.rl;
 
 /**
  * PIN screen driven by the "forwhat" extra: CheckPin, SetPin, ChangePin or RemovePin. Anything
@@ -97,10 +97,10 @@ public class LockActivity extends AppCompatActivity {
 
                         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-                        // API 26 and newer pass rl.m() to vibrate. Older releases use the
+                        // API 26 and newer vibrate with a 100 ms one-shot effect. Older releases use the
                         // millisecond overload with 100 ms.
                         if(Build.VERSION.SDK_INT >= 26) {
-                            vibrator.vibrate(rl.m());
+                            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
                         }
                         else {
                             vibrator.vibrate(100);

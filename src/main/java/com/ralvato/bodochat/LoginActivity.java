@@ -1,5 +1,10 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -21,16 +26,12 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.Feature;
 
 import ir.tapsell.plus.a32;
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.gz0;
 import ir.tapsell.plus.nw;
 import ir.tapsell.plus.ow;
 import ir.tapsell.plus.q2;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.r2;
 import ir.tapsell.plus.rl;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.v60;
 import ir.tapsell.plus.vj1;
 import ir.tapsell.plus.vu0;
@@ -47,15 +48,15 @@ import org.json.JSONObject;
  * Pages change only through SetCurrentViewpagerItem and the back handling below.
  */
 public class LoginActivity extends AppCompatActivity {
-    private ax0 stringRequestLogin;
+    private StringRequest stringRequestLogin;
     public String device = null;
-    private un0 requestQueue;
+    private RequestQueue requestQueue;
 
     public LoginFragment2 fragment2;
     public LoginFragment3 fragment3;
     private ViewPager2 viewPager;
 
-    private ax0 stringRequestSendCode;
+    private StringRequest stringRequestSendCode;
 
     // smsClient
     private vu0 client;
@@ -155,10 +156,10 @@ public class LoginActivity extends AppCompatActivity {
                 mobile,
                 code, forceRuleAccepted
         );
-        stringRequestLogin.l = new gj(12000, 0);
+        stringRequestLogin.setRetryPolicy(new DefaultRetryPolicy(12000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag must stay equal to the one passed to requestQueue.b in onDestroy.
-        stringRequestLogin.n = "LoginActivity";
-        requestQueue.a(stringRequestLogin);
+        stringRequestLogin.setTag("LoginActivity");
+        requestQueue.add(stringRequestLogin);
     }
 
     /**
@@ -239,9 +240,9 @@ public class LoginActivity extends AppCompatActivity {
                 mobile,
                 resend, forceRuleAccepted
         );
-        stringRequestSendCode.l = new gj(20000, 0);
-        stringRequestSendCode.n = "LoginActivity";
-        requestQueue.a(stringRequestSendCode);
+        stringRequestSendCode.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestSendCode.setTag("LoginActivity");
+        requestQueue.add(stringRequestSendCode);
     }
 
 
@@ -291,7 +292,7 @@ public class LoginActivity extends AppCompatActivity {
         // Example: brand "samsung" and model "SM-A515F" give "samsung-SM-A515F:51".
         device = Build.BRAND;
         device += "-" + Build.MODEL + ":51";
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         LoginFragment1 fragment = new LoginFragment1();
         fragment2 = new LoginFragment2();
@@ -321,12 +322,12 @@ public class LoginActivity extends AppCompatActivity {
         super.onDestroy();
         // requestQueue is null when onCreate returned early for a logged-in user.
         if (requestQueue != null) {
-            requestQueue.b("LoginActivity");
+            requestQueue.cancelAll("LoginActivity");
         }
         if (stringRequestSendCode != null)
-            stringRequestSendCode.b();
+            stringRequestSendCode.cancel();
         if (stringRequestLogin != null)
-            stringRequestLogin.b();
+            stringRequestLogin.cancel();
     }
 
     @Override

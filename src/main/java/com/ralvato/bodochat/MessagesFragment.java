@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -24,10 +30,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import ir.tapsell.plus.ax0;
 import ir.tapsell.plus.ea0;
 import ir.tapsell.plus.g20;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
 import ir.tapsell.plus.iy0;
 import ir.tapsell.plus.k00;
@@ -35,11 +39,8 @@ import ir.tapsell.plus.l00;
 import ir.tapsell.plus.ll0;
 import ir.tapsell.plus.n00;
 import ir.tapsell.plus.o00;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.p00;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.ub0;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.vb0;
 
 import java.util.ArrayList;
@@ -67,8 +68,8 @@ public class MessagesFragment extends Fragment {
 
     n00 mGotInventoryListener = (result, inventory) -> onInventoryChecked(result, inventory);
 
-    private un0 requestQueue;
-    private ax0 stringRequestDelGreps;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestDelGreps;
 
     /**
      * The kicked flag is cleared before the request is sent, whatever the outcome. The progress
@@ -83,10 +84,10 @@ public class MessagesFragment extends Fragment {
 
         stringRequestDelGreps = new h6(this, response -> onDelGrepsResponse(pdialog, purchase, response),
                 error -> onDelGrepsError(pdialog, error), 8);
-        stringRequestDelGreps.l = new gj(10000, 0);
+        stringRequestDelGreps.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The same string is passed to requestQueue.b in onDestroy.
-        stringRequestDelGreps.n = "MessagesFragment";
-        requestQueue.a(stringRequestDelGreps);
+        stringRequestDelGreps.setTag("MessagesFragment");
+        requestQueue.add(stringRequestDelGreps);
 
     }
 
@@ -127,7 +128,7 @@ public class MessagesFragment extends Fragment {
         }
     }
 
-    private void onDelGrepsError(ProgressDialog pdialog, o51 error) {
+    private void onDelGrepsError(ProgressDialog pdialog, VolleyError error) {
         pdialog.dismiss();
         Toast.makeText(requireActivity(), getString(R.string.messages_frg_error_try), Toast.LENGTH_LONG).show();
     }
@@ -238,7 +239,7 @@ public class MessagesFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_messages, container, false);
 
         // Assigned here, so onDestroy null-checks it in case the view was never created.
-        requestQueue = qd2.m(requireActivity());
+        requestQueue = Volley.newRequestQueue(requireActivity());
 
         // Create an adapter that knows which fragment should be shown on each page
         sectionsPagerAdapter = new SectionsPagerAdapter(requireActivity().getSupportFragmentManager(), getLifecycle());
@@ -310,9 +311,9 @@ public class MessagesFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (requestQueue != null)
-            requestQueue.b("MessagesFragment");
+            requestQueue.cancelAll("MessagesFragment");
         if (stringRequestDelGreps != null)
-            stringRequestDelGreps.b();
+            stringRequestDelGreps.cancel();
     }
 
     /**

@@ -140,11 +140,11 @@ public class MessagesFragment1 extends Fragment {
                 if(user_ids.getInt(position)==0)
                 {
 
-                    if(Globals.r(names.getString(position)))
+                    if(Globals.isMeaningfulString(names.getString(position)))
                     holder.titleText.setText(names.getString(position));
                     else
                         holder.titleText.setText(context.getString(R.string.messages1_frg_support));
-                    if(Globals.r(profile_images.getString(position)))
+                    if(Globals.isMeaningfulString(profile_images.getString(position)))
                     {
                         // The placeholder color is picked from pclr0 to pclr19 by id modulo 20, so
                         // id 47 gives pclr7. A negative id yields a name like pclr-3, which is not
@@ -152,7 +152,7 @@ public class MessagesFragment1 extends Fragment {
                         int clrid= context.getResources().getIdentifier( "pclr"+(user_ids.getInt(position)%20), "color", context.getPackageName());
                         // resolve the color resource into an actual color value
                         ColorDrawable clr=new ColorDrawable(clrid != 0 ? ContextCompat.getColor(context, clrid) : 0);
-                        RequestBuilder<Drawable> DWL=Glide.with(context).load(Globals.g(context) + profile_images.getString(position)).k(clr);
+                        RequestBuilder<Drawable> DWL=Glide.with(context).load(Globals.getImagesUrl(context) + profile_images.getString(position)).k(clr);
                         DWL.b().into(holder.avatarImage);
                     }
                     else
@@ -174,7 +174,7 @@ public class MessagesFragment1 extends Fragment {
                     int clrid= context.getResources().getIdentifier( "pclr"+(user_ids.getInt(position)%20), "color", context.getPackageName());
                     // resolve the color resource into an actual color value
                     ColorDrawable clr=new ColorDrawable(clrid != 0 ? ContextCompat.getColor(context, clrid) : 0);
-                    RequestBuilder<Drawable> DWL=Glide.with(context).load(Globals.g(context) + profile_images.getString(position)).k(clr);
+                    RequestBuilder<Drawable> DWL=Glide.with(context).load(Globals.getImagesUrl(context) + profile_images.getString(position)).k(clr);
                     DWL.b().into(holder.avatarImage);
                     if(isonlines.getBoolean(position))
                     {
@@ -189,13 +189,13 @@ public class MessagesFragment1 extends Fragment {
                         holder.titleText.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                     }
                 }
-                if(Globals.r(last_msgs.getString(position)))
+                if(Globals.isMeaningfulString(last_msgs.getString(position)))
                 {
                     holder.subtitleText.setText(last_msgs.getString(position));
                 }
                 else
                     holder.subtitleText.setText("");
-                if(Globals.r(lstseconds.getString(position)))
+                if(Globals.isMeaningfulString(lstseconds.getString(position)))
                 {
                     // elapsed time in 5-minute units
                     int ints=(lstseconds.getInt(position)/300);

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,15 +30,10 @@ import com.bumptech.glide.Glide;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
 import ir.tapsell.plus.ni0;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.oi0;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.tp0;
-import ir.tapsell.plus.un0;
 
 import java.util.Locale;
 
@@ -44,8 +45,8 @@ public class MessagesFragment2 extends Fragment
 {
     public DiscreteScrollView ds_scrollView;
     private SwipeRefreshLayout refreshLayout;
-    private un0 requestQueue;
-    private ax0 stringRequestSetVisitLikes;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestSetVisitLikes;
 
     public MessagesFragment2() {}
     private void ShowBuyDialog()
@@ -90,7 +91,7 @@ public class MessagesFragment2 extends Fragment
     private static void dismissDialog(Dialog dialog, View btn)
     {dialog.dismiss();}
 
-    private static void doNothing(o51 error)
+    private static void doNothing(VolleyError error)
     {}
 
     private void onPurchaseClick(Dialog dialog, InfiniteScrollAdapter adapter, View v)
@@ -112,7 +113,7 @@ public class MessagesFragment2 extends Fragment
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_messages2, container, false);
-        requestQueue = qd2.m(requireContext());
+        requestQueue = Volley.newRequestQueue(requireContext());
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerViewMsgFrg2);
         recyclerView.setHasFixedSize(true);
@@ -163,11 +164,11 @@ public class MessagesFragment2 extends Fragment
     public void SetVisitLikes()
     {
         stringRequestSetVisitLikes = new h6(this, this::handleVisitLikesResponse, MessagesFragment2::doNothing);
-        stringRequestSetVisitLikes.l = new gj(10000, 0);
+        stringRequestSetVisitLikes.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This string must match the one passed to the queue in onDestroy, or the pending request
         // will not be cancelled there.
-        stringRequestSetVisitLikes.n = "MessagesFragment2";
-        requestQueue.a(stringRequestSetVisitLikes);
+        stringRequestSetVisitLikes.setTag("MessagesFragment2");
+        requestQueue.add(stringRequestSetVisitLikes);
     }
 
     private void onBuyItemChanged(InfiniteScrollAdapter adapter1, Button confirm_iv, RecyclerView.ViewHolder holder, int position)
@@ -190,9 +191,9 @@ public class MessagesFragment2 extends Fragment
         super.onDestroy();
         // Both checks guard the case where no request was ever made.
         if(requestQueue!=null)
-            requestQueue.b("MessagesFragment2");
+            requestQueue.cancelAll("MessagesFragment2");
         if(stringRequestSetVisitLikes!=null)
-            stringRequestSetVisitLikes.b();
+            stringRequestSetVisitLikes.cancel();
     }
 
     @Override

@@ -1,5 +1,10 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,12 +20,8 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.tapsell.plus.ax0;
 import ir.tapsell.plus.gd0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 
 import java.util.Objects;
 
@@ -34,11 +35,11 @@ import org.json.JSONObject;
  */
 public class MyPostsActivity extends AppCompatActivity {
     MyPostsAdapter mRcyclerAdapter;
-    private un0 requestQueue;
-    private ax0 stringRequestGetMyPosts;
-    private ax0 stringRequestRemovetPost;
-    private ax0 stringRequestHeart;
-    private ax0 stringRequestUnHeart;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestGetMyPosts;
+    private StringRequest stringRequestRemovetPost;
+    private StringRequest stringRequestHeart;
+    private StringRequest stringRequestUnHeart;
     String glob_name;
     String glob_profile;
     private TextView nullTxt;
@@ -59,7 +60,7 @@ public class MyPostsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_posts);
 
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         //setup Exoplayer
         exoplayer = new ExoPlayer.Builder(this).build();
@@ -79,7 +80,7 @@ public class MyPostsActivity extends AppCompatActivity {
         glm = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
 
         rcyclr.setLayoutManager(glm);
-        glob_user = Globals.getUser(this);
+        glob_user = Globals.getMyUserName(this);
         try {
             // getString returns null when "response" is missing. In that case the list gets no
             // adapter and only the server refresh fills it.
@@ -160,22 +161,22 @@ public class MyPostsActivity extends AppCompatActivity {
         super.onDestroy();
         if (requestQueue != null) {
             // The tag must match the string every request here sets on .n.
-            requestQueue.b("MyPostActivity");
+            requestQueue.cancelAll("MyPostActivity");
         }
         if (stringRequestGetMyPosts != null) {
             // Each field holds only the most recent request of its kind, so older ones started by
             // repeated taps are not reached here.
-            stringRequestGetMyPosts.b();
+            stringRequestGetMyPosts.cancel();
         }
         if (stringRequestRemovetPost != null) {
-            stringRequestRemovetPost.b();
+            stringRequestRemovetPost.cancel();
         }
 
         if (stringRequestHeart != null) {
-            stringRequestHeart.b();
+            stringRequestHeart.cancel();
         }
         if (stringRequestUnHeart != null) {
-            stringRequestUnHeart.b();
+            stringRequestUnHeart.cancel();
         }
         exoplayer.stop();
     }
@@ -218,7 +219,7 @@ public class MyPostsActivity extends AppCompatActivity {
 
                 // There is no return after launching login, so the adapter below is still updated.
                 if (!allowed) {
-                    Globals.logout(MyPostsActivity.this, null);
+                    Globals.setMyUserName(MyPostsActivity.this, null);
                     Intent intent = new Intent(MyPostsActivity.this, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
@@ -249,9 +250,9 @@ public class MyPostsActivity extends AppCompatActivity {
             Toast.makeText(MyPostsActivity.this, getString(R.string.myposts_act_error_try), Toast.LENGTH_LONG).show();
         });
 
-        stringRequestGetMyPosts.l = new gj(10000, 0);
-        stringRequestGetMyPosts.n = "MyPostActivity";
-        requestQueue.a(stringRequestGetMyPosts);
+        stringRequestGetMyPosts.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestGetMyPosts.setTag("MyPostActivity");
+        requestQueue.add(stringRequestGetMyPosts);
     }
 
     /**
@@ -288,9 +289,9 @@ public class MyPostsActivity extends AppCompatActivity {
         }, error -> {
             Toast.makeText(MyPostsActivity.this, getString(R.string.myposts_act_error_try), Toast.LENGTH_LONG).show();
         }, jsonstr);
-        stringRequestRemovetPost.l = new gj(10000, 0);
-        stringRequestRemovetPost.n = "MyPostActivity";
-        requestQueue.a(stringRequestRemovetPost);
+        stringRequestRemovetPost.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestRemovetPost.setTag("MyPostActivity");
+        requestQueue.add(stringRequestRemovetPost);
     }
 
     /**
@@ -304,7 +305,7 @@ public class MyPostsActivity extends AppCompatActivity {
                 response_ns = new JSONObject(response);
                 boolean allowed = response_ns.getBoolean("allowed");
                 if (!allowed) {
-                    Globals.logout(MyPostsActivity.this, null);
+                    Globals.setMyUserName(MyPostsActivity.this, null);
                     Intent intent = new Intent(MyPostsActivity.this, LoginActivity.class);
                     // Only CLEAR_TOP is set here, so the existing task is kept, unlike the
                     // clear-task launch in GetMyPosts.
@@ -317,9 +318,9 @@ public class MyPostsActivity extends AppCompatActivity {
         }, jsonstr);
 
 
-        stringRequestHeart.l = new gj(10000, 0);
-        stringRequestHeart.n = "MyPostActivity";
-        requestQueue.a(stringRequestHeart);
+        stringRequestHeart.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestHeart.setTag("MyPostActivity");
+        requestQueue.add(stringRequestHeart);
     }
 
     /**
@@ -333,7 +334,7 @@ public class MyPostsActivity extends AppCompatActivity {
                 response_ns = new JSONObject(response);
                 boolean allowed = response_ns.getBoolean("allowed");
                 if (!allowed) {
-                    Globals.logout(MyPostsActivity.this, null);
+                    Globals.setMyUserName(MyPostsActivity.this, null);
                     Intent intent = new Intent(MyPostsActivity.this, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -345,8 +346,8 @@ public class MyPostsActivity extends AppCompatActivity {
         }, jsonstr, (byte) 0);
 
 
-        stringRequestUnHeart.l = new gj(10000, 0);
-        stringRequestUnHeart.n = "MyPostActivity";
-        requestQueue.a(stringRequestUnHeart);
+        stringRequestUnHeart.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestUnHeart.setTag("MyPostActivity");
+        requestQueue.add(stringRequestUnHeart);
     }
 }

@@ -82,7 +82,7 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.recycler_item_post, parent, false);
 
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view);//create viewholder
+        MyPostsViewHolder itemViewHolder = new MyPostsViewHolder(view);//create viewholder
         itemViewHolder.userName = view.findViewById(R.id.user_tv);
         itemViewHolder.postText = view.findViewById(R.id.post_tv);
         itemViewHolder.userImage = view.findViewById(R.id.user_iv);
@@ -116,7 +116,7 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder instholder = (ItemViewHolder) holder;
+        MyPostsViewHolder instholder = (MyPostsViewHolder) holder;
         try {
             // Both branches set visibility because holders are recycled; a row with views would
             // otherwise inherit GONE from an earlier row with none.
@@ -128,10 +128,10 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
                 instholder.commentsNum.setVisibility(View.VISIBLE);
             }
 
-            RequestBuilder reqb = Glide.b(this.activity).c(activity).e(Globals.getProfileImageUrl(this.activity)+activity.glob_profile);
-            reqb.C(instholder.userImage);
+            RequestBuilder reqb = Glide.with(activity).load(Globals.getImagesUrl(this.activity)+activity.glob_profile);
+            reqb.into(instholder.userImage);
 
-            if(Globals.hasValue(activity.glob_name))instholder.userName.setText(activity.glob_name); else instholder.userName.setText("");
+            if(Globals.isMeaningfulString(activity.glob_name))instholder.userName.setText(activity.glob_name); else instholder.userName.setText("");
             // The badge goes on the right side first; for English the second call replaces it with
             // the badge on the left. These are absolute sides, not start/end.
             instholder.userName.setCompoundDrawablesWithIntrinsicBounds(null,null, ContextCompat.getDrawable(activity, R.drawable.green_online),null);
@@ -139,19 +139,19 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
 
             // An image takes priority: a row with both an image and a video name shows only the
             // image. A row with neither hides all three media views.
-            if(Globals.hasValue(this.imgnames.getString(position))) {
+            if(Globals.isMeaningfulString(this.imgnames.getString(position))) {
                 instholder.postImage.setVisibility(View.VISIBLE);
                 instholder.playerView.setVisibility(View.INVISIBLE);
-                reqb = Glide.b(this.activity).c(activity).e(Globals.getPostImageUrl(this.activity)+this.imgnames.getString(position));
-                reqb.C(instholder.postImage);
+                reqb = Glide.with(activity).load(Globals.getProfileImagesUrl(this.activity)+this.imgnames.getString(position));
+                reqb.into(instholder.postImage);
                 instholder.fullscreenButton.setVisibility(View.INVISIBLE);
-            }else if(Globals.hasValue(this.vidnames.getString(position))){
+            }else if(Globals.isMeaningfulString(this.vidnames.getString(position))){
                 instholder.postImage.setVisibility(View.VISIBLE);
                 instholder.playerView.setVisibility(View.INVISIBLE);
                 // Until this row holds the player, postImage is loaded from the same URL the
                 // player would stream.
-                reqb = Glide.b(this.activity).c(activity).e(this.post_url+this.vidnames.getString(position));
-                reqb.C(instholder.postImage);
+                reqb = Glide.with(activity).load(this.post_url+this.vidnames.getString(position));
+                reqb.into(instholder.postImage);
                 if(this.selectedPosition == position){
                     instholder.postImage.setVisibility(View.INVISIBLE);
                     instholder.playerView.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
             instholder.postImage.setOnTouchListener(new cr(this,instholder,finalPosition2));
 
             String timeago = "";
-            if(Globals.hasValue(this.timestamps.getString(position)))
+            if(Globals.isMeaningfulString(this.timestamps.getString(position)))
             {
                 // age of the post in five-minute steps
                 int eachwait = 300;
@@ -249,7 +249,7 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
                 instholder.timeText.setText("");
             }
 
-            if(Globals.hasValue(this.captions.getString(position)))
+            if(Globals.isMeaningfulString(this.captions.getString(position)))
             {
                 instholder.postText.setVisibility(View.VISIBLE);
                 instholder.postText.setText(this.captions.getString(position));

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,17 +34,12 @@ import ir.tapsell.plus.AdRequestCallback;
 import ir.tapsell.plus.AdShowListener;
 import ir.tapsell.plus.TapsellPlus;
 import ir.tapsell.plus.ae0;
-import ir.tapsell.plus.ax0;
 import ir.tapsell.plus.ea0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.kw;
 import ir.tapsell.plus.model.TapsellPlusAdModel;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.od;
 import ir.tapsell.plus.pn;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.yj;
 import ir.tapsell.plus.zd0;
 
@@ -57,8 +58,8 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
  */
 public class NavigateFragment extends Fragment{
     private TextView nullTxt;
-    private un0 requestQueue;
-    private ax0 stringRequestGetSuggests;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestGetSuggests;
     public CardStackView cardStackView;
     public CardStackLayoutManager cardStackLayoutManager;
     private ImageButton location_btn;
@@ -76,7 +77,7 @@ public class NavigateFragment extends Fragment{
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_navigate, container, false);
         // The queue is created before GetSuggests runs further down, which depends on it.
-        requestQueue = qd2.m(requireContext());
+        requestQueue = Volley.newRequestQueue(requireContext());
 
         location_btn = (ImageButton) view.findViewById(R.id.location_btn);
         location_btn.setOnClickListener(this::requestLocationClick);
@@ -153,10 +154,10 @@ public class NavigateFragment extends Fragment{
     public final void GetSuggests(String user, String likes, String dislikes){
         nullTxt.setVisibility(View.INVISIBLE);
         stringRequestGetSuggests = new yj(this, this::onSuggestsResponse, this::onSuggestsError, user, likes, dislikes);
-        stringRequestGetSuggests.l = new gj(10000, 1);
+        stringRequestGetSuggests.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag must match the one onDestroy cancels by.
-        stringRequestGetSuggests.n = "NavigateFragment";
-        requestQueue.a(stringRequestGetSuggests);
+        stringRequestGetSuggests.setTag("NavigateFragment");
+        requestQueue.add(stringRequestGetSuggests);
 
     }
 
@@ -257,10 +258,10 @@ public class NavigateFragment extends Fragment{
         TextView txt_distance = (TextView) settingsDialog.findViewById(R.id.distance_txt);
 
         // null checks the first option, "m" the second, and any other stored value the third.
-        if(Globals.GetSearchDefaultGenderValue(requireActivity()) == null){
+        if(Globals.getSearchDefaultGenderValue(requireActivity()) == null){
             globals_gender0.setChecked(true);
         }
-        else if(Globals.GetSearchDefaultGenderValue(requireActivity()).equals("m")) {
+        else if(Globals.getSearchDefaultGenderValue(requireActivity()).equals("m")) {
             globals_gender1.setChecked(true);
         }
         else {
@@ -268,14 +269,14 @@ public class NavigateFragment extends Fragment{
         }
         // The label lists Age2 before Age1. The (int) cast truncates, so a stored 25.0 prints as
         // 25.
-        txt_agerange.setText(requireActivity().getString(R.string.globals_age_range) + " " + (int)Globals.GetSearchDefaultAge2(requireActivity())+ " - " + (int)Globals.GetSearchDefaultAge1(requireActivity()));
+        txt_agerange.setText(requireActivity().getString(R.string.globals_age_range) + " " + (int)Globals.getSearchDefaultAge2(requireActivity())+ " - " + (int)Globals.getSearchDefaultAge1(requireActivity()));
 
         globals_agerange.E(new kw(requireActivity(), txt_agerange, 1));
 
         globals_distance.E(new kw(requireActivity(), txt_distance, 2));
 
-        float age1 = Globals.GetSearchDefaultAge1(requireActivity());
-        float age2 = Globals.GetSearchDefaultAge2(requireActivity());
+        float age1 = Globals.getSearchDefaultAge1(requireActivity());
+        float age2 = Globals.getSearchDefaultAge2(requireActivity());
         // setValues receives the stored values without clamping, so they must lie within the
         // slider's configured range.
         globals_agerange.setValues(age1, age2);
@@ -321,7 +322,7 @@ public class NavigateFragment extends Fragment{
             // Execution continues after the login screen starts, so the adapter below is still
             // set.
             if (!allowed) {
-                Globals.SetMyUserName(requireActivity(), null);
+                Globals.setMyUserName(requireActivity(), null);
                 Intent intent = new Intent(requireActivity(), LoginActivity.class);
                 // These flags clear the task, so back does not return to this screen.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -345,7 +346,7 @@ public class NavigateFragment extends Fragment{
         }
     }
 
-    private void onSuggestsError(o51 error) {
+    private void onSuggestsError(VolleyError error) {
         Toast.makeText(getContext(), getString(R.string.navigate_frg_error_try), Toast.LENGTH_LONG).show();
     }
 
@@ -359,10 +360,10 @@ public class NavigateFragment extends Fragment{
         // Cancelling by tag drops any queued requests. The stored request is also cancelled
         // directly in case it is still running.
         if(requestQueue != null) {
-            requestQueue.b("NavigateFragment");
+            requestQueue.cancelAll("NavigateFragment");
         }
         if(stringRequestGetSuggests != null) {
-            stringRequestGetSuggests.b();
+            stringRequestGetSuggests.cancel();
         }
     }
 

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -64,7 +70,6 @@ import ir.tapsell.plus.AdShowListener;
 import ir.tapsell.plus.TapsellPlus;
 import ir.tapsell.plus.ao;
 import ir.tapsell.plus.aq;
-import ir.tapsell.plus.ax0;
 import ir.tapsell.plus.bf0;
 import ir.tapsell.plus.cf0;
 import ir.tapsell.plus.df0;
@@ -73,7 +78,6 @@ import ir.tapsell.plus.dx;
 import ir.tapsell.plus.ef0;
 import ir.tapsell.plus.fx;
 import ir.tapsell.plus.gf0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.hf0;
 import ir.tapsell.plus.if0;
 import ir.tapsell.plus.jf0;
@@ -86,13 +90,10 @@ import ir.tapsell.plus.mf0;
 import ir.tapsell.plus.mo;
 import ir.tapsell.plus.mt;
 import ir.tapsell.plus.nf0;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.od;
 import ir.tapsell.plus.pv;
 import ir.tapsell.plus.qa;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.rz;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.wd0;
 import ir.tapsell.plus.zd;
 import ir.tapsell.plus.model.TapsellPlusAdModel;
@@ -158,14 +159,14 @@ public class NewChatActivity extends AppCompatActivity {
      */
     private int msgidnew = 0;
     public SwipeRefreshLayout refreshLayout;
-    private ax0 stringRequestUpload;
-    private ax0 stringRequestAUpload;
-    private ax0 stringRequestFChat;
-    private  ax0 stringRequestBlockuser;
-    private  ax0 stringRequestDelConv;
-    private ax0 stringRequestDelMsg;
+    private StringRequest stringRequestUpload;
+    private StringRequest stringRequestAUpload;
+    private StringRequest stringRequestFChat;
+    private  StringRequest stringRequestBlockuser;
+    private  StringRequest stringRequestDelConv;
+    private StringRequest stringRequestDelMsg;
     private mo emojiPopup;
-    private un0 requestQueue;
+    private RequestQueue requestQueue;
     boolean canLoad = false;
     int nload = 1;
 
@@ -234,18 +235,18 @@ public class NewChatActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.newchat_act_uploading_img));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        ax0 request = new ir.tapsell.plus.s1(this,
+        StringRequest request = new ir.tapsell.plus.s1(this,
                 new jf0(this, progressDialog, 0), new jf0(this, progressDialog, 1), bm);
 
 
         // Kept in a field so onDestroy can call b() on it if the screen closes mid-upload. Uploads
-        // pass 100000 to gj where the other requests here pass 10000.
+        // pass 100000 to DefaultRetryPolicy where the other requests here pass 10000.
         stringRequestUpload = request;
-        stringRequestUpload.l = new gj(100000, 0);
+        stringRequestUpload.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Every request built in this class gets this same tag, and onDestroy passes the identical
         // string to requestQueue.b. Keep them equal when renaming.
-        stringRequestUpload.n="NewChatActivity";
-        requestQueue.a(stringRequestUpload);
+        stringRequestUpload.setTag("NewChatActivity");
+        requestQueue.add(stringRequestUpload);
     }
 
     /**
@@ -258,14 +259,14 @@ public class NewChatActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.newchat_act_sending_voice));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        ax0 stringRequest = new ir.tapsell.plus.s1(this,
+        StringRequest stringRequest = new ir.tapsell.plus.s1(this,
                 new jf0(this, progressDialog, 2), new jf0(this, progressDialog, 3), audio);
 
 
         stringRequestAUpload = stringRequest;
-        stringRequestAUpload.l = new gj(100000, 0);
-        stringRequestAUpload.n="NewChatActivity";
-        requestQueue.a(stringRequestAUpload);
+        stringRequestAUpload.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestAUpload.setTag("NewChatActivity");
+        requestQueue.add(stringRequestAUpload);
     }
 
     /**
@@ -407,13 +408,13 @@ public class NewChatActivity extends AppCompatActivity {
      */
     private void BlockUser() {
 
-        ax0 stringRequest = new kf0(this,
+        StringRequest stringRequest = new kf0(this,
                 new df0(this, 1), new df0(this, 2));
 
         stringRequestBlockuser = stringRequest;
-                stringRequestBlockuser.l = new gj(10000, 0);
-                stringRequestBlockuser.n="NewChatActivity";
-                requestQueue.a(stringRequestBlockuser);
+                stringRequestBlockuser.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                stringRequestBlockuser.setTag("NewChatActivity");
+                requestQueue.add(stringRequestBlockuser);
     }
 
     public static void handleFChatResponse(NewChatActivity instance, boolean isDialog, String mess, String response) {
@@ -426,13 +427,13 @@ public class NewChatActivity extends AppCompatActivity {
      */
     private void DelConv()
     {
-        ax0 stringRequest = new kf0(this,
+        StringRequest stringRequest = new kf0(this,
                 new df0(this, 8), new df0(this, 9), (byte) 0);
 
         stringRequestDelConv = stringRequest;
-                stringRequestDelConv.l = new gj(10000, 0);
-                stringRequestDelConv.n="NewChatActivity";
-                requestQueue.a(stringRequestDelConv);
+                stringRequestDelConv.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                stringRequestDelConv.setTag("NewChatActivity");
+                requestQueue.add(stringRequestDelConv);
     }
 
     /**
@@ -442,20 +443,20 @@ public class NewChatActivity extends AppCompatActivity {
     public final void DelMsg(String msgid)
     {
 
-        ax0 stringRequest = new lf0(this,
+        StringRequest stringRequest = new lf0(this,
                 new df0(this, 10), new df0(this, 11), msgid);
 
         stringRequestDelMsg = stringRequest;
-                stringRequestDelMsg.l = new gj(10000, 0);
-                stringRequestDelMsg.n="NewChatActivity";
-                requestQueue.a( stringRequestDelMsg);
+                stringRequestDelMsg.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                stringRequestDelMsg.setTag("NewChatActivity");
+                requestQueue.add( stringRequestDelMsg);
     }
 
     public static void setPlayerProgress(NewChatActivity instance, WaveformSeekBar seekBar, float v, boolean fromUhr) {
         instance.applySeek(seekBar, v, fromUhr);
     }
 
-    public static void onUploadError(NewChatActivity instance, ProgressDialog progressDialog, o51 error) {
+    public static void onUploadError(NewChatActivity instance, ProgressDialog progressDialog, VolleyError error) {
         instance.handleUploadFailure(progressDialog, error);
     }
 
@@ -466,13 +467,13 @@ public class NewChatActivity extends AppCompatActivity {
      */
     public final void FChat(boolean viad, String msg) {
         if (viad) refreshLayout.setRefreshing(true);
-        ax0 stringRequest = new lf0(this,
+        StringRequest stringRequest = new lf0(this,
                 new bf0(this, viad, msg), new bf0(this, viad, msg), msg);
 
         stringRequestFChat = stringRequest;
-                stringRequestFChat.l = new gj(10000, 0);
-                stringRequestFChat.n="NewChatActivity";
-                requestQueue.a(stringRequestFChat);
+                stringRequestFChat.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                stringRequestFChat.setTag("NewChatActivity");
+                requestQueue.add(stringRequestFChat);
     }
 
     /**
@@ -749,7 +750,7 @@ public class NewChatActivity extends AppCompatActivity {
             boolean allowed = jsonObject.getBoolean("allowed");
 
             if (!allowed) {
-                Globals.setSession(this, null);
+                Globals.setMyUserName(this, null);
                 Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
@@ -767,7 +768,7 @@ public class NewChatActivity extends AppCompatActivity {
 
         }
     }
-    private void handleBlockFailure(o51 error) {
+    private void handleBlockFailure(VolleyError error) {
 
         Toast.makeText(this, getString(R.string.chat_act_error_try), Toast.LENGTH_LONG).show();
     }
@@ -786,7 +787,7 @@ public class NewChatActivity extends AppCompatActivity {
             String result = getString(getResources().getIdentifier( "srvrmsg_num_" + stnum ,
                     "string", getPackageName()));
             if (!allowed) {
-                Globals.setSession(this, null);
+                Globals.setMyUserName(this, null);
                 Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
@@ -806,7 +807,7 @@ public class NewChatActivity extends AppCompatActivity {
 
         }
     }
-    private void handleDelConvFailure(o51 error) {
+    private void handleDelConvFailure(VolleyError error) {
 
         Toast.makeText(this, getString(R.string.chat_act_error_try), Toast.LENGTH_LONG).show();
     }
@@ -827,7 +828,7 @@ public class NewChatActivity extends AppCompatActivity {
             String result = getString(getResources().getIdentifier( "srvrmsg_num_" + stnum ,
                     "string", getPackageName()));
             if (!allowed) {
-                Globals.setSession(this, null);
+                Globals.setMyUserName(this, null);
                 Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
@@ -845,7 +846,7 @@ public class NewChatActivity extends AppCompatActivity {
 
         }
     }
-    private void handleDelMsgFailure(o51 error) {
+    private void handleDelMsgFailure(VolleyError error) {
 
         Toast.makeText(this, getString(R.string.chat_act_error_try), Toast.LENGTH_LONG).show();
     }
@@ -887,7 +888,7 @@ public class NewChatActivity extends AppCompatActivity {
 
 
             if (!allowed) {
-                Globals.setSession(this, null);
+                Globals.setMyUserName(this, null);
                 Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -895,7 +896,7 @@ public class NewChatActivity extends AppCompatActivity {
             }
 
             if (success1) {
-                if (Globals.isNotEmpty(mess)) {
+                if (Globals.isMeaningfulString(mess)) {
                     // The send sound and the scroll to position 0 happen only when this call
                     // carried a message. Position 0 is the newest entry in this reversed layout.
                     player_out.start();
@@ -922,20 +923,20 @@ public class NewChatActivity extends AppCompatActivity {
                 if (user2.equals("0")) {
                     // The support chat always shows as online, with a default name when the server
                     // sends none.
-                    if (Globals.isNotEmpty(name)) name_tv.setText(name);
+                    if (Globals.isMeaningfulString(name)) name_tv.setText(name);
                     else name_tv.setText(getString(R.string.chat_act_support));
                     last_seen_tv.setText(getString(R.string.chat_act_online));
 
-                    if (Globals.isNotEmpty(profile)) {
+                    if (Globals.isMeaningfulString(profile)) {
                         Glide.b(this)
                                 .c(this)
-                                .e(Globals.getProfileUrl(this) + profile)
+                                .e(Globals.getImagesUrl(this) + profile)
                                 .b()
                                 .C(profile_iv);
                     } else {
                         Glide.b(this)
                                 .c(this)
-                                .e(Globals.getProfileUrl(this) + profile)
+                                .e(Globals.getImagesUrl(this) + profile)
                                 .b()
                                 .C(profile_iv);
                     }
@@ -983,7 +984,7 @@ public class NewChatActivity extends AppCompatActivity {
                     }
                     Glide.b(this)
                             .c(this)
-                            .e(Globals.getProfileUrl(this) + profile)
+                            .e(Globals.getImagesUrl(this) + profile)
                             .b()
                             .C(profile_iv);
                 }
@@ -998,16 +999,16 @@ public class NewChatActivity extends AppCompatActivity {
         } catch(JSONException e) {
             // A parse failure stays silent for background refreshes, those with isDialog false and
             // no message. Toasts appear only for a user-started reload or a send.
-            if (isDialog | Globals.isNotEmpty(mess)) {
+            if (isDialog | Globals.isMeaningfulString(mess)) {
                 Toast.makeText(this, getString(R.string.chat_act_error_try), Toast.LENGTH_LONG).show();
             }
         }
     }
 
-    private void handleFChatFailure(boolean isDialog, String mess, o51 error) {
+    private void handleFChatFailure(boolean isDialog, String mess, VolleyError error) {
         // Background refresh failures leave the spinner and UI untouched; only a user-started call
         // stops the spinner and toasts.
-        if (isDialog | Globals.isNotEmpty(mess)) {
+        if (isDialog | Globals.isMeaningfulString(mess)) {
             refreshLayout.setRefreshing(false);
             Toast.makeText(this, getString(R.string.chat_act_error_try), Toast.LENGTH_LONG).show();
         }
@@ -1020,9 +1021,9 @@ public class NewChatActivity extends AppCompatActivity {
      * than myads_plc, leaves the layout hidden.
      */
     private void ShowMyAd(String pl){
-        String sl = Globals.getMyAds(this);
+        String sl = Globals.getUserFragResponse(this);
 
-        if (Globals.isNotEmpty(sl)) {
+        if (Globals.isMeaningfulString(sl)) {
             final ViewGroup adlyt = findViewById(R.id.myad_lyt);
             ImageView ad_img = findViewById(R.id.myad_img);
             TextView ad_tv = findViewById(R.id.myad_tv);
@@ -1067,7 +1068,7 @@ public class NewChatActivity extends AppCompatActivity {
 
     private String respid = null;
 
-    public static void onUploadAudioError(NewChatActivity instance, ProgressDialog progressDialog, o51 error) {
+    public static void onUploadAudioError(NewChatActivity instance, ProgressDialog progressDialog, VolleyError error) {
         instance.handleUploadAudioFailure(progressDialog, error);
     }
 
@@ -1083,19 +1084,19 @@ public class NewChatActivity extends AppCompatActivity {
         instance.handleDelConvResponse(response);
     }
 
-    public static void onBlockError(NewChatActivity instance, o51 error) {
+    public static void onBlockError(NewChatActivity instance, VolleyError error) {
         instance.handleBlockFailure(error);
     }
 
-    public static void handleDelConvError(NewChatActivity instance, o51 error) {
+    public static void handleDelConvError(NewChatActivity instance, VolleyError error) {
         instance.handleDelConvFailure(error);
     }
 
-    public static void onDelMsgError(NewChatActivity instance, o51 error) {
+    public static void onDelMsgError(NewChatActivity instance, VolleyError error) {
         instance.handleDelMsgFailure(error);
     }
 
-    public static void onFChatError(NewChatActivity instance, boolean isDialog, String mess, o51 error) {
+    public static void onFChatError(NewChatActivity instance, boolean isDialog, String mess, VolleyError error) {
         instance.handleFChatFailure(isDialog, mess, error);
     }
 
@@ -1245,7 +1246,7 @@ public class NewChatActivity extends AppCompatActivity {
         connect_progressbar = findViewById(R.id.connect_progressbar);
         // myCountDT starts at once and is cancelled in onStop only.
         myCountDT = new mf0(this).start();
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
         name_tv = findViewById(R.id.name_tv);
         last_seen_tv = findViewById(R.id.last_seen_tv);
         profile_iv = findViewById(R.id.profile_iv);
@@ -1285,7 +1286,7 @@ public class NewChatActivity extends AppCompatActivity {
 
         View Settings_btn = findViewById(R.id.settings);
 
-        if (Globals.isNotEmpty(user2)) {
+        if (Globals.isMeaningfulString(user2)) {
             if (user2.equals("0")) Settings_btn.setVisibility(View.GONE);
         }
         Settings_btn.setOnClickListener(new cf0(this, 4));
@@ -1333,7 +1334,7 @@ public class NewChatActivity extends AppCompatActivity {
 
 
         // All ad loading is skipped when getPremium is not 0.
-        if (Globals.getPremium(this) == 0) {
+        if (Globals.getSubscription(this) == 0) {
             if (adrnd < 8) {
 
                 ViewGroup adContainer = findViewById(R.id.adContainer);
@@ -1454,7 +1455,7 @@ public class NewChatActivity extends AppCompatActivity {
         View backBtn = findViewById(R.id.close_btn);
         backBtn.setOnClickListener(new cf0(this, 2));
 
-        if (Globals.getPremium(this) == 0) {
+        if (Globals.getSubscription(this) == 0) {
             // The in-house ad also shows only for non-premium users, with placement "chat".
             ShowMyAd("chat");
         }
@@ -1502,7 +1503,7 @@ public class NewChatActivity extends AppCompatActivity {
         // 1, so the peer's status can revert from the typing text. Only the "chat message"
         // listener is detached.
         if (socketmode) {
-            mSocket.u0("set typing", Globals.getUsername(this), user2, Boolean.FALSE);
+            mSocket.u0("set typing", Globals.getMyUserName(this), user2, Boolean.FALSE);
             aq.a(new dv0(mSocket, 1));
             mSocket.v0("chat message", onNewMessage);
         }
@@ -1510,15 +1511,15 @@ public class NewChatActivity extends AppCompatActivity {
         // Requests tagged "NewChatActivity" are passed to requestQueue.b first, then b() is called
         // on each stored request that exists.
         if (requestQueue != null) {
-            requestQueue.b("NewChatActivity");
+            requestQueue.cancelAll("NewChatActivity");
         }
 
-        if (stringRequestUpload != null) stringRequestUpload.b();
-        if (stringRequestAUpload != null) stringRequestAUpload.b();
-        if (stringRequestBlockuser != null) stringRequestBlockuser.b();
-        if (stringRequestDelConv != null) stringRequestDelConv.b();
-        if (stringRequestDelMsg != null) stringRequestDelMsg.b();
-        if (stringRequestFChat != null) stringRequestFChat.b();
+        if (stringRequestUpload != null) stringRequestUpload.cancel();
+        if (stringRequestAUpload != null) stringRequestAUpload.cancel();
+        if (stringRequestBlockuser != null) stringRequestBlockuser.cancel();
+        if (stringRequestDelConv != null) stringRequestDelConv.cancel();
+        if (stringRequestDelMsg != null) stringRequestDelMsg.cancel();
+        if (stringRequestFChat != null) stringRequestFChat.cancel();
     }
 
     @Override
@@ -1613,7 +1614,7 @@ public class NewChatActivity extends AppCompatActivity {
         boolean bool_allowed = (Boolean) args[3];
         double lastincr = (Double) args[4];
         if (!bool_allowed) {
-            Globals.setSession(this, null);
+            Globals.setMyUserName(this, null);
             Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
             intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -1621,15 +1622,15 @@ public class NewChatActivity extends AppCompatActivity {
         }
 
         if (user2.equals("0")) {
-            if (Globals.isNotEmpty(str_name)) name_tv.setText(str_name);
+            if (Globals.isMeaningfulString(str_name)) name_tv.setText(str_name);
             else name_tv.setText(getString(R.string.newchat_act_support));
             last_seen_tv.setText(getString(R.string.newchat_act_online));
             lastSeen = getString(R.string.newchat_act_online);
 
-            if (Globals.isNotEmpty(str_profile)) {
+            if (Globals.isMeaningfulString(str_profile)) {
                 Glide.b(this)
                         .c(this)
-                        .e(Globals.getProfileUrl(this) + str_profile)
+                        .e(Globals.getImagesUrl(this) + str_profile)
                         .b()
                         .C(profile_iv);
             } else {
@@ -1675,7 +1676,7 @@ public class NewChatActivity extends AppCompatActivity {
             }
             // Unlike the other image loads here, this one uses the application context.
             Glide.e(this.getApplicationContext())
-                    .e(Globals.getProfileUrl(this) + str_profile)
+                    .e(Globals.getImagesUrl(this) + str_profile)
                     .b()
                     .C(profile_iv);
         }
@@ -1709,7 +1710,7 @@ public class NewChatActivity extends AppCompatActivity {
                 if (connect_progressbar != null)
                 connect_progressbar.setVisibility(View.INVISIBLE);
             if (send_btn != null) send_btn.setVisibility(View.VISIBLE);
-            mSocket.u0("setSocket", Globals.getUserToken(this), user2);
+            mSocket.u0("setSocket", Globals.getMyUserName(this), user2);
         } else {
             aq.a(new dv0(mSocket, 1));
         }
@@ -1835,7 +1836,7 @@ public class NewChatActivity extends AppCompatActivity {
 
         mRcyclerAdapter.updateData(ja_messageids, ja_messages, ja_images, ja_audios, ja_types, ja_times, ja_seens, ja_repids, true);
         // "seen message" is emitted after every arrival, the user's own messages included.
-        mSocket.u0("seen message", Globals.getUsername(this), user2);
+        mSocket.u0("seen message", Globals.getMyUserName(this), user2);
     }
 
     public static void onSocketMessage(NewChatActivity instance, Object[] args) {
@@ -1972,7 +1973,7 @@ public class NewChatActivity extends AppCompatActivity {
             boolean allowed = jsonObject.getBoolean("allowed");
 
             if (!allowed) {
-                Globals.setSession(this, null);
+                Globals.setMyUserName(this, null);
                 Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -1987,7 +1988,7 @@ public class NewChatActivity extends AppCompatActivity {
                 Toast.makeText(this, result, Toast.LENGTH_LONG).show();
             }
             if (socketmode) {
-                mSocket.u0("load messages", Globals.getUsername(this), user2);
+                mSocket.u0("load messages", Globals.getMyUserName(this), user2);
             } else {
                 FChat(false, null);
             }
@@ -1995,7 +1996,7 @@ public class NewChatActivity extends AppCompatActivity {
         }
     }
 
-    private void handleUploadFailure(ProgressDialog progressDialog, o51 error) {
+    private void handleUploadFailure(ProgressDialog progressDialog, VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(this, getString(R.string.newchat_act_connect_error), Toast.LENGTH_LONG).show();
     }
@@ -2011,7 +2012,7 @@ public class NewChatActivity extends AppCompatActivity {
             boolean allowed = jsonObject.getBoolean("allowed");
 
             if (!allowed) {
-                Globals.setSession(this, null);
+                Globals.setMyUserName(this, null);
                 Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -2026,7 +2027,7 @@ public class NewChatActivity extends AppCompatActivity {
                 Toast.makeText(this, result, Toast.LENGTH_LONG).show();
             }
             if (socketmode) {
-                mSocket.u0("load messages", Globals.getUsername(this), user2);
+                mSocket.u0("load messages", Globals.getMyUserName(this), user2);
             } else {
                 // Unlike image uploads, request mode reloads here with the spinner shown.
                 FChat(true, null);
@@ -2040,7 +2041,7 @@ public class NewChatActivity extends AppCompatActivity {
         if (voiceF.exists()) voiceF.delete();
     }
 
-    private void handleUploadAudioFailure(ProgressDialog progressDialog, o51 error) {
+    private void handleUploadAudioFailure(ProgressDialog progressDialog, VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(this, getString(R.string.newchat_act_connect_error), Toast.LENGTH_LONG).show();
     }
@@ -2067,13 +2068,13 @@ public class NewChatActivity extends AppCompatActivity {
         // The block is sent before the optional conversation delete, and both follow socketmode.
         dialog.dismiss();
         if (socketmode) {
-            mSocket.u0("block user", Globals.getUsername(this), user2);
+            mSocket.u0("block user", Globals.getMyUserName(this), user2);
         } else {
             BlockUser();
         }
         if (checkBox.isChecked()) {
             if (socketmode) {
-                mSocket.u0("delete conversation", Globals.getUsername(this), user2);
+                mSocket.u0("delete conversation", Globals.getMyUserName(this), user2);
             } else {
                 DelConv();
             }
@@ -2087,7 +2088,7 @@ public class NewChatActivity extends AppCompatActivity {
     private void delConvConfirmed(Dialog dialog, View view) {
         dialog.dismiss();
         if (socketmode) {
-            mSocket.u0("delete conversation", Globals.getUsername(this), user2);
+            mSocket.u0("delete conversation", Globals.getMyUserName(this), user2);
         } else {
             DelConv();
         }
@@ -2145,12 +2146,12 @@ public class NewChatActivity extends AppCompatActivity {
     // Socket payload: "<sender>_<receiver>#_*_#<text>#_*_#<reply id>"
     private void sendMessageClick(View view) {
         if (socketmode) {
-            String msg = Globals.getUsername(this) + "_" + user2 + "#_*_#" + msg_edt.getText().toString().trim()
+            String msg = Globals.getMyUserName(this) + "_" + user2 + "#_*_#" + msg_edt.getText().toString().trim()
                     + "#_*_#" + reply_id;
             // Example payload "u1_u2#_*_#hi#_*_#0" splits into ["u1_u2", "hi", "0"]. Empty text
             // gives an empty element [1], so nothing is sent and the reply state is kept. The
             // split argument is a regex, hence the escaped *.
-            if (msg.split("#_\\*_#").length > 1 && Globals.isNotEmpty(msg.split("#_\\*_#")[1])) {
+            if (msg.split("#_\\*_#").length > 1 && Globals.isMeaningfulString(msg.split("#_\\*_#")[1])) {
                 msg_edt.getText().clear();
                 mSocket.u0("chat message", msg);
                 reply_id = 0;
@@ -2158,7 +2159,7 @@ public class NewChatActivity extends AppCompatActivity {
             }
         } else {
             String msg = msg_edt.getText().toString().trim();
-            if (Globals.isNotEmpty(msg)) {
+            if (Globals.isMeaningfulString(msg)) {
                 msg_edt.getText().clear();
                 FChat(false, msg);
             }

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,13 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.tapsell.plus.ag0;
-import ir.tapsell.plus.ax0;
 import ir.tapsell.plus.bg0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,10 +30,10 @@ import org.json.JSONObject;
  * Lists notifications with pull-to-refresh and lets the user accept or reject requests.
  */
 public class NotifsActivity extends AppCompatActivity {
-    private un0 requestQueue;
-    private ax0 stringRequestNotifs;
-    private ax0 stringRequestAcceptRequest;
-    private ax0 stringRequestRejectRequest;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestNotifs;
+    private StringRequest stringRequestAcceptRequest;
+    private StringRequest stringRequestRejectRequest;
     private NotifsAdapter rcyclerAdapter;
     private ProgressDialog progressDialog;
     private SwipeRefreshLayout refreshLayout;
@@ -42,7 +43,7 @@ public class NotifsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifs);
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         nullTxt = (TextView) findViewById(R.id.nullTxt);
 
@@ -74,26 +75,26 @@ public class NotifsActivity extends AppCompatActivity {
         super.onDestroy();
         // Cancels everything tagged "NotifsActivity", then each stored request on its own.
         if(requestQueue != null) {
-            requestQueue.b("NotifsActivity");
+            requestQueue.cancelAll("NotifsActivity");
         }
         if(stringRequestNotifs != null) {
-            stringRequestNotifs.b();
+            stringRequestNotifs.cancel();
         }
         if(stringRequestAcceptRequest != null) {
-            stringRequestAcceptRequest.b();
+            stringRequestAcceptRequest.cancel();
         }
         if(stringRequestRejectRequest != null){
-            stringRequestRejectRequest.b();
+            stringRequestRejectRequest.cancel();
         }
     }
 
     public void GetNotifs() {
         refreshLayout.setRefreshing(true);
         stringRequestNotifs = new h6(this, this::onNotifsResponse, this::onNotifsError);
-        stringRequestNotifs.l = new gj(60000, 0);
+        stringRequestNotifs.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Accept and reject share this tag, so onDestroy cancels all three kinds at once.
-        stringRequestNotifs.n = "NotifsActivity";
-        requestQueue.a(stringRequestNotifs);
+        stringRequestNotifs.setTag("NotifsActivity");
+        requestQueue.add(stringRequestNotifs);
     }
 
     public final void AcceptRequest(String uid, String tuid) {
@@ -101,9 +102,9 @@ public class NotifsActivity extends AppCompatActivity {
         // GetNotifs finishes.
         progressDialog.show();
         stringRequestAcceptRequest = new bg0(this, this::onAcceptResponse, this::onAcceptError, uid, tuid);
-        stringRequestAcceptRequest.l = new gj(10000, 0);
-        stringRequestAcceptRequest.n = "NotifsActivity";
-        requestQueue.a(stringRequestAcceptRequest);
+        stringRequestAcceptRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestAcceptRequest.setTag("NotifsActivity");
+        requestQueue.add(stringRequestAcceptRequest);
     }
 
     public final void RejectRequest(String uid, String tuid) {
@@ -111,9 +112,9 @@ public class NotifsActivity extends AppCompatActivity {
         // The extra byte argument selects a different bg0 constructor from the one AcceptRequest
         // uses.
         stringRequestRejectRequest = new bg0(this, this::onRejectResponse, this::onRejectError, uid, tuid, (byte) 0);
-        stringRequestRejectRequest.l = new gj(10000, 0);
-        stringRequestRejectRequest.n = "NotifsActivity";
-        requestQueue.a(stringRequestRejectRequest);
+        stringRequestRejectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestRejectRequest.setTag("NotifsActivity");
+        requestQueue.add(stringRequestRejectRequest);
     }
 
     private void onAcceptResponse(String acceptResponse) {
@@ -132,7 +133,7 @@ public class NotifsActivity extends AppCompatActivity {
             Boolean allowed = acceptJO.getBoolean("allowed");
 
             if (!allowed) {
-                Globals.SetMyUserName(this, null);
+                Globals.setMyUserName(this, null);
                 Intent intent = new Intent(this, LoginActivity.class);
                 // Unlike onNotifsResponse, only CLEAR_TOP is set here, and the status handling
                 // below still runs.
@@ -155,7 +156,7 @@ public class NotifsActivity extends AppCompatActivity {
         }
     }
 
-    private void onAcceptError(o51 error) {
+    private void onAcceptError(VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(this, getString(R.string.notifs_act_error_try), Toast.LENGTH_LONG).show();
     }
@@ -174,7 +175,7 @@ public class NotifsActivity extends AppCompatActivity {
             Boolean allowed = rejectJO.getBoolean("allowed");
 
             if (!allowed) {
-                Globals.SetMyUserName(this, null);
+                Globals.setMyUserName(this, null);
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -194,7 +195,7 @@ public class NotifsActivity extends AppCompatActivity {
         }
     }
 
-    private void onRejectError(o51 error) {
+    private void onRejectError(VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(this, getString(R.string.notifs_act_error_try), Toast.LENGTH_LONG).show();
     }
@@ -219,7 +220,7 @@ public class NotifsActivity extends AppCompatActivity {
             Boolean allowed = notifsJO.getBoolean("allowed");
 
             if (!allowed) {
-                Globals.SetMyUserName(this, null);
+                Globals.setMyUserName(this, null);
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
@@ -248,7 +249,7 @@ public class NotifsActivity extends AppCompatActivity {
     /**
      * Errors only stop the indicators. No message is shown and the old list remains.
      */
-    private void onNotifsError(o51 error) {
+    private void onNotifsError(VolleyError error) {
         refreshLayout.setRefreshing(false);
         progressDialog.dismiss();
     }

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,13 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
-import ir.tapsell.plus.h6;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
+import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.sj0;
-import ir.tapsell.plus.un0;
 
 import java.util.Objects;
 
@@ -53,10 +54,10 @@ public class PostActivity extends AppCompatActivity {
     private CommentsAdapter2 mRcyclerAdapter;
     private EditText comment_edt;
 
-    private un0 requestQueue;
-    private ax0 stringRequestGetComments;
-    private ax0 stringRequestAddNewComment;
-    private ax0 stringRequestDelComment;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestGetComments;
+    private StringRequest stringRequestAddNewComment;
+    private StringRequest stringRequestDelComment;
 
     /**
      * newcomment is captured by both callbacks so a failed send can put the text back into the
@@ -67,11 +68,11 @@ public class PostActivity extends AppCompatActivity {
                 response -> onAddCommentResponse(newcomment, response),
                 error -> onAddCommentError(newcomment, error),
                 newcomment);
-        stringRequestAddNewComment.l = new gj(10*1000, 0);
+        stringRequestAddNewComment.setRetryPolicy(new DefaultRetryPolicy(10*1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag is the same literal that onDestroy passes to requestQueue; change both
         // together.
-        stringRequestAddNewComment.n = "PostActivity";
-        requestQueue.a(stringRequestAddNewComment);
+        stringRequestAddNewComment.setTag("PostActivity");
+        requestQueue.add(stringRequestAddNewComment);
     }
 
     /**
@@ -82,20 +83,20 @@ public class PostActivity extends AppCompatActivity {
         stringRequestDelComment = new sj0(this,
                 this::onDelCommentResponse,
                 this::onDelCommentError,
-                commentid);
-        stringRequestDelComment.l = new gj(10*1000, 0);
-        stringRequestDelComment.n = "PostActivity";
-        requestQueue.a(stringRequestDelComment);
+                commentid, (byte) 0);
+        stringRequestDelComment.setRetryPolicy(new DefaultRetryPolicy(10*1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestDelComment.setTag("PostActivity");
+        requestQueue.add(stringRequestDelComment);
     }
 
     @UnstableApi
     private void GetComments() {
-        stringRequestGetComments = new h6(this,
+        stringRequestGetComments = new ApiRequest(this,
                 this::onCommentsResponse, this::onCommentsError);
         // Only this request passes 1 as the second argument; the add and delete requests pass 0.
-        stringRequestGetComments.l = new gj(10*1000, 1);
-        stringRequestGetComments.n = "PostActivity";
-        requestQueue.a(stringRequestGetComments);
+        stringRequestGetComments.setRetryPolicy(new DefaultRetryPolicy(10*1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestGetComments.setTag("PostActivity");
+        requestQueue.add(stringRequestGetComments);
     }
 
     /**
@@ -148,7 +149,7 @@ public class PostActivity extends AppCompatActivity {
 
     }
 
-    private void onDelCommentError(o51 error){
+    private void onDelCommentError(VolleyError error){
         Toast.makeText(this, getString(R.string.post_act_error_try), Toast.LENGTH_LONG).show();
     }
 
@@ -185,12 +186,12 @@ public class PostActivity extends AppCompatActivity {
 
     }
 
-    private void onAddCommentError(final String newcomment, o51 error){
+    private void onAddCommentError(final String newcomment, VolleyError error){
         comment_edt.setText(newcomment);
         Toast.makeText(this, getString(R.string.post_act_error_try), Toast.LENGTH_LONG).show();
     }
 
-    private void onCommentsError(o51 error){
+    private void onCommentsError(VolleyError error){
         Toast.makeText(this, getString(R.string.post_act_error_try), Toast.LENGTH_LONG).show();
     }
 
@@ -227,29 +228,23 @@ public class PostActivity extends AppCompatActivity {
             }
 
             String imageUrl= Globals.getProfileImagesUrl(this)+image;
-            Glide.b(this)
-                    .c(this)
-                    .e(imageUrl)
-                    .C(post_iv);
+            Glide.with(this).load(imageUrl)
+                    .into(post_iv);
 
             // Image takes priority over video; if both are empty, both views are hidden.
             if(Globals.isMeaningfulString(image)){
                 post_iv.setVisibility(View.VISIBLE);
                 playerview.setVisibility(View.INVISIBLE);
                 imageUrl= Globals.getProfileImagesUrl(this)+image;
-                Glide.b(this)
-                        .c(this)
-                        .e(imageUrl)
-                        .C(post_iv);
+                Glide.with(this).load(imageUrl)
+                        .into(post_iv);
             }
             else if(Globals.isMeaningfulString(video)){
                 post_iv.setVisibility(View.VISIBLE);
                 playerview.setVisibility(View.INVISIBLE);
                 imageUrl= preurl+video;
-                Glide.b(this)
-                        .c(this)
-                        .e(imageUrl)
-                        .C(post_iv);
+                Glide.with(this).load(imageUrl)
+                        .into(post_iv);
 
                 post_iv.setVisibility(View.INVISIBLE);
                 playerview.setVisibility(View.VISIBLE);
@@ -321,7 +316,7 @@ public class PostActivity extends AppCompatActivity {
             post=extras.getString("post");
         }
 
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         // The player is built before GetComments, because the response handler uses it.
         exoplayer = new ExoPlayer.Builder(this).build();
@@ -368,10 +363,10 @@ public class PostActivity extends AppCompatActivity {
         super.onDestroy();
         // Cancels by tag and then each stored request on its own, so no callback reaches a
         // destroyed activity.
-        if (requestQueue != null) requestQueue.b("PostActivity");
-        if (stringRequestDelComment != null) stringRequestDelComment.b();
-        if (stringRequestAddNewComment != null) stringRequestAddNewComment.b();
-        if (stringRequestGetComments != null) stringRequestGetComments.b();
+        if (requestQueue != null) requestQueue.cancelAll("PostActivity");
+        if (stringRequestDelComment != null) stringRequestDelComment.cancel();
+        if (stringRequestAddNewComment != null) stringRequestAddNewComment.cancel();
+        if (stringRequestGetComments != null) stringRequestGetComments.cancel();
     }
 
 }

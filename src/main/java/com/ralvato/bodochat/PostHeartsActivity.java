@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,12 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.vj0;
 
 import org.json.JSONArray;
@@ -34,19 +35,19 @@ public class PostHeartsActivity extends AppCompatActivity {
 
     private TextView nullTxt;
 
-    private un0 requestQueue;
-    private ax0 stringRequestFollowings;
-    private ax0 stringRequestFollow;
-    private ax0 stringRequestUnFollow;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestFollowings;
+    private StringRequest stringRequestFollow;
+    private StringRequest stringRequestUnFollow;
 
     private FollowingsAdapter rcyclerAdapter;
 
     public void GetUserFollowings(){
         stringRequestFollowings = new h6(this, this::onFollowingsResponse, this::onFollowingsError);
         // 1 * 60 * 1000 = 60,000, six times the 10*1000 used by Follow and UnFollow.
-        stringRequestFollowings.l = new gj(1 * 60 * 1000, 0);
-        stringRequestFollowings.n = "PostHeartsActivity";
-        requestQueue.a(stringRequestFollowings);
+        stringRequestFollowings.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestFollowings.setTag("PostHeartsActivity");
+        requestQueue.add(stringRequestFollowings);
     }
 
     public final void Follow(final String userid){
@@ -54,18 +55,18 @@ public class PostHeartsActivity extends AppCompatActivity {
         // finishes.
         progressDialog.show();
         stringRequestFollow = new vj0(this, this::onFollowResponse, this::onFollowError, userid);
-        stringRequestFollow.l = new gj(10*1000, 0);
-        stringRequestFollow.n = "PostHeartsActivity";
-        requestQueue.a(stringRequestFollow);
+        stringRequestFollow.setRetryPolicy(new DefaultRetryPolicy(10*1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestFollow.setTag("PostHeartsActivity");
+        requestQueue.add(stringRequestFollow);
     }
 
     public final void UnFollow(final String userid){
         progressDialog.show();
         // The trailing (byte) 0 selects a different vj0 constructor than the one Follow uses.
         stringRequestUnFollow = new vj0(this, this::onUnFollowResponse, this::onUnFollowError, userid, (byte) 0);
-        stringRequestUnFollow.l = new gj(10*1000, 0);
-        stringRequestUnFollow.n = "PostHeartsActivity";
-        requestQueue.a(stringRequestUnFollow);
+        stringRequestUnFollow.setRetryPolicy(new DefaultRetryPolicy(10*1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestUnFollow.setTag("PostHeartsActivity");
+        requestQueue.add(stringRequestUnFollow);
     }
 
     /**
@@ -113,7 +114,7 @@ public class PostHeartsActivity extends AppCompatActivity {
         progressDialog.dismiss();
     }
 
-    private void onFollowingsError(o51 error){
+    private void onFollowingsError(VolleyError error){
         progressDialog.dismiss();
     }
 
@@ -144,7 +145,7 @@ public class PostHeartsActivity extends AppCompatActivity {
         }
     }
 
-    private void onFollowError(o51 error){
+    private void onFollowError(VolleyError error){
         progressDialog.dismiss();
         Toast.makeText(this, getString(R.string.posthearts_act_error_try), Toast.LENGTH_LONG).show();
     }
@@ -175,7 +176,7 @@ public class PostHeartsActivity extends AppCompatActivity {
         }
     }
 
-    private void onUnFollowError(o51 error){
+    private void onUnFollowError(VolleyError error){
         progressDialog.dismiss();
         Toast.makeText(this, getString(R.string.posthearts_act_error_try), Toast.LENGTH_LONG).show();
     }
@@ -189,7 +190,7 @@ public class PostHeartsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_hearts);
 
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         nullTxt=(TextView)findViewById(R.id.nullTxt);
         progressDialog = new ProgressDialog(PostHeartsActivity.this);
@@ -219,10 +220,10 @@ public class PostHeartsActivity extends AppCompatActivity {
 
     @Override public void onDestroy(){
         super.onDestroy();
-        if (requestQueue != null) requestQueue.b("PostHeartsActivity");
-        if (stringRequestFollowings != null) stringRequestFollowings.b();
-        if (stringRequestFollow != null) stringRequestFollow.b();
-        if (stringRequestUnFollow != null) stringRequestUnFollow.b();
+        if (requestQueue != null) requestQueue.cancelAll("PostHeartsActivity");
+        if (stringRequestFollowings != null) stringRequestFollowings.cancel();
+        if (stringRequestFollow != null) stringRequestFollow.cancel();
+        if (stringRequestUnFollow != null) stringRequestUnFollow.cancel();
     }
 
 }

@@ -141,8 +141,8 @@ public final class PostsAdapter extends RecyclerView.Adapter {
 
             // The avatar, name and online marker are the same on every row, taken from the
             // adapter-wide fields.
-            RequestBuilder avatarRequest = Glide.b(userPostsActivity).c(userPostsActivity).e(Globals.getImagesUrl(userPostsActivity) + this.avatarPath);
-            avatarRequest.C(postViewHolder.userIv);
+            RequestBuilder avatarRequest = Glide.with(userPostsActivity).load(Globals.getImagesUrl(userPostsActivity) + this.avatarPath);
+            avatarRequest.into(postViewHolder.userIv);
 
             if (Globals.isMeaningfulString(this.userName)) {
                 postViewHolder.userTv.setText(this.userName);
@@ -158,14 +158,14 @@ public final class PostsAdapter extends RecyclerView.Adapter {
             if (Globals.isMeaningfulString(this.imageNames.getString(i))) {
                 postViewHolder.postIv.setVisibility(View.VISIBLE);
                 postViewHolder.playerView.setVisibility(View.INVISIBLE);
-                Glide.b(userPostsActivity).c(userPostsActivity).e(Globals.getProfileImagesUrl(userPostsActivity) + this.imageNames.getString(i)).C(postViewHolder.postIv);
+                Glide.with(userPostsActivity).load(Globals.getProfileImagesUrl(userPostsActivity) + this.imageNames.getString(i)).into(postViewHolder.postIv);
                 postViewHolder.fullscreenIv.setVisibility(View.INVISIBLE);
             } else if (Globals.isMeaningfulString(this.videoNames.getString(i))) {
                 postViewHolder.postIv.setVisibility(View.VISIBLE);
                 postViewHolder.playerView.setVisibility(View.INVISIBLE);
                 // Video rows load the video URL into postIv and keep the player hidden unless one
                 // of the checks below picks this row.
-                Glide.b(userPostsActivity).c(userPostsActivity).e(this.videoBaseUrl + this.videoNames.getString(i)).C(postViewHolder.postIv);
+                Glide.with(userPostsActivity).load(this.videoBaseUrl + this.videoNames.getString(i)).into(postViewHolder.postIv);
                 if (this.selectedPosition == i) {
                     postViewHolder.postIv.setVisibility(View.INVISIBLE);
                     postViewHolder.playerView.setVisibility(View.VISIBLE);

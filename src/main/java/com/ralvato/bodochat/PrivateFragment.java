@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,11 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,10 +26,10 @@ public class PrivateFragment extends Fragment {
 
     private SwitchCompat switch_pv ;
 
-    private ax0 stringRequestGetSetpv;
+    private StringRequest stringRequestGetSetpv;
 
     private TextView pv_tv;
-    private un0 requestQueue;
+    private RequestQueue requestQueue;
 
     public PrivateFragment() {
         // Required empty public constructor
@@ -40,7 +41,7 @@ public class PrivateFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_private, container, false);
         // Must be assigned before the initial GetSetPv call below, which enqueues on it.
-        requestQueue = qd2.m(requireContext());
+        requestQueue = Volley.newRequestQueue(requireContext());
         switch_pv=rootView.findViewById(R.id.switch_pv);
         pv_tv = rootView.findViewById(R.id.pv_tv);
 
@@ -81,9 +82,9 @@ public class PrivateFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (requestQueue != null)
-            requestQueue.b("PrivateFragment");
+            requestQueue.cancelAll("PrivateFragment");
         if(stringRequestGetSetpv != null)
-            stringRequestGetSetpv.b();
+            stringRequestGetSetpv.cancel();
 
     }
 
@@ -100,9 +101,9 @@ public class PrivateFragment extends Fragment {
                 this::onGetSetPvError,
                 pv
         );
-        stringRequestGetSetpv.l = new gj(10000, 0);
-        stringRequestGetSetpv.n = "PrivateFragment";
-        requestQueue.a(stringRequestGetSetpv);
+        stringRequestGetSetpv.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestGetSetpv.setTag("PrivateFragment");
+        requestQueue.add(stringRequestGetSetpv);
 
 
     }
@@ -147,7 +148,7 @@ public class PrivateFragment extends Fragment {
         switch_pv.setEnabled(true);
     }
 
-    private void onGetSetPvError(o51 error) {
+    private void onGetSetPvError(VolleyError error) {
         Toast.makeText(requireActivity(),getString(R.string.private_frg_errtry),Toast.LENGTH_SHORT).show();
         switch_pv.setEnabled(true);
     }

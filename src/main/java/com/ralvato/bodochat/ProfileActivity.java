@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -44,22 +50,17 @@ import ir.tapsell.plus.AdHolder;
 import ir.tapsell.plus.AdRequestCallback;
 import ir.tapsell.plus.AdShowListener;
 import ir.tapsell.plus.TapsellPlus;
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.l00;
 import ir.tapsell.plus.ll0;
 import ir.tapsell.plus.model.TapsellPlusAdModel;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
 import ir.tapsell.plus.ni0;
 import ir.tapsell.plus.o00;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.oi0;
 import ir.tapsell.plus.p00;
 import ir.tapsell.plus.pv;
 import ir.tapsell.plus.qc0;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.tp0;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.vk0;
 import ir.tapsell.plus.wk0;
 
@@ -78,7 +79,7 @@ public class ProfileActivity extends AppCompatActivity {
     private ProgressBar follow_prrsbar;
     private ViewGroup private_lyt;
     private ImageView profile_iv;
-    private un0 requestQueue;
+    private RequestQueue requestQueue;
     private Dialog startDialog;
     Dialog buyDialog;
     private Button dialog_confirm_btn;
@@ -91,7 +92,7 @@ public class ProfileActivity extends AppCompatActivity {
     private int starts = 0;
     private int followed, isprivate = 1;
     public String sresponse;
-    private ax0 stringRequestFollow, stringRequestGetProfile, stringRequestReportUser,
+    private StringRequest stringRequestFollow, stringRequestGetProfile, stringRequestReportUser,
             stringRequestUnFollow, stringRequestSaveStart;
     public DiscreteScrollView ds_scrollView;
     public int nlimit = 0;
@@ -205,7 +206,7 @@ public class ProfileActivity extends AppCompatActivity {
         send_msg_btn = findViewById(R.id.send_msg_btn);
         send_msg_btn.setOnClickListener(view -> handleSendMessage(view));
 
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         id_tv = findViewById(R.id.id_tv);
         fullname_tv = findViewById(R.id.fullname_tv);
@@ -328,22 +329,22 @@ public class ProfileActivity extends AppCompatActivity {
         super.onDestroy();
 
         if (requestQueue != null) {
-            requestQueue.b("ProfileActivity");
+            requestQueue.cancelAll("ProfileActivity");
         }
         if (stringRequestReportUser != null) {
-            stringRequestReportUser.b();
+            stringRequestReportUser.cancel();
         }
         if (stringRequestGetProfile != null) {
-            stringRequestGetProfile.b();
+            stringRequestGetProfile.cancel();
         }
         if (stringRequestFollow != null) {
-            stringRequestFollow.b();
+            stringRequestFollow.cancel();
         }
         if (stringRequestUnFollow != null) {
-            stringRequestUnFollow.b();
+            stringRequestUnFollow.cancel();
         }
         if (stringRequestSaveStart != null) {
-            stringRequestSaveStart.b();
+            stringRequestSaveStart.cancel();
         }
 
         if (mHelper != null) {
@@ -354,9 +355,9 @@ public class ProfileActivity extends AppCompatActivity {
 
     final void GetProfile(String userid) {
         stringRequestGetProfile = new vk0(ProfileActivity.this, this::MyGetResponse, this::MyGetErrorResponse, userid);
-        stringRequestGetProfile.l = new gj(10000, 0);
-        stringRequestGetProfile.n = "ProfileActivity";
-        requestQueue.a(stringRequestGetProfile);
+        stringRequestGetProfile.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestGetProfile.setTag("ProfileActivity");
+        requestQueue.add(stringRequestGetProfile);
 
     }
 
@@ -673,7 +674,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     }
 
-    public void MyGetErrorResponse(o51 error) {
+    public void MyGetErrorResponse(VolleyError error) {
         qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
         follow_btn.setVisibility(View.VISIBLE);
         follow_prrsbar.setVisibility(View.INVISIBLE);
@@ -684,11 +685,11 @@ public class ProfileActivity extends AppCompatActivity {
         follow_btn.setVisibility(View.INVISIBLE);
         follow_prrsbar.setVisibility(View.VISIBLE);
 
-        ax0 stringRequestFollow2 = new wk0(ProfileActivity.this, this::MyFollowResponse, this::MyFollowErrorResponse);
+        StringRequest stringRequestFollow2 = new wk0(ProfileActivity.this, this::MyFollowResponse, this::MyFollowErrorResponse);
         stringRequestFollow = stringRequestFollow2;
-        stringRequestFollow.l = new gj(10000, 0);
-        stringRequestFollow.n = "ProfileActivity";
-        requestQueue.a(stringRequestFollow);
+        stringRequestFollow.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestFollow.setTag("ProfileActivity");
+        requestQueue.add(stringRequestFollow);
 
     }
 
@@ -721,7 +722,7 @@ public class ProfileActivity extends AppCompatActivity {
         }
     }
 
-    public void MyFollowErrorResponse(o51 error) {
+    public void MyFollowErrorResponse(VolleyError error) {
         qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
     }
 
@@ -730,16 +731,16 @@ public class ProfileActivity extends AppCompatActivity {
         follow_btn.setVisibility(View.INVISIBLE);
         follow_prrsbar.setVisibility(View.VISIBLE);
 
-        ax0 stringRequestUnFollow2 = new wk0(
+        StringRequest stringRequestUnFollow2 = new wk0(
                 ProfileActivity.this,
                 this::MyUnFollowResponse,
                 this::MyUnFollowErrorResponse,
                 (byte) 0
         );
         stringRequestUnFollow = stringRequestUnFollow2;
-        stringRequestUnFollow.l = new gj(10000, 0);
-        stringRequestUnFollow.n = "ProfileActivity";
-        requestQueue.a(stringRequestUnFollow);
+        stringRequestUnFollow.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestUnFollow.setTag("ProfileActivity");
+        requestQueue.add(stringRequestUnFollow);
 
     }
 
@@ -772,7 +773,7 @@ public class ProfileActivity extends AppCompatActivity {
         }
     }
 
-    public void MyUnFollowErrorResponse(o51 error) {
+    public void MyUnFollowErrorResponse(VolleyError error) {
         qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
 
     }
@@ -782,7 +783,7 @@ public class ProfileActivity extends AppCompatActivity {
             dialog_confirm_btn.setVisibility(View.GONE);
         }
 
-        ax0 stringRequest =
+        StringRequest stringRequest =
                 new wk0(
                         ProfileActivity.this,
                         this::MySaveStartResponse,
@@ -791,12 +792,9 @@ public class ProfileActivity extends AppCompatActivity {
                 );
         stringRequestSaveStart = stringRequest;
 
-        stringRequestSaveStart.l = new gj(
-                10000,
-                0
-        );
-        stringRequestSaveStart.n = "ProfileActivity";
-        requestQueue.a(stringRequestSaveStart);
+        stringRequestSaveStart.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestSaveStart.setTag("ProfileActivity");
+        requestQueue.add(stringRequestSaveStart);
 
     }
 
@@ -850,7 +848,7 @@ public class ProfileActivity extends AppCompatActivity {
         }
     }
 
-    public void MySaveStartErrorResponse(o51 error) {
+    public void MySaveStartErrorResponse(VolleyError error) {
         qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
         if (dialog_confirm_btn != null) {
             dialog_confirm_btn.setVisibility(View.VISIBLE);
@@ -1180,7 +1178,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private void ReportUser(String report) {
-        ax0 stringRequestReportUser2 = new vk0(
+        StringRequest stringRequestReportUser2 = new vk0(
                 ProfileActivity.this,
                 this::MyReportResponse,
                 this::MyReportErrorResponse,
@@ -1188,12 +1186,9 @@ public class ProfileActivity extends AppCompatActivity {
                 (byte) 0
         );
         stringRequestReportUser = stringRequestReportUser2;
-        stringRequestReportUser.l = new gj(
-                10000,
-                0
-        );
-        stringRequestReportUser.n = "ProfileActivity";
-        requestQueue.a(stringRequestReportUser);
+        stringRequestReportUser.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestReportUser.setTag("ProfileActivity");
+        requestQueue.add(stringRequestReportUser);
 
     }
 
@@ -1239,7 +1234,7 @@ public class ProfileActivity extends AppCompatActivity {
         }
     }
 
-    public void MyReportErrorResponse(o51 error) {
+    public void MyReportErrorResponse(VolleyError error) {
         qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
     }
 

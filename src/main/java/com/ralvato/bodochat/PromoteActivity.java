@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,16 +16,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.k00;
 import ir.tapsell.plus.l00;
 import ir.tapsell.plus.ll0;
 import ir.tapsell.plus.o00;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.p00;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,8 +33,8 @@ public class PromoteActivity extends AppCompatActivity {
     o00 mHelper;
     private String post;
     ProgressDialog progressDialog;
-    private un0 requestQueue;
-    private ax0 stringRequestPromotePost;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestPromotePost;
 
     k00 mConsumeFinishedListener = new PromoteCallback(this);
 
@@ -41,7 +42,7 @@ public class PromoteActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promote);
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // post stays null when the intent has no extras, and is sent as-is.
@@ -65,9 +66,9 @@ public class PromoteActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (requestQueue != null)
-            requestQueue.b("PromoteActivity");
+            requestQueue.cancelAll("PromoteActivity");
         if (stringRequestPromotePost != null)
-            stringRequestPromotePost.b();
+            stringRequestPromotePost.cancel();
     }
 
 
@@ -83,9 +84,9 @@ public class PromoteActivity extends AppCompatActivity {
             purchaseInfo
         );
 
-        stringRequestPromotePost.l = new gj(10000, 0);
-        stringRequestPromotePost.n = "PromoteActivity";
-        requestQueue.a(stringRequestPromotePost);
+        stringRequestPromotePost.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestPromotePost.setTag("PromoteActivity");
+        requestQueue.add(stringRequestPromotePost);
     }
 
     /**
@@ -163,7 +164,7 @@ public class PromoteActivity extends AppCompatActivity {
         }
     }
 
-    private void onPromotePostError(o51 error) {
+    private void onPromotePostError(VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(this,getString(R.string.promote_act_error_try),Toast.LENGTH_LONG).show();
     }

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,16 +37,11 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.slider.RangeSlider;
 
 import ir.tapsell.plus.ae0;
-import ir.tapsell.plus.ax0;
 import ir.tapsell.plus.ea0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
 import ir.tapsell.plus.kw;
 import ir.tapsell.plus.lw;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.od;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 
 import java.util.ArrayList;
 
@@ -56,8 +57,8 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
  */
 public class SearchFragment extends Fragment {
 
-    private un0 requestQueue;
-    private ax0 stringRequestGetNearbys;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestGetNearbys;
     private SwipeRefreshLayout refreshLayout;
     private Dialog searchDialog;
     public int nlimit = 0;
@@ -96,11 +97,11 @@ public class SearchFragment extends Fragment {
                 response -> onNearbysLoaded((String) response),
                 this::onNearbysError);
 
-        stringRequestGetNearbys.l = new gj(100000,0);
+        stringRequestGetNearbys.setRetryPolicy(new DefaultRetryPolicy(100000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag must stay equal to the string passed to requestQueue.b in onDestroy, which uses
         // it to reach requests still queued from this fragment.
-        stringRequestGetNearbys.n = "SearchFragment";
-        requestQueue.a(stringRequestGetNearbys);
+        stringRequestGetNearbys.setTag("SearchFragment");
+        requestQueue.add(stringRequestGetNearbys);
     }
 
     private void ShowMyAd(String Where) {
@@ -271,7 +272,7 @@ public class SearchFragment extends Fragment {
         }
     }
 
-    private void onNearbysError(o51 error) {
+    private void onNearbysError(VolleyError error) {
         refreshLayout.setRefreshing(false);
         Toast.makeText(getContext(), getString(R.string.search_frg_error_try), Toast.LENGTH_LONG).show();
     }
@@ -354,7 +355,7 @@ public class SearchFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_search, container, false);
-        requestQueue = qd2.m(requireContext());
+        requestQueue = Volley.newRequestQueue(requireContext());
 
         srchn_lyt = (ViewGroup) rootView.findViewById(R.id.srchn_lyt);
         ImageView srchn_iv = (ImageView) rootView.findViewById(R.id.srchn_iv);
@@ -436,12 +437,12 @@ public class SearchFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (requestQueue != null)
-            requestQueue.b("SearchFragment");
+            requestQueue.cancelAll("SearchFragment");
 
         // The last request built by GetNearbys is also handed to its own b(), besides the tag call
         // above.
         if(stringRequestGetNearbys != null)
-            stringRequestGetNearbys.b();
+            stringRequestGetNearbys.cancel();
     }
 
     @Override

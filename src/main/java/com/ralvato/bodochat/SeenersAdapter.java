@@ -56,10 +56,10 @@ public final class SeenersAdapter extends RecyclerView.Adapter {
 
             // user_icon is shown while loading and also when there is no avatar path.
             if (Globals.isMeaningfulString(avatarUrls.getString(position))) {
-                Glide.b(activity).c(activity)
+                Glide.with(activity)
                         .load(Globals.getImagesUrl(activity) + avatarUrls.getString(position))
-                        .j(R.drawable.user_icon)
-                        .b()
+                        .placeholder(R.drawable.user_icon)
+                        .circleCrop()
                         .into(theListItem.avatar);
             } else {
                 theListItem.avatar.setImageResource(R.drawable.user_icon);

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -16,14 +22,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.m70;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.qw0;
 import ir.tapsell.plus.rw0;
-import ir.tapsell.plus.un0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,12 +45,12 @@ public class StoryActivity extends AppCompatActivity {
 
     public final CountDownTimer countDownTimer = new m70(this);
 
-    private un0 requestQueue;
+    private RequestQueue requestQueue;
 
-    private ax0 stringRequestSeenStory;
-    private ax0 stringRequestGetSsoryVisits;
-    private ax0 stringRequestReportStory;
-    private ax0 stringRequestDelStory;
+    private StringRequest stringRequestSeenStory;
+    private StringRequest stringRequestGetSsoryVisits;
+    private StringRequest stringRequestReportStory;
+    private StringRequest stringRequestDelStory;
 
     private ProgressDialog progressDialog;
 
@@ -68,7 +69,7 @@ public class StoryActivity extends AppCompatActivity {
 
         seekBar = (SeekBar) findViewById(R.id.seekbar);
 
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         view_pager = (ViewPager) findViewById(R.id.view_pager);
 
@@ -118,11 +119,10 @@ public class StoryActivity extends AppCompatActivity {
                 this::onSeenStoryResponse,
                 this::onSeenStoryError,
                 sid);
-        stringRequestSeenStory.l = new gj(
-                10000, 1);
+        stringRequestSeenStory.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Must match the tag passed to requestQueue.b in onDestroy. Keep the two strings in sync.
-        stringRequestSeenStory.n = "StoryActivity";
-        requestQueue.a(stringRequestSeenStory);
+        stringRequestSeenStory.setTag("StoryActivity");
+        requestQueue.add(stringRequestSeenStory);
     }
     /**
      * If "allowed" is false, the stored user name is cleared and LoginActivity starts with
@@ -143,7 +143,7 @@ public class StoryActivity extends AppCompatActivity {
             Toast.makeText(StoryActivity.this, getString(R.string.story_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
-    private void onSeenStoryError(o51 error) {
+    private void onSeenStoryError(VolleyError error) {
         Toast.makeText(
                 StoryActivity.this,
                 getString(R.string.story_act_error_try),
@@ -161,10 +161,9 @@ public class StoryActivity extends AppCompatActivity {
                 this::onGetVisitsResponse,
                 this::onGetVisitsError,
                 sid, (byte) 0);
-        stringRequestGetSsoryVisits.l = new gj(
-                10000, 0);
-        stringRequestGetSsoryVisits.n = "StoryActivity";
-        requestQueue.a(stringRequestGetSsoryVisits);
+        stringRequestGetSsoryVisits.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestGetSsoryVisits.setTag("StoryActivity");
+        requestQueue.add(stringRequestGetSsoryVisits);
     }
     private void onGetVisitsResponse(String response){
         try {
@@ -207,7 +206,7 @@ public class StoryActivity extends AppCompatActivity {
         // Reached on both the success path and the JSON-failure path.
         progressDialog.dismiss();
     }
-    private void onGetVisitsError(o51 error) {
+    private void onGetVisitsError(VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(
                 StoryActivity.this,
@@ -223,10 +222,9 @@ public class StoryActivity extends AppCompatActivity {
                 this::onReportStoryResponse,
                 this::onReportStoryError,
                 sid, txt);
-        stringRequestReportStory.l = new gj(
-                10000, 0);
-        stringRequestReportStory.n = "StoryActivity";
-        requestQueue.a(stringRequestReportStory);
+        stringRequestReportStory.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestReportStory.setTag("StoryActivity");
+        requestQueue.add(stringRequestReportStory);
     }
     private void onReportStoryResponse(String response){
         try {
@@ -249,7 +247,7 @@ public class StoryActivity extends AppCompatActivity {
             Toast.makeText(StoryActivity.this, getString(R.string.story_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
-    private void onReportStoryError(o51 error) {
+    private void onReportStoryError(VolleyError error) {
         Toast.makeText(
                 StoryActivity.this,
                 getString(R.string.story_act_error_try),
@@ -268,10 +266,9 @@ public class StoryActivity extends AppCompatActivity {
                 this::onRemoveStoryResponse,
                 StoryActivity::onRemoveStoryError,
                 sid) ;
-        stringRequestDelStory.l = new gj(
-                10000, 0);
-        stringRequestDelStory.n = "StoryActivity";
-        requestQueue.a(stringRequestDelStory);
+        stringRequestDelStory.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestDelStory.setTag("StoryActivity");
+        requestQueue.add(stringRequestDelStory);
     }
     private void onRemoveStoryResponse(String response){
         try {
@@ -304,7 +301,7 @@ public class StoryActivity extends AppCompatActivity {
         } catch (JSONException e) {
         }
     }
-    private static void onRemoveStoryError(o51 error) {
+    private static void onRemoveStoryError(VolleyError error) {
     }
 
     private static void dismissDialog(Dialog dialog, View view){
@@ -317,15 +314,15 @@ public class StoryActivity extends AppCompatActivity {
         // was never sent.
         super.onDestroy();
         if (requestQueue != null)
-            requestQueue.b("StoryActivity");
+            requestQueue.cancelAll("StoryActivity");
         if (stringRequestSeenStory!= null)
-            stringRequestSeenStory.b();
+            stringRequestSeenStory.cancel();
         if (stringRequestGetSsoryVisits!= null)
-            stringRequestGetSsoryVisits.b();
+            stringRequestGetSsoryVisits.cancel();
         if (stringRequestReportStory!= null)
-            stringRequestReportStory.b();
+            stringRequestReportStory.cancel();
         if (stringRequestDelStory!= null)
-            stringRequestDelStory.b();
+            stringRequestDelStory.cancel();
 
         countDownTimer.cancel();
     }

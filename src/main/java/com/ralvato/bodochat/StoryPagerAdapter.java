@@ -66,7 +66,7 @@ public final class StoryPagerAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.story_pager_item, container, false);
         PhotoView imageView = view.findViewById(R.id.image_view);
         ImageView profileView = view.findViewById(R.id.prof_iv);
-        Glide.b(activity).c(activity).e(profileUrls[position]).C(profileView);
+        Glide.with(activity).load(profileUrls[position]).into(profileView);
         TextView nameTextView = view.findViewById(R.id.name_tv);
         ImageView optionsBtn = view.findViewById(R.id.more_vert);
 
@@ -77,7 +77,7 @@ public final class StoryPagerAdapter extends PagerAdapter {
         nameTextView.setText(userNames[position]);
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.b(activity).c(activity).e(imageUrls[position]).C(imageView);
+        Glide.with(activity).load(imageUrls[position]).into(imageView);
 
         container.addView(view);
 

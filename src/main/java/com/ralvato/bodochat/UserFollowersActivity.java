@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,13 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
 import ir.tapsell.plus.o31;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,11 +34,11 @@ public class UserFollowersActivity extends AppCompatActivity {
 
     public int nlimit = 0;
 
-    private un0 requestQueue;
+    private RequestQueue requestQueue;
 
-    private ax0 stringRequestFollowings;
-    private ax0 stringRequestFollow;
-    private ax0 stringRequestUnFollow;
+    private StringRequest stringRequestFollowings;
+    private StringRequest stringRequestFollow;
+    private StringRequest stringRequestUnFollow;
 
     private FollowersAdapter rcyclerAdapter;
 
@@ -56,7 +57,7 @@ public class UserFollowersActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_followers);
 
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         nullTxt = (TextView)findViewById(R.id.nullTxt);
 
@@ -101,10 +102,9 @@ public class UserFollowersActivity extends AppCompatActivity {
                 UserFollowersActivity.this,
                 this::onGetFollowersResponse,
                 this::onGetFollowersError);
-        stringRequestFollowings.l = new gj(
-                60000, 0);
-        stringRequestFollowings.n = "UserFollowersActivity";
-        requestQueue.a(stringRequestFollowings);
+        stringRequestFollowings.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestFollowings.setTag("UserFollowersActivity");
+        requestQueue.add(stringRequestFollowings);
     }
     private void onGetFollowersResponse(String response){
         // The spinner stops before parsing, so it clears even when the JSON is malformed.
@@ -145,7 +145,7 @@ public class UserFollowersActivity extends AppCompatActivity {
     /**
      * The error is dropped, and the list keeps its previous contents.
      */
-    private void onGetFollowersError(o51 error) {
+    private void onGetFollowersError(VolleyError error) {
         refreshLayout.setRefreshing(false);
         progressDialog.dismiss();
     }
@@ -161,10 +161,9 @@ public class UserFollowersActivity extends AppCompatActivity {
                 this::onFollowResponse,
                 this::onFollowError,
                 user_id);
-        stringRequestFollow.l = new gj(
-                10000, 0);
-        stringRequestFollow.n = "UserFollowersActivity";
-        requestQueue.a(stringRequestFollow);
+        stringRequestFollow.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestFollow.setTag("UserFollowersActivity");
+        requestQueue.add(stringRequestFollow);
     }
     private void onFollowResponse(String response){
         try {
@@ -198,7 +197,7 @@ public class UserFollowersActivity extends AppCompatActivity {
             Toast.makeText(UserFollowersActivity.this, getString(R.string.userfollowers_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
-    private void onFollowError(o51 error) {
+    private void onFollowError(VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(
                 UserFollowersActivity.this,
@@ -214,10 +213,9 @@ public class UserFollowersActivity extends AppCompatActivity {
                 this::onUnFollowResponse,
                 this::onUnFollowError,
                 user_id, (byte) 0);
-        stringRequestUnFollow.l = new gj(
-                10000, 0);
-        stringRequestUnFollow.n = "UserFollowersActivity";
-        requestQueue.a(stringRequestUnFollow);
+        stringRequestUnFollow.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestUnFollow.setTag("UserFollowersActivity");
+        requestQueue.add(stringRequestUnFollow);
     }
     private void onUnFollowResponse(String response){
         try {
@@ -247,7 +245,7 @@ public class UserFollowersActivity extends AppCompatActivity {
             Toast.makeText(UserFollowersActivity.this, getString(R.string.userfollowers_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
-    private void onUnFollowError(o51 error) {
+    private void onUnFollowError(VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(
                 UserFollowersActivity.this,
@@ -265,12 +263,12 @@ public class UserFollowersActivity extends AppCompatActivity {
         // was never sent.
         super.onDestroy();
         if (requestQueue != null)
-            requestQueue.b("UserFollowersActivity");
+            requestQueue.cancelAll("UserFollowersActivity");
         if (stringRequestFollowings != null)
-            stringRequestFollowings.b();
+            stringRequestFollowings.cancel();
         if (stringRequestFollow != null)
-            stringRequestFollow.b();
+            stringRequestFollow.cancel();
         if (stringRequestUnFollow != null)
-            stringRequestUnFollow.b();
+            stringRequestUnFollow.cancel();
     }
 }

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,25 +18,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.gt0;
 import ir.tapsell.plus.h6;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.p31;
 import ir.tapsell.plus.q31;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserFollowingsActivity extends AppCompatActivity {
-    private un0 requestQueue;
-    private ax0 stringRequestFollowings;
-    private ax0 stringRequestFollow;
-    private ax0 stringRequestUnFollow;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestFollowings;
+    private StringRequest stringRequestFollow;
+    private StringRequest stringRequestUnFollow;
     private ProgressDialog progressDialog;
     private SwipeRefreshLayout refreshLayout;
 
@@ -89,7 +90,7 @@ public class UserFollowingsActivity extends AppCompatActivity {
         // reload.
         progressDialog.dismiss();
     }
-    private void onFollowingsError(o51 failureInfo) {
+    private void onFollowingsError(VolleyError failureInfo) {
         refreshLayout.setRefreshing(false);
 
         progressDialog.dismiss();
@@ -130,7 +131,7 @@ public class UserFollowingsActivity extends AppCompatActivity {
             Toast.makeText(UserFollowingsActivity.this, getString(R.string.userfollowings_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
-    private void onFollowError(o51 failureInfo) {
+    private void onFollowError(VolleyError failureInfo) {
         progressDialog.dismiss();
         Toast.makeText(UserFollowingsActivity.this, getString(R.string.userfollowings_act_error_try), Toast.LENGTH_LONG).show();
     }
@@ -170,7 +171,7 @@ public class UserFollowingsActivity extends AppCompatActivity {
         }
 
     }
-    private void onUnFollowError(o51 failureInfo) {
+    private void onUnFollowError(VolleyError failureInfo) {
         progressDialog.dismiss();
         Toast.makeText(UserFollowingsActivity.this, getString(R.string.userfollowings_act_error_try), Toast.LENGTH_LONG).show();
 
@@ -192,12 +193,12 @@ public class UserFollowingsActivity extends AppCompatActivity {
                 new p31(this,3)
         );
 
-        stringRequestFollowings.l = new gj(60000,0);
+        stringRequestFollowings.setRetryPolicy(new DefaultRetryPolicy(60000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // The same name is passed to requestQueue.b in onDestroy.
-        stringRequestFollowings.n = UserFollowingsActivity.class.getSimpleName();
+        stringRequestFollowings.setTag(UserFollowingsActivity.class.getSimpleName());
 
-        requestQueue.a(stringRequestFollowings);
+        requestQueue.add(stringRequestFollowings);
     }
 
     /**
@@ -215,11 +216,11 @@ public class UserFollowingsActivity extends AppCompatActivity {
                 (byte) 0
         );
 
-        stringRequestUnFollow.l = new gj(10000,0);
+        stringRequestUnFollow.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        stringRequestUnFollow.n = UserFollowingsActivity.class.getSimpleName();
+        stringRequestUnFollow.setTag(UserFollowingsActivity.class.getSimpleName());
 
-        requestQueue.a(stringRequestUnFollow);
+        requestQueue.add(stringRequestUnFollow);
     }
     public final void Follow(String fuser) {
         progressDialog.show();
@@ -231,11 +232,11 @@ public class UserFollowingsActivity extends AppCompatActivity {
                 fuser
         );
 
-        stringRequestFollow.l = new gj(10000,0);
+        stringRequestFollow.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        stringRequestFollow.n = UserFollowingsActivity.class.getSimpleName();
+        stringRequestFollow.setTag(UserFollowingsActivity.class.getSimpleName());
 
-        requestQueue.a(stringRequestFollow);
+        requestQueue.add(stringRequestFollow);
     }
 
 
@@ -245,7 +246,7 @@ public class UserFollowingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_followings);
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
         nullTxt = findViewById(R.id.nullTxt);
 
 
@@ -292,15 +293,15 @@ public class UserFollowingsActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Follow and UnFollow requests exist only after their first use, hence the null checks.
-        if(requestQueue != null) requestQueue.b(UserFollowingsActivity.class.getSimpleName());
+        if(requestQueue != null) requestQueue.cancelAll(UserFollowingsActivity.class.getSimpleName());
         if(stringRequestFollowings != null){
-            stringRequestFollowings.b();
+            stringRequestFollowings.cancel();
         }
         if(stringRequestFollow != null){
-            stringRequestFollow.b();
+            stringRequestFollow.cancel();
         }
         if(stringRequestUnFollow != null){
-            stringRequestUnFollow.b();
+            stringRequestUnFollow.cancel();
         }
 
     }

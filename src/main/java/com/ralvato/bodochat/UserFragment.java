@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -28,10 +34,8 @@ import com.bumptech.glide.Glide;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
-import ir.tapsell.plus.ax0;
 import ir.tapsell.plus.cl0;
 import ir.tapsell.plus.g20;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.h6;
 import ir.tapsell.plus.hx;
 import ir.tapsell.plus.i6;
@@ -43,17 +47,14 @@ import ir.tapsell.plus.mt;
 import ir.tapsell.plus.n00;
 import ir.tapsell.plus.ni0;
 import ir.tapsell.plus.o00;
-import ir.tapsell.plus.o51;
 import ir.tapsell.plus.od;
 import ir.tapsell.plus.oi0;
 import ir.tapsell.plus.p00;
-import ir.tapsell.plus.qd2;
 import ir.tapsell.plus.r31;
 import ir.tapsell.plus.s31;
 import ir.tapsell.plus.t31;
 import ir.tapsell.plus.td;
 import ir.tapsell.plus.tp0;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.zd;
 
 import java.util.Locale;
@@ -67,8 +68,8 @@ public class UserFragment extends Fragment {
     private TextView followings_tv, followers_tv, posts_tv, register_tv, last_seen_tv, id_tv, name_age_city_tv;
     private TextView work_tv, education_tv, about_tv, height_tv, weight_tv;
     private ImageView profile_iv, profile_biv;
-    private ax0 stringRequestGetBasicInfo, stringRequestDelGreps;
-    private un0 requestQueue;
+    private StringRequest stringRequestGetBasicInfo, stringRequestDelGreps;
+    private RequestQueue requestQueue;
     private RcyclerAdapter rcyclerAdapter;
     private View notif_badgev;
     public DiscreteScrollView ds_scrollView;
@@ -92,7 +93,7 @@ public class UserFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user, container, false);
 
-        requestQueue = qd2.m(requireContext());
+        requestQueue = Volley.newRequestQueue(requireContext());
 
         ImageButton notifs_imgbtn = (ImageButton) view.findViewById(R.id.notifs_imgbtn);
         buysub_imgbtn = (ImageButton) view.findViewById(R.id.buysub_imgbtn);
@@ -156,14 +157,14 @@ public class UserFragment extends Fragment {
         // Cancels everything queued under the "UserFragment" tag, then each request held in a
         // field.
         if (requestQueue != null)
-            requestQueue.b("UserFragment");
+            requestQueue.cancelAll("UserFragment");
 
         if (stringRequestGetBasicInfo != null) {
-            stringRequestGetBasicInfo.b();
+            stringRequestGetBasicInfo.cancel();
         }
 
         if (stringRequestDelGreps != null) {
-            stringRequestDelGreps.b();
+            stringRequestDelGreps.cancel();
         }
 
     }
@@ -174,12 +175,12 @@ public class UserFragment extends Fragment {
 
         // The last cached response is drawn at once, and a fresh one is then requested. The
         // response handler re-renders only if the fresh one differs.
-        if(Globals.hasText(Globals.getUserFragResponse(requireActivity())))
+        if(Globals.isMeaningfulString(Globals.getUserFragResponse(requireActivity())))
             SetupFrag(Globals.getUserFragResponse(requireActivity()));
 
         GetBasicInfo();
 
-        if (Globals.getSubType(requireActivity()) == 0 ) {
+        if (Globals.getSubscription(requireActivity()) == 0 ) {
             buysub_imgbtn.setImageResource(R.drawable.ic_outline_shopping_bag_24);
         } else {
             buysub_imgbtn.setImageResource(R.drawable.ic_outline_verified_24);
@@ -189,11 +190,11 @@ public class UserFragment extends Fragment {
 
     private void GetBasicInfo() {
 
-        final String my_id = Globals.getMyId(requireActivity());
+        final String my_id = Globals.getMyUserName(requireActivity());
         stringRequestGetBasicInfo = new ir.tapsell.plus.s1(this, new t31(this), new ib0(26), my_id);
-        stringRequestGetBasicInfo.l = new gj(10000, 1);
-        stringRequestGetBasicInfo.n = "UserFragment";
-        requestQueue.a(stringRequestGetBasicInfo);
+        stringRequestGetBasicInfo.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestGetBasicInfo.setTag("UserFragment");
+        requestQueue.add(stringRequestGetBasicInfo);
 
     }
 
@@ -208,7 +209,7 @@ public class UserFragment extends Fragment {
 
             rgseconds = json.getInt("rgseconds");
             cdnurl = json.getString("cdnurl");
-            if(Globals.hasText(cdnurl)) {
+            if(Globals.isMeaningfulString(cdnurl)) {
                 SharedPreferences shared =
                         requireActivity().getSharedPreferences("SNetworkPrefs", Context.MODE_PRIVATE);
                 shared.edit().putString("GlobalStorageLink", cdnurl).apply();
@@ -242,7 +243,7 @@ public class UserFragment extends Fragment {
         SetupFrag(response);
     }
 
-    private static void onBasicInfoError(o51 errorInfo) {
+    private static void onBasicInfoError(VolleyError errorInfo) {
     }
 
     private void SetupFrag(String response) {
@@ -254,7 +255,7 @@ public class UserFragment extends Fragment {
         boolean hasnotif, allowed;
         // ShowMyAd reads the cached response from preferences, not the response argument passed
         // here.
-        if (  Globals.getSubType(requireActivity()) == 0 )
+        if (  Globals.getSubscription(requireActivity()) == 0 )
             ShowMyAd();
 
         JSONObject json;
@@ -290,7 +291,7 @@ public class UserFragment extends Fragment {
         // The method does not return after starting the login screen, so the remaining views are
         // still filled from this response.
         if (!allowed) {
-            Globals.setLoginData(requireActivity(),null);
+            Globals.setMyUserName(requireActivity(),null);
 
             Intent intent = new Intent(requireActivity(), LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -305,14 +306,14 @@ public class UserFragment extends Fragment {
         }
 
         //following
-        if (Globals.hasText(followings)) {
+        if (Globals.isMeaningfulString(followings)) {
             followings_tv.setText(followings);
         } else {
             followings_tv.setText("0");
         }
 
         //followers
-        if (Globals.hasText(followers)) {
+        if (Globals.isMeaningfulString(followers)) {
             followers_tv.setText(followers);
         } else {
             followers_tv.setText("0");
@@ -330,28 +331,28 @@ public class UserFragment extends Fragment {
         rcyclerAdapter.Update(images,preurl, videos);
 
         //work
-        if (Globals.hasText(work)) {
+        if (Globals.isMeaningfulString(work)) {
             work_tv.setText(work);
         } else {
             work_tv.setText(("…"));
         }
 
         //education
-        if (Globals.hasText(education)) {
+        if (Globals.isMeaningfulString(education)) {
             education_tv.setText(education);
         } else {
             education_tv.setText("…");
         }
 
         //about
-        if (Globals.hasText(about)) {
+        if (Globals.isMeaningfulString(about)) {
             about_tv.setText(about);
         } else {
             about_tv.setText("…");
         }
 
         //height
-        if (Globals.hasText(height)) {
+        if (Globals.isMeaningfulString(height)) {
             height += " cm";
             height_tv.setText(height);
         } else {
@@ -359,7 +360,7 @@ public class UserFragment extends Fragment {
         }
 
         //weight
-        if (Globals.hasText(weight)) {
+        if (Globals.isMeaningfulString(weight)) {
             weight += " kg";
             weight_tv.setText(weight);
         } else {
@@ -367,7 +368,7 @@ public class UserFragment extends Fragment {
         }
 
         //registered
-        if (Globals.hasText(String.valueOf(rgseconds))) {
+        if (Globals.isMeaningfulString(String.valueOf(rgseconds))) {
 
             String rgtime = "";
             // Registration age is bucketed by whole days. Under 1 day shows the one-day text,
@@ -403,7 +404,7 @@ public class UserFragment extends Fragment {
         }
 
         //onseconds
-        if (Globals.hasText(String.valueOf(onseconds))) {
+        if (Globals.isMeaningfulString(String.valueOf(onseconds))) {
 
             String rgtime = "";
             // onseconds is counted in 5-minute blocks of 300 s, so rgminutes is a block count, not
@@ -448,21 +449,21 @@ public class UserFragment extends Fragment {
 
         String pname = "", page = "", pcity = "";
         //name age city
-        if (Globals.hasText(name)) {
+        if (Globals.isMeaningfulString(name)) {
             pname = name;
         } else {
             pname = "-";
         }
 
         //age
-        if (Globals.hasText(age)) {
+        if (Globals.isMeaningfulString(age)) {
             page = age;
         } else {
             page = "-";
         }
 
         //city
-        if (Globals.hasText(city)) {
+        if (Globals.isMeaningfulString(city)) {
             pcity = city;
         } else {
             pcity = "-";
@@ -475,12 +476,12 @@ public class UserFragment extends Fragment {
         name_age_city_tv.setText(name);
 
         //profile
-        if(Globals.hasText(profile)) {
+        if(Globals.isMeaningfulString(profile)) {
             final int idcolor = getResources().getIdentifier("pclr0", "color", requireActivity().getPackageName());
             ColorDrawable idResDrawable = new ColorDrawable(idcolor);
 
             Glide.with(requireActivity())
-                    .load(Globals.getProfileUrl(requireActivity())+profile)
+                    .load(Globals.getImagesUrl(requireActivity())+profile)
                     .k(idResDrawable).b()
                     .into(profile_iv);
         } else {
@@ -490,10 +491,10 @@ public class UserFragment extends Fragment {
         //buy tick
         if (btick == 1) {
             profile_biv.setVisibility(View.VISIBLE);
-            Globals.setBlueTick(requireActivity(), true);
+            Globals.setBtickEnabled(requireActivity(), true);
         } else {
             profile_biv.setVisibility(View.INVISIBLE);
-            Globals.setBlueTick(requireActivity(), false);
+            Globals.setBtickEnabled(requireActivity(), false);
         }
     }
 
@@ -538,7 +539,7 @@ public class UserFragment extends Fragment {
         // The five myads_ arrays are read in parallel by index. The first entry whose placement is
         // "user" is shown. If no entry matches, or an array is shorter, the ad layout stays
         // hidden, because the JSONException is swallowed.
-        if (Globals.hasText(ads)) {
+        if (Globals.isMeaningfulString(ads)) {
             JSONObject json;
             try {
                 // These views are looked up in the host activity's layout, not in this fragment's
@@ -642,9 +643,9 @@ public class UserFragment extends Fragment {
         // Tagged "UserFragment" like the info request, the same tag passed to requestQueue.b in
         // onDestroy.
         stringRequestDelGreps = new h6(this, new td(this, 8, pd, purchase), new cl0(this, pd), 17);
-        stringRequestDelGreps.l = new gj(10000, 0);
-        stringRequestDelGreps.n = "UserFragment";
-        requestQueue.a(stringRequestDelGreps);
+        stringRequestDelGreps.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequestDelGreps.setTag("UserFragment");
+        requestQueue.add(stringRequestDelGreps);
 
     }
 
@@ -665,7 +666,7 @@ public class UserFragment extends Fragment {
 
             allowed = json.getBoolean("allowed");
             if (!allowed) {
-                Globals.setLoginData(requireActivity(),null);
+                Globals.setMyUserName(requireActivity(),null);
 
                 Intent intent = new Intent(requireActivity(), LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -684,7 +685,7 @@ public class UserFragment extends Fragment {
         }
     }
 
-    private void onDelGrepsError(ProgressDialog pd, o51 errorInfo) {
+    private void onDelGrepsError(ProgressDialog pd, VolleyError errorInfo) {
         pd.dismiss();
         Toast.makeText(requireActivity(), getString(R.string.messages_frg_error_try), Toast.LENGTH_LONG).show();
     }
@@ -811,14 +812,14 @@ public class UserFragment extends Fragment {
     private void onBuySubClick(View view) {
         // Subtype 0 is treated as having no subscription and opens the buy dialog. Subtypes 1 to 4
         // pick a plan message, and any other value falls back to the status text.
-        if (Globals.getSubType(requireActivity()) == 0 ) {
+        if (Globals.getSubscription(requireActivity()) == 0 ) {
             buysub_imgbtn.setImageResource(R.drawable.ic_outline_shopping_bag_24);
             ShowBuyDialog();
         } else {
             buysub_imgbtn.setImageResource(R.drawable.ic_outline_verified_24);
 
             String msg = getString(R.string.user_frg_status);;
-            switch (Globals.getSubType(requireActivity())) {
+            switch (Globals.getSubscription(requireActivity())) {
                 case 0:
                     msg = getString(R.string.user_frg_type_sub30);
                     break;
@@ -901,7 +902,7 @@ public class UserFragment extends Fragment {
         userFragment.dismissAndPurchase(penalty_dialog, view);
     }
 
-    public static void onDelGrepsErrorStatic(UserFragment userFragment, ProgressDialog progressDialog, o51 errorInfo)
+    public static void onDelGrepsErrorStatic(UserFragment userFragment, ProgressDialog progressDialog, VolleyError errorInfo)
     {
         userFragment.onDelGrepsError(progressDialog, errorInfo);
     }
@@ -942,7 +943,7 @@ public class UserFragment extends Fragment {
         userFragment.onBuyConfirm(buy_dialog, adapter, view);
     }
 
-    public static void onBasicInfoErrorStatic(o51 errorInfo)
+    public static void onBasicInfoErrorStatic(VolleyError errorInfo)
     {
         onBasicInfoError(errorInfo);
     }
@@ -1045,13 +1046,13 @@ public class UserFragment extends Fragment {
                 // posts and videos are parallel arrays. An empty post name falls back to the video
                 // entry at the same index, prefixed with preurl, and if both are empty the cell is
                 // hidden.
-                if (Globals.hasText(posts.getString(position))) {
+                if (Globals.isMeaningfulString(posts.getString(position))) {
                     holder.picture.setVisibility(View.VISIBLE);
                     Glide.with(requireActivity())
-                            .load(Globals.getPostUrl(requireActivity())+posts.getString(position))
+                            .load(Globals.getProfileImagesUrl(requireActivity())+posts.getString(position))
                             .into(holder.picture);
 
-                } else if (Globals.hasText(videos.getString(position))) {
+                } else if (Globals.isMeaningfulString(videos.getString(position))) {
                     holder.picture.setVisibility(View.VISIBLE);
                     Glide.with(requireActivity()).load(preurl+videos.getString(position)).into(holder.picture);
                 } else {

@@ -1,5 +1,11 @@
 package com.ralvato.bodochat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,14 +20,9 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.tapsell.plus.ax0;
-import ir.tapsell.plus.gj;
 import ir.tapsell.plus.gt0;
 import ir.tapsell.plus.h6;
 import ir.tapsell.plus.ib0;
-import ir.tapsell.plus.o51;
-import ir.tapsell.plus.qd2;
-import ir.tapsell.plus.un0;
 import ir.tapsell.plus.x31;
 import ir.tapsell.plus.y31;
 
@@ -34,10 +35,10 @@ import org.json.JSONObject;
 public class UserPostsActivity extends AppCompatActivity {
     public  String user2;
 
-    private un0 requestQueue;
-    private ax0 stringRequestGetUserPosts;
-    private ax0 stringRequestReportPost;
-    private ax0 stringRequestRemovetPost;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequestGetUserPosts;
+    private StringRequest stringRequestReportPost;
+    private StringRequest stringRequestRemovetPost;
     int pitem;
 
     public Dialog fullscreenDialog;
@@ -46,8 +47,8 @@ public class UserPostsActivity extends AppCompatActivity {
     int crntRcyclrItm=0;
     public int nlimit = 0;
     PostsAdapter mRcyclerAdapter;
-    private ax0 stringRequestHeart;
-    private ax0 stringRequestUnHeart;
+    private StringRequest stringRequestHeart;
+    private StringRequest stringRequestUnHeart;
     /**
      * Not called from onCreate, which builds the first list from the "response" extra. This runs
      * only after a successful removal.
@@ -60,12 +61,12 @@ public class UserPostsActivity extends AppCompatActivity {
                 new x31(this,2)
         );
 
-        stringRequestGetUserPosts.l = new gj(20000,0);
+        stringRequestGetUserPosts.setRetryPolicy(new DefaultRetryPolicy(20000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // The same name is passed to requestQueue.b in onDestroy.
-        stringRequestGetUserPosts.n = UserPostsActivity.class.getSimpleName();
+        stringRequestGetUserPosts.setTag(UserPostsActivity.class.getSimpleName());
 
-        requestQueue.a(stringRequestGetUserPosts);
+        requestQueue.add(stringRequestGetUserPosts);
     }
 
     /**
@@ -82,11 +83,11 @@ public class UserPostsActivity extends AppCompatActivity {
                 (byte) 0
         );
 
-        stringRequestHeart.l = new gj(10000,0);
+        stringRequestHeart.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        stringRequestHeart.n = UserPostsActivity.class.getSimpleName();
+        stringRequestHeart.setTag(UserPostsActivity.class.getSimpleName());
 
-        requestQueue.a(stringRequestHeart);
+        requestQueue.add(stringRequestHeart);
     }
 
     public final void RemovePost(String postid) {
@@ -98,11 +99,11 @@ public class UserPostsActivity extends AppCompatActivity {
                 postid
         );
 
-        stringRequestRemovetPost.l = new gj(10000,0);
+        stringRequestRemovetPost.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        stringRequestRemovetPost.n = UserPostsActivity.class.getSimpleName();
+        stringRequestRemovetPost.setTag(UserPostsActivity.class.getSimpleName());
 
-        requestQueue.a(stringRequestRemovetPost);
+        requestQueue.add(stringRequestRemovetPost);
     }
 
     public final void ReportPost(String postid,String caption) {
@@ -114,11 +115,11 @@ public class UserPostsActivity extends AppCompatActivity {
                 postid,caption,7
         );
 
-        stringRequestReportPost.l = new gj(10000,0);
+        stringRequestReportPost.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        stringRequestReportPost.n = UserPostsActivity.class.getSimpleName();
+        stringRequestReportPost.setTag(UserPostsActivity.class.getSimpleName());
 
-        requestQueue.a(stringRequestReportPost);
+        requestQueue.add(stringRequestReportPost);
     }
 
     /**
@@ -134,11 +135,11 @@ public class UserPostsActivity extends AppCompatActivity {
                 '\0'
         );
 
-        stringRequestUnHeart.l = new gj(10000,0);
+        stringRequestUnHeart.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        stringRequestUnHeart.n = UserPostsActivity.class.getSimpleName();
+        stringRequestUnHeart.setTag(UserPostsActivity.class.getSimpleName());
 
-        requestQueue.a(stringRequestUnHeart);
+        requestQueue.add(stringRequestUnHeart);
     }
 
     private void onReportPostResponse(String response) {
@@ -169,7 +170,7 @@ public class UserPostsActivity extends AppCompatActivity {
 
     }
 
-    private void onReportPostError(o51 failureInfo) {
+    private void onReportPostError(VolleyError failureInfo) {
         Toast.makeText(this, getString(R.string.userposts_frg_error_try), Toast.LENGTH_LONG).show();
 
     }
@@ -204,7 +205,7 @@ public class UserPostsActivity extends AppCompatActivity {
 
     }
 
-    private void onRemovePostFailure(o51 failureInfo) {
+    private void onRemovePostFailure(VolleyError failureInfo) {
     }
 
 
@@ -224,7 +225,7 @@ public class UserPostsActivity extends AppCompatActivity {
         }
     }
 
-    private void onHeartPostFailure(o51 failureInfo) {
+    private void onHeartPostFailure(VolleyError failureInfo) {
 
     }
 
@@ -244,7 +245,7 @@ public class UserPostsActivity extends AppCompatActivity {
         }
     }
 
-    private void onUnHeartPostFailure(o51 failureInfo) {
+    private void onUnHeartPostFailure(VolleyError failureInfo) {
 
     }
     private void onPostsResponse(String response) {
@@ -287,7 +288,7 @@ public class UserPostsActivity extends AppCompatActivity {
         }
 
     }
-    private void onPostsError(o51 failureInfo) {
+    private void onPostsError(VolleyError failureInfo) {
         Toast.makeText(this, getString(R.string.userposts_frg_error_try), Toast.LENGTH_LONG).show();
 
     }
@@ -300,7 +301,7 @@ public class UserPostsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_posts);
-        requestQueue = qd2.m(this);
+        requestQueue = Volley.newRequestQueue(this);
         exoplayer = new ExoPlayer.Builder(this).build();
 
         Bundle extras = getIntent().getExtras();
@@ -388,22 +389,22 @@ public class UserPostsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(requestQueue != null) requestQueue.b(UserPostsActivity.class.getSimpleName());
+        if(requestQueue != null) requestQueue.cancelAll(UserPostsActivity.class.getSimpleName());
         if(stringRequestGetUserPosts != null){
-            stringRequestGetUserPosts.b();
+            stringRequestGetUserPosts.cancel();
         }
         if(stringRequestRemovetPost != null){
-            stringRequestRemovetPost.b();
+            stringRequestRemovetPost.cancel();
         }
 
         if(stringRequestHeart != null){
-            stringRequestHeart.b();
+            stringRequestHeart.cancel();
         }
         if(stringRequestUnHeart != null){
-            stringRequestUnHeart.b();
+            stringRequestUnHeart.cancel();
         }
         if(stringRequestReportPost != null){
-            stringRequestReportPost.b();
+            stringRequestReportPost.cancel();
         }
         // exoplayer is created unconditionally in onCreate, so no null check is needed here.
         exoplayer.stop();

@@ -1,5 +1,8 @@
 package ir.tapsell.plus;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -26,114 +29,114 @@ import com.ralvato.bodochat.UserPostsActivity;
 
 import java.util.HashMap;
 
-public final class ApiRequest extends BaseRequest {
+public final class ApiRequest extends StringRequest {
     // Selects which screen's parameters getParams() sends.
     public final int kind;
     public final Object source;
 
-    public ApiRequest(Fragment fragment, FragmentResponseListener listener, FragmentErrorListener errorListener, int kind) {
+    public ApiRequest(Fragment fragment, Response.Listener<String> listener, Response.ErrorListener errorListener, int kind) {
         super(1, "http://socialapp.example/app/delgreps.php", listener, errorListener);
         this.kind = kind;
         this.source = fragment;
     }
 
-    public ApiRequest(BlocksFragment fragment, BlocksListener listener, BlocksListener errorListener) {
+    public ApiRequest(BlocksFragment fragment, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/blocks.php", listener, errorListener);
         this.kind = 0;
         this.source = fragment;
     }
 
-    public ApiRequest(CommentsActivity activity, CommentsCallback listener, CommentsCallback errorListener) {
+    public ApiRequest(CommentsActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/comments.php", listener, errorListener);
         this.kind = 1;
         this.source = activity;
     }
 
-    public ApiRequest(CompleteActivity activity, CompleteListener listener, CompleteErrorListener errorListener) {
+    public ApiRequest(CompleteActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/getbi.php", listener, errorListener);
         this.kind = 2;
         this.source = activity;
     }
 
-    public ApiRequest(EpListener listener, EpListener errorListener, String str) {
+    public ApiRequest(EpListener listener, Response.Listener<String> errorListener, Response.ErrorListener str) {
         super(1, "http://socialapp.example/app/getep.php", listener, errorListener);
         this.kind = 3;
         this.source = str;
     }
 
-    public ApiRequest(FollowersActivity activity, FollowersResponseListener listener, FollowersResponseListener errorListener) {
+    public ApiRequest(FollowersActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/followers.php", listener, errorListener);
         this.kind = 4;
         this.source = activity;
     }
 
-    public ApiRequest(FollowingsActivity activity, FollowingsListener listener, FollowingsListener errorListener) {
+    public ApiRequest(FollowingsActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/followings.php", listener, errorListener);
         this.kind = 5;
         this.source = activity;
     }
 
-    public ApiRequest(HomeFragment fragment, HomePostsListener listener, HomePostsListener errorListener) {
+    public ApiRequest(HomeFragment fragment, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/posts.php", listener, errorListener);
         this.kind = 6;
         this.source = fragment;
     }
 
-    public ApiRequest(MainActivity activity, MsgsLikesListener listener, TapsellDispatcher errorListener) {
+    public ApiRequest(MainActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/msgslikes.php", listener, errorListener);
         this.kind = 7;
         this.source = activity;
     }
 
-    public ApiRequest(MessagesFragment2 fragment, MessagesListener listener, MessagesErrorListener errorListener) {
+    public ApiRequest(MessagesFragment2 fragment, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/oklikes.php", listener, errorListener);
         this.kind = 9;
         this.source = fragment;
     }
 
-    public ApiRequest(MyPostsActivity activity, MyPostsListener listener, MyPostsListener errorListener) {
+    public ApiRequest(MyPostsActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/myposts.php", listener, errorListener);
         this.kind = 10;
         this.source = activity;
     }
 
-    public ApiRequest(NotifsActivity activity, NotifsListener listener, NotifsListener errorListener) {
+    public ApiRequest(NotifsActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/notifs.php", listener, errorListener);
         this.kind = 11;
         this.source = activity;
     }
 
-    public ApiRequest(PostActivity activity, PostListener listener, PostListener errorListener) {
+    public ApiRequest(PostActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/pcomments.php", listener, errorListener);
         this.kind = 12;
         this.source = activity;
     }
 
-    public ApiRequest(PostHeartsActivity activity, PostHeartsListener listener, PostHeartsListener errorListener) {
+    public ApiRequest(PostHeartsActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/phearts.php", listener, errorListener);
         this.kind = 13;
         this.source = activity;
     }
 
-    public ApiRequest(SearchFragment fragment, SearchListener listener, SearchListener errorListener) {
+    public ApiRequest(SearchFragment fragment, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/search.php", listener, errorListener);
         this.kind = 14;
         this.source = fragment;
     }
 
-    public ApiRequest(UserFollowersActivity activity, UserFollowersListener listener, UserFollowersListener errorListener) {
+    public ApiRequest(UserFollowersActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/ufollowers.php", listener, errorListener);
         this.kind = 15;
         this.source = activity;
     }
 
-    public ApiRequest(UserFollowingsActivity activity, UserFollowingsListener listener, UserFollowingsListener errorListener) {
+    public ApiRequest(UserFollowingsActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/ufollowings.php", listener, errorListener);
         this.kind = 16;
         this.source = activity;
     }
 
-    public ApiRequest(UserPostsActivity activity, UserPostsListener listener, UserPostsListener errorListener) {
+    public ApiRequest(UserPostsActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://socialapp.example/app/usrposts.php", listener, errorListener);
         this.kind = 18;
         this.source = activity;

@@ -1,21 +1,24 @@
 package ir.tapsell.plus;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.ralvato.bodochat.EditInfoActivity;
 import com.ralvato.bodochat.Globals;
 
 import java.util.HashMap;
 
-public final class BtickRequest extends BaseRequest {
+public final class BtickRequest extends StringRequest {
     public final int kind;
     public final EditInfoActivity activity;
 
-    public BtickRequest(EditInfoActivity activity, RequestCallback listener, RequestCallback errorListener) {
+    public BtickRequest(EditInfoActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, "http://app-server.example/app/prebtick.php", listener, errorListener);
         this.kind = 0;
         this.activity = activity;
     }
 
-    public BtickRequest(EditInfoActivity activity, DispatchListener listener, ResultCallback errorListener) {
+    public BtickRequest(EditInfoActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, byte marker) {
         super(1, "http://app-server.example/app/setbtick.php", listener, errorListener);
         this.kind = 1;
         this.activity = activity;

@@ -1,5 +1,8 @@
 package ir.tapsell.plus;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import android.graphics.Bitmap;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,7 +32,7 @@ import java.util.HashMap;
  * One request class serves many endpoints. Each constructor fixes the URL and a type, and
  * getParams casts target and payload by that type, so the three must always match.
  */
-public final class ChatApiRequest extends BaseRequest {
+public final class ChatApiRequest extends StringRequest {
 
     // Selects which screen's parameters getParams builds.
     public final int type;
@@ -44,7 +47,7 @@ public final class ChatApiRequest extends BaseRequest {
      */
     public final Object payload;
 
-    public ChatApiRequest(UserFragment fragment, UserInfoListener listener, UserInfoErrorListener errorListener, String userName) {
+    public ChatApiRequest(UserFragment fragment, Response.Listener<String> listener, Response.ErrorListener errorListener, String userName) {
         super(1, "https://messenger.example/app/getbi.php", listener, errorListener);
         type = 14;
         target = fragment;
@@ -52,21 +55,21 @@ public final class ChatApiRequest extends BaseRequest {
     }
 
 
-    public ChatApiRequest(PrivateFragment fragment, PrivateSettingsCallbacks listener, PrivateSettingsCallbacks errorListener, String peerUserName) {
+    public ChatApiRequest(PrivateFragment fragment, Response.Listener<String> listener, Response.ErrorListener errorListener, String peerUserName) {
         super(1, "https://messenger.example/app/getsetpv.php", listener, errorListener);
         type = 13;
         target = fragment;
         payload = peerUserName;
     }
 
-    public ChatApiRequest(NewChatActivity activity, NewChatCallbacks listener, NewChatCallbacks errorListener, Bitmap bitmap) {
+    public ChatApiRequest(NewChatActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, Bitmap bitmap) {
         super(1, "https://messenger.example/app/mupload.php", listener, errorListener);
         type = 12;
         target = activity;
         payload = bitmap;
     }
 
-    public ChatApiRequest(NewChatActivity activity, NewChatCallbacks listener, NewChatCallbacks errorListener, File audioFile) {
+    public ChatApiRequest(NewChatActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, File audioFile) {
         super(1, "https://messenger.example/app/aupload.php", listener, errorListener);
         type = 11;
         target = activity;
@@ -79,21 +82,21 @@ public final class ChatApiRequest extends BaseRequest {
      * (ContactsActivity) and 3 (ContactListActivity) have branches for it. Any other value falls
      * to the default branch, whose UserFragment cast throws ClassCastException.
      */
-    public ChatApiRequest(AppCompatActivity activity, RequestListener listener, RequestErrorListener errorListener, String data, int type) {
+    public ChatApiRequest(AppCompatActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String data, int type) {
         super(1, "https://messenger.example/app/contacts.php", listener, errorListener);
         this.type = type;
         target = activity;
         payload = data;
     }
 
-    public ChatApiRequest(FollowingsActivity activity, UnfollowCallbacks listener, UnfollowCallbacks errorListener, String userName) {
+    public ChatApiRequest(FollowingsActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String userName) {
         super(1, "https://messenger.example/app/unfollow.php", listener, errorListener);
         type = 9;
         target = activity;
         payload = userName;
     }
 
-    public ChatApiRequest(ExploreActivity activity, ExploreCallbacks listener, ExploreCallbacks errorListener, String searchWord) {
+    public ChatApiRequest(ExploreActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String searchWord) {
         super(1, "https://messenger.example/app/explore.php", listener, errorListener);
         type = 8;
         target = activity;
@@ -105,21 +108,21 @@ public final class ChatApiRequest extends BaseRequest {
      * (CompleteActivity) encode this bitmap. Other values reach branches that cast target or
      * payload differently.
      */
-    public ChatApiRequest(AppCompatActivity activity, RequestListener listener, RequestErrorListener errorListener, Bitmap bitmap, int type) {
+    public ChatApiRequest(AppCompatActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, Bitmap bitmap, int type) {
         super(1, "https://messenger.example/app/upload.php", listener, errorListener);
         this.type = type;
         target = activity;
         payload = bitmap;
     }
 
-    public ChatApiRequest(EditPostActivity activity, EditPostCallback listener, EditPostCallback errorListener, String postId) {
+    public ChatApiRequest(EditPostActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String postId) {
         super(1, "https://messenger.example/app/getpost.php", listener, errorListener);
         type = 6;
         target = activity;
         payload = postId;
     }
 
-    public ChatApiRequest(DeleteAccountActivity activity, DeleteAccountListener listener, DeleteAccountListener errorListener, String phone) {
+    public ChatApiRequest(DeleteAccountActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String phone) {
         super(1, "https://messenger.example/app/sendcodeda.php", listener, errorListener);
         type = 5;
         target = activity;
@@ -127,14 +130,14 @@ public final class ChatApiRequest extends BaseRequest {
     }
 
 
-    public ChatApiRequest(BlocksFragment fragment, UnblockCallbacks listener, UnblockCallbacks errorListener, String peerUserName) {
+    public ChatApiRequest(BlocksFragment fragment, Response.Listener<String> listener, Response.ErrorListener errorListener, String peerUserName) {
         super(1, "https://messenger.example/app/unblock.php", listener, errorListener);
         type = 1;
         target = fragment;
         payload = peerUserName;
     }
 
-    public ChatApiRequest(AddStoryActivity activity, StoryUploadCallbacks listener, StoryUploadCallbacks errorListener, Bitmap bitmap) {
+    public ChatApiRequest(AddStoryActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, Bitmap bitmap) {
         super(1, "https://messenger.example/app/story.php", listener, errorListener);
         type = 0;
         target = activity;

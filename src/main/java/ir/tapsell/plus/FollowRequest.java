@@ -1,16 +1,19 @@
 package ir.tapsell.plus;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.ralvato.bodochat.Globals;
 import com.ralvato.bodochat.PostHeartsActivity;
 
 import java.util.HashMap;
 
-public final class FollowRequest extends BaseRequest {
+public final class FollowRequest extends StringRequest {
     public final int kind;
     public final PostHeartsActivity activity;
     public final String otherUserId;
 
-    public FollowRequest(PostHeartsActivity postHeartsActivity, PostHeartsListener postHeartsListener, PostHeartsListener postHeartsListener2, String str) {
+    public FollowRequest(PostHeartsActivity postHeartsActivity, Response.Listener<String> postHeartsListener, Response.ErrorListener postHeartsListener2, String str) {
         super(1, "http://social-app.example/app/follow.php", postHeartsListener, postHeartsListener2);
         this.kind = 0;
         this.activity = postHeartsActivity;
@@ -33,7 +36,7 @@ public final class FollowRequest extends BaseRequest {
         }
     }
 
-    public FollowRequest(PostHeartsActivity postHeartsActivity, PostHeartsListener postHeartsListener, PostHeartsListener postHeartsListener2, String str, byte b) {
+    public FollowRequest(PostHeartsActivity postHeartsActivity, Response.Listener<String> postHeartsListener, Response.ErrorListener postHeartsListener2, String str, byte b) {
         super(1, "http://social-app.example/app/unfollow.php", postHeartsListener, postHeartsListener2);
         this.kind = 1;
         this.activity = postHeartsActivity;

@@ -1,5 +1,8 @@
 package ir.tapsell.plus;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.ralvato.bodochat.Globals;
 import com.ralvato.bodochat.ProfileActivity;
 
@@ -13,7 +16,7 @@ import java.util.HashMap;
  *  1 : unfollow
  *  2 : start
  * */
-public final class FollowRequest2 extends BaseRequest {
+public final class FollowRequest2 extends StringRequest {
 
     public final int mode;
     public final ProfileActivity activity;
@@ -21,8 +24,9 @@ public final class FollowRequest2 extends BaseRequest {
     @Override
     public final HashMap getParams() {
 
+        HashMap params;
         switch (this.mode) {
-            case 1 : HashMap params = new HashMap();
+            case 1 : params = new HashMap();
                 params.put("user", Globals.getMyUserName(activity));
                 params.put("user2", this.activity.user2);
 
@@ -40,19 +44,19 @@ public final class FollowRequest2 extends BaseRequest {
         return params ;
     }
 
-    public FollowRequest2(ProfileActivity p, ProfileMenuHandler l, ProfileMenuHandler e) {
+    public FollowRequest2(ProfileActivity p, Response.Listener<String> l, Response.ErrorListener e) {
         super(1, "http://social.example/app/follow.php", l, e);
         this.activity = p;
         this.mode = 0;
     }
 
-    public FollowRequest2(ProfileActivity p, ProfileMenuHandler l, ProfileMenuHandler e, byte marker) {
+    public FollowRequest2(ProfileActivity p, Response.Listener<String> l, Response.ErrorListener e, byte marker) {
         super(1, "http://social.example/app/unfollow.php", l, e);
         this.activity = p;
         this.mode = 1;
     }
 
-    public FollowRequest2(ProfileActivity p, ProfileMenuHandler l, ProfileMenuHandler e, char marker) {
+    public FollowRequest2(ProfileActivity p, Response.Listener<String> l, Response.ErrorListener e, char marker) {
         super(1, "http://social.example/app/start.php", l, e);
         this.activity = p;
         this.mode = 2;

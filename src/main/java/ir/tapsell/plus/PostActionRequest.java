@@ -1,17 +1,20 @@
 package ir.tapsell.plus;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.ralvato.bodochat.Globals;
 import com.ralvato.bodochat.UserPostsActivity;
 
 import java.util.HashMap;
 
-public final class PostActionRequest extends BaseRequest {
+public final class PostActionRequest extends StringRequest {
 
     public final int kind;
     public final UserPostsActivity activity;
     public final String postId;
 
-    public PostActionRequest(UserPostsActivity userPostsActivity, PostResponseListener responseListener, RequestErrorListener errorListener, String str, byte b) {
+    public PostActionRequest(UserPostsActivity userPostsActivity, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String str, byte b) {
         super(1, "http://backend.example/app/heart.php", responseListener, errorListener);
         this.kind = 1;
         this.activity = userPostsActivity;
@@ -39,14 +42,14 @@ public final class PostActionRequest extends BaseRequest {
         }
     }
 
-    public PostActionRequest(UserPostsActivity userPostsActivity, PostResponseListener responseListener, RequestErrorListener errorListener, String str, char c) {
+    public PostActionRequest(UserPostsActivity userPostsActivity, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String str, char c) {
         super(1, "http://backend.example/app/unheart.php", responseListener, errorListener);
         this.kind = 2;
         this.activity = userPostsActivity;
         this.postId = str;
     }
 
-    public PostActionRequest(UserPostsActivity userPostsActivity, PostResponseListener responseListener, RequestErrorListener errorListener, String str) {
+    public PostActionRequest(UserPostsActivity userPostsActivity, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String str) {
         super(1, "http://backend.example/app/delpost.php", responseListener, errorListener);
         this.kind = 0;
         this.activity = userPostsActivity;

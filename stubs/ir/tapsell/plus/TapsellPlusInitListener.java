@@ -1,0 +1,11 @@
+// Stand-in for the Tapsell Plus ad SDK's initialisation listener.
+package ir.tapsell.plus;
+
+import ir.tapsell.plus.model.AdNetworkError;
+import ir.tapsell.plus.model.AdNetworks;
+
+public interface TapsellPlusInitListener {
+    void onInitializeSuccess(AdNetworks adNetworks);
+
+    void onInitializeFailed(AdNetworks adNetworks, AdNetworkError adNetworkError);
+}

@@ -1,0 +1,160 @@
+// Stand-in for the app's backend (not the real server): all its state, kept in memory.
+package server;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Everything the stand-in server knows. Callers synchronize on the Store instance. */
+final class Store {
+    static final SecureRandom RANDOM = new SecureRandom();
+
+    /** Users by id; ids start at 1, id 0 is the support account. */
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    /** Login tokens (sent by the app as "user") by token text. */
+    final Map<String, Token> tokens = new HashMap<>();
+    /** The last verification code sent to each mobile. */
+    final Map<String, String> codes = new HashMap<>();
+    /** Uploaded files by "folder/name", e.g. "images/ab12.jpg". */
+    final Map<String, byte[]> files = new HashMap<>();
+    /** One row per user and peer with a conversation in that user's list. */
+    final List<Conversation> conversations = new ArrayList<>();
+    /** Chat messages, oldest first. */
+    final List<Message> messages = new ArrayList<>();
+    /** Profile likes, oldest first. */
+    final List<ProfileLike> likes = new ArrayList<>();
+    private int nextUserId = 1;
+
+    static final class User {
+        int id;
+        String mobile;
+        String uid;
+        String name = "";
+        String gender = "";
+        String age = "";
+        String city = "";
+        String work = "";
+        String education = "";
+        String about = "";
+        String height = "";
+        String weight = "";
+        /** Avatar and gallery file names in images/, at most 6; the first is the profile picture. */
+        final List<String> gallery = new ArrayList<>();
+        long created = now();
+        long lastSeen = now();
+        boolean isNew = true;
+        int btick;
+
+        String profile() {
+            return gallery.isEmpty() ? "" : gallery.get(0);
+        }
+
+        boolean isOnline() {
+            return now() - lastSeen < 300;
+        }
+    }
+
+    static final class Token {
+        String token;
+        int userId;
+        String device;
+        boolean revoked;
+    }
+
+    static final class Conversation {
+        int user;
+        int peer;
+        long started = now();
+    }
+
+    static final class Message {
+        int id;
+        int from;
+        int to;
+        String text = "";
+        String image = "";
+        String audio = "";
+        int replyId;
+        long time = now();
+        boolean seen;
+    }
+
+    static final class ProfileLike {
+        int from;
+        int to;
+        long time = now();
+        boolean read;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    static String randomHex(int bytes) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < bytes; i++) {
+            s.append(String.format("%02x", RANDOM.nextInt(256)));
+        }
+        return s.toString();
+    }
+
+    User userByMobile(String mobile) {
+        for (User u : users.values()) {
+            if (u.mobile.equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    User addUser(String mobile) {
+        User u = new User();
+        u.id = nextUserId++;
+        u.mobile = mobile;
+        u.uid = "user" + u.id;
+        users.put(u.id, u);
+        return u;
+    }
+
+    /** The user behind a live token, or null for an unknown or revoked one. */
+    User userForToken(String token) {
+        Token t = token == null ? null : tokens.get(token);
+        if (t == null || t.revoked) {
+            return null;
+        }
+        User u = users.get(t.userId);
+        if (u != null) {
+            u.lastSeen = now();
+        }
+        return u;
+    }
+
+    List<Token> liveTokens(int userId) {
+        List<Token> live = new ArrayList<>();
+        for (Token t : tokens.values()) {
+            if (t.userId == userId && !t.revoked) {
+                live.add(t);
+            }
+        }
+        return live;
+    }
+
+    Token addToken(int userId, String device) {
+        Token t = new Token();
+        t.token = randomHex(16);
+        t.userId = userId;
+        t.device = device;
+        tokens.put(t.token, t);
+        return t;
+    }
+
+    /** Stores bytes under folder/ with a new random name and returns that name. */
+    String addFile(String folder, byte[] bytes, String extension) {
+        String name = randomHex(12) + extension;
+        files.put(folder + "/" + name, bytes);
+        return name;
+    }
+}
