@@ -47,16 +47,16 @@ import androidx.media3.common.util.UnstableApi;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
+import com.daasuu.mp4compose.composer.Mp4Composer;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Strictness;
 import com.yalantis.ucrop.UCrop;
 
-import ir.tapsell.plus.ic0;
 import ir.tapsell.plus.kc1;
 import ir.tapsell.plus.ko0;
 import ir.tapsell.plus.n23;
 import ir.tapsell.plus.o1;
-import ir.tapsell.plus.ox;
 import ir.tapsell.plus.p1;
-import ir.tapsell.plus.zw0;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -368,25 +368,25 @@ public class AddPostActivity extends AppCompatActivity {
     private void TrimVideo(ProgressDialog dialog, String srcPath) {
 
         // Re-encode the source into the cache file my.mp4
-        ic0 tc = new ic0(
+        Mp4Composer tc = new Mp4Composer(
                 srcPath,
                 getCacheDir()+ "/"+ "my.mp4"
         );
-        tc.j = 60 * 1000L;
-        tc.g = new o1(this,dialog,srcPath,0);
-        tc.b();
+        tc.trim(0, 60 * 1000L);
+        tc.listener(new o1(this,dialog,srcPath,0));
+        tc.start();
     }
 
     public final void ReduceBitrateVideo(ProgressDialog dialog, String srcPath) {
 
-        ic0 tc = new ic0(
+        Mp4Composer tc = new Mp4Composer(
                 srcPath,
                 getCacheDir()+ "/"+ "my.mp4"
         );
-        tc.j = 60 * 1000L;
-        tc.e = 360*1000;
-        tc.g = new n23(this,2,dialog,srcPath);
-        tc.b();
+        tc.trim(0, 60 * 1000L);
+        tc.videoBitrate(360*1000);
+        tc.listener(new n23(this,2,dialog,srcPath));
+        tc.start();
     }
 
     public final void ReduceSizeVideo(ProgressDialog dialog, String srcPath) {
@@ -403,16 +403,16 @@ public class AddPostActivity extends AppCompatActivity {
             throw new RuntimeException(e);
         }
 
-        ic0 tc = new ic0(
+        Mp4Composer tc = new Mp4Composer(
                 srcPath,
                 getCacheDir()+ "/"+ "my.mp4"
         );
-        tc.j = 60 * 1000L;
-        tc.e = 360*1000;
+        tc.trim(0, 60 * 1000L);
+        tc.videoBitrate(360*1000);
         // Half of the current width and height
-        tc.d = new Size(videoWidth/2,videoHeight/2);
-        tc.g = new o1(this,dialog,srcPath,1);
-        tc.b();
+        tc.size(videoWidth/2,videoHeight/2);
+        tc.listener(new o1(this,dialog,srcPath,1));
+        tc.start();
     }
 
     public final String getStringImageFromBitmap(Bitmap bitmap) {
@@ -706,6 +706,10 @@ public class AddPostActivity extends AppCompatActivity {
         } catch (JSONException ignored) {}
     }
 
+    // Forwarders for kc1, the video upload callback.
+    public static void onVideoUploadResponse(AddPostActivity activity, ProgressDialog dialog, String response) { activity.onPostResponse(dialog, response); }
+    public static void onVideoUploadError(AddPostActivity activity, ProgressDialog dialog, Throwable t) { activity.onPostError(dialog, new VolleyError(t)); }
+
     private void onPostError(ProgressDialog dialog, VolleyError error) {
 
         dialog.dismiss();
@@ -720,9 +724,9 @@ public class AddPostActivity extends AppCompatActivity {
 
         requestQueue = Volley.newRequestQueue(this);
 
-        ox gsonBuilder = new ox();
-        gsonBuilder.k = zw0.LENIENT;
-        com.google.gson.a gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setStrictness(Strictness.LENIENT);
+        com.google.gson.Gson gson = gsonBuilder.create();
 
         final OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)

@@ -35,7 +35,7 @@ import com.yalantis.ucrop.UCrop;
 
 import ir.tapsell.plus.q1;
 import ir.tapsell.plus.r1;
-import ir.tapsell.plus.s1;
+import ir.tapsell.plus.ChatApiRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -87,7 +87,7 @@ public class AddStoryActivity extends AppCompatActivity {
         pdialog.show();
         // The dialog cannot be cancelled by the user, so it stays up until a response or error
         // handler dismisses it.
-        StringRequest stringRequestStory = new s1(this, new q1(this, pdialog),
+        StringRequest stringRequestStory = new ChatApiRequest(this, new q1(this, pdialog),
                 new q1(this, pdialog), bitmap);
         this.stringRequestStory = stringRequestStory;
         this.stringRequestStory.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

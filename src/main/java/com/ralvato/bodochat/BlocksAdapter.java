@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -56,16 +57,16 @@ public final class BlocksAdapter extends RecyclerView.Adapter {
                     "pclr" + (ids.getInt(position) % 20),
                     "color",
                     frg.requireActivity().getPackageName());
-            Drawable placeholder = new ColorDrawable(resourceId);
+            Drawable placeholder = new ColorDrawable(resourceId != 0 ? ContextCompat.getColor(frg.requireActivity(), resourceId) : 0);
 
             // requireActivity throws IllegalStateException if the fragment is not attached, and
             // that is not caught here.
-            Glide.f(frg.requireActivity())
-                    .e(Globals.getImagesUrl(frg.requireActivity()) +
+            Glide.with(frg.requireActivity())
+                    .load(Globals.getImagesUrl(frg.requireActivity()) +
                             pictures.getString(position))
-                    .k(placeholder)
-                    .b()
-                    .C(vh.image);
+                    .placeholder(placeholder)
+                    .centerCrop()
+                    .into(vh.image);
 
         } catch (JSONException e) {}
 

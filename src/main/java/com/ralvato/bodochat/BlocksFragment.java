@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.tapsell.plus.g6;
-import ir.tapsell.plus.h6;
-import ir.tapsell.plus.s1;
-import ir.tapsell.plus.y1;
+import ir.tapsell.plus.ApiRequest;
+import ir.tapsell.plus.ChatApiRequest;
+import ir.tapsell.plus.ClickDispatcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,7 +42,7 @@ public class BlocksFragment extends Fragment {
         // array comes back empty.
         nullTxt.setVisibility(View.INVISIBLE);
         refreshLayout.setRefreshing(true);
-        StringRequest stringRequestBlocks = new h6(this, new g6(this, 3),
+        StringRequest stringRequestBlocks = new ApiRequest(this, new g6(this, 3),
                 new g6(this, 4));
         this.stringRequestBlocks = stringRequestBlocks;
         this.stringRequestBlocks.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -53,7 +53,7 @@ public class BlocksFragment extends Fragment {
 
     public final void UnblockUser(String blockedId) {
         refreshLayout.setRefreshing(true);
-        StringRequest stringRequestUnblock = new s1(this, new g6(this, 1),
+        StringRequest stringRequestUnblock = new ChatApiRequest(this, new g6(this, 1),
                 new g6(this, 2), blockedId);
         this.stringRequestUnblock = stringRequestUnblock;
         this.stringRequestUnblock.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -183,7 +183,7 @@ public class BlocksFragment extends Fragment {
         refreshLayout = view.findViewById(R.id.rfrsh_lyt);
         refreshLayout.setOnRefreshListener(new g6(this, 0));
         GetBlocks();
-        view.findViewById(R.id.close_btn).setOnClickListener(new y1(this, 1));
+        view.findViewById(R.id.close_btn).setOnClickListener(new ClickDispatcher(this, 1));
         return view;
     }
 

@@ -61,13 +61,13 @@ public final class BuyItemsAdapter2 extends RecyclerView.Adapter {
             holder2.endArrow.setOnClickListener(new xk0(this, 1));
         }
 
-        holder2.titleText.setText(profileActivity.getResources().getStringArray(R.array.buyitemstitles)[position]);
-        holder2.item1Text.setText(profileActivity.getResources().getStringArray(R.array.buyitems1)[position]);
-        holder2.item2Text.setText(profileActivity.getResources().getStringArray(R.array.buyitems2)[position]);
-        holder2.item3Text.setText(profileActivity.getResources().getStringArray(R.array.buyitems3)[position]);
-        holder2.item4Text.setText(profileActivity.getResources().getStringArray(R.array.buyitems4)[position]);
-        holder2.item5Text.setText(profileActivity.getResources().getStringArray(R.array.buyitems5)[position]);
-        holder2.priceText.setText(profileActivity.getResources().getStringArray(R.array.buyitemsprices)[position]);
+        holder2.title.setText(profileActivity.getResources().getStringArray(R.array.buyitemstitles)[position]);
+        holder2.text1.setText(profileActivity.getResources().getStringArray(R.array.buyitems1)[position]);
+        holder2.text2.setText(profileActivity.getResources().getStringArray(R.array.buyitems2)[position]);
+        holder2.text3.setText(profileActivity.getResources().getStringArray(R.array.buyitems3)[position]);
+        holder2.text4.setText(profileActivity.getResources().getStringArray(R.array.buyitems4)[position]);
+        holder2.text5.setText(profileActivity.getResources().getStringArray(R.array.buyitems5)[position]);
+        holder2.price.setText(profileActivity.getResources().getStringArray(R.array.buyitemsprices)[position]);
     }
 
     @Override
@@ -78,13 +78,13 @@ public final class BuyItemsAdapter2 extends RecyclerView.Adapter {
         // Fields are filled here after inflation; every id below must exist in
         // recycler_item_pick_buy, or that field stays null.
         BuyItemViewHolder viewHolder = new BuyItemViewHolder(inflate);
-        viewHolder.titleText = inflate.findViewById(R.id.title);
-        viewHolder.item1Text = inflate.findViewById(R.id.tv1);
-        viewHolder.item2Text = inflate.findViewById(R.id.tv2);
-        viewHolder.item3Text = inflate.findViewById(R.id.tv3);
-        viewHolder.item4Text = inflate.findViewById(R.id.tv4);
-        viewHolder.item5Text = inflate.findViewById(R.id.tv5);
-        viewHolder.priceText = inflate.findViewById(R.id.price);
+        viewHolder.title = inflate.findViewById(R.id.title);
+        viewHolder.text1 = inflate.findViewById(R.id.tv1);
+        viewHolder.text2 = inflate.findViewById(R.id.tv2);
+        viewHolder.text3 = inflate.findViewById(R.id.tv3);
+        viewHolder.text4 = inflate.findViewById(R.id.tv4);
+        viewHolder.text5 = inflate.findViewById(R.id.tv5);
+        viewHolder.price = inflate.findViewById(R.id.price);
         viewHolder.startArrow = inflate.findViewById(R.id.startarrow);
         viewHolder.endArrow = inflate.findViewById(R.id.endarrow);
         return viewHolder;

@@ -59,13 +59,13 @@ public final class BuyItemsAdapter3 extends RecyclerView.Adapter {
             buyItemVH.startArrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.ds_scrollView.scrollToStart();
+                    fragment.ds_scrollView.smoothScrollToPosition(fragment.ds_scrollView.getCurrentItem() - 1);
                 }
             });
             buyItemVH.endArrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.ds_scrollView.scrollToEnd();
+                    fragment.ds_scrollView.smoothScrollToPosition(fragment.ds_scrollView.getCurrentItem() + 1);
                 }
             });
         }

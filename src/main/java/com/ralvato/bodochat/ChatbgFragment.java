@@ -12,7 +12,7 @@ import androidx.media3.datasource.cache.SimpleCache;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.tapsell.plus.y1;
+import ir.tapsell.plus.ClickDispatcher;
 
 public class ChatbgFragment extends Fragment {
 
@@ -48,7 +48,7 @@ public class ChatbgFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chatbg, container, false);
-        view.findViewById(R.id.close_btn).setOnClickListener(new y1(this, 2));
+        view.findViewById(R.id.close_btn).setOnClickListener(new ClickDispatcher(this, 2));
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));

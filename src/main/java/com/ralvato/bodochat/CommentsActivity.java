@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.tapsell.plus.ApiRequest;
+import ir.tapsell.plus.CommentsClickListener;
 import ir.tapsell.plus.ld;
 
 import java.util.Objects;
@@ -270,36 +271,40 @@ public class CommentsActivity extends AppCompatActivity {
 
         comment_edt=(EditText)findViewById(R.id.msg_edt);
 
-        findViewById(R.id.send_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                String comment=comment_edt.getText().toString().trim();
-
-                if(Globals.isMeaningfulString(comment)){
-
-                    // The box is cleared before the request goes out; the add handlers refill it
-                    // on error.
-                    comment_edt.setText(null);
-
-                    AddNewCommentInServer(comment);
-
-                }
-            }
-        });
-        findViewById(R.id.close_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-
-                CommentsActivity.this.onBackPressed();
-            }
-        });
+        findViewById(R.id.send_btn).setOnClickListener(new CommentsClickListener(this, 0));
+        findViewById(R.id.close_btn).setOnClickListener(new CommentsClickListener(this, 1));
 
         // The initial load comes last because its handler writes to nullTxt and mRcyclerAdapter,
         // which must already be set.
         GetComments();
     }//end onCreate
+
+    public static void onSendClicked(CommentsActivity activity, View v) {
+
+                String comment=activity.comment_edt.getText().toString().trim();
+
+                if(Globals.isMeaningfulString(comment)){
+
+                    // The box is cleared before the request goes out; the add handlers refill it
+                    // on error.
+                    activity.comment_edt.setText(null);
+
+                    activity.AddNewCommentInServer(comment);
+
+                }
+    }
+
+    public static void onCloseClicked(CommentsActivity activity, View v) {
+        activity.onBackPressed();
+    }
+
+    // Forwarders for CommentsCallback.
+    public static void onReportCommentResponse(CommentsActivity activity, String response) { activity.handleReportCommentResponse(response); }
+    public static void onDelCommentResponse(CommentsActivity activity, String response) { activity.handleDelCommentResponse(response); }
+    public static void onGetCommentsResponse(CommentsActivity activity, String response) { activity.handleGetCommentsResponse(response); }
+    public static void onReportCommentError(CommentsActivity activity, VolleyError error) { activity.handleReportCommentError(error); }
+    public static void onDelCommentError(CommentsActivity activity, VolleyError error) { activity.handleDelCommentError(error); }
+    public static void onGetCommentsError(CommentsActivity activity, VolleyError error) { activity.handleGetCommentsError(error); }
 
     @Override
     public void onDestroy() {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import ir.tapsell.plus.i6;
-import ir.tapsell.plus.tj0;
+import ir.tapsell.plus.ProfileOpenClickListener;
 
 import java.util.Locale;
 
@@ -126,8 +126,8 @@ public final class CommentsAdapter2 extends RecyclerView.Adapter {
             Glide.with(postActivity).load(Globals.getImagesUrl(postActivity) + this.avatarNames.getString(i)).into(postActivity$RcyclerAdapter$mViewHolder.user_iv);
 
             String str2 = this.userIds.getString(i);
-            postActivity$RcyclerAdapter$mViewHolder.user_iv.setOnClickListener(new tj0(this, str2, 0));
-            postActivity$RcyclerAdapter$mViewHolder.name_tv.setOnClickListener(new tj0(this, str2, 1));
+            postActivity$RcyclerAdapter$mViewHolder.user_iv.setOnClickListener(new ProfileOpenClickListener(this, str2, 0));
+            postActivity$RcyclerAdapter$mViewHolder.name_tv.setOnClickListener(new ProfileOpenClickListener(this, str2, 1));
         } catch (JSONException e) {
         }
         // This is outside the try, so it runs even when the row fails. i = 89 sets nlimit to 1,

@@ -33,8 +33,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.yalantis.ucrop.UCrop;
 
-import ir.tapsell.plus.h6;
-import ir.tapsell.plus.s1;
+import ir.tapsell.plus.ApiRequest;
+import ir.tapsell.plus.ChatApiRequest;
 import ir.tapsell.plus.vd;
 import ir.tapsell.plus.wd;
 
@@ -129,7 +129,7 @@ public class CompleteActivity extends AppCompatActivity {
      */
     private void GetBasics(){
         //send request to get complete info from server
-        stringRequestGetBasics = new h6(this,
+        stringRequestGetBasics = new ApiRequest(this,
                 response -> GetBasicsResponse(response),
                 error -> {
                     //nothing todo
@@ -137,7 +137,7 @@ public class CompleteActivity extends AppCompatActivity {
 
         //set settings for request
         stringRequestGetBasics.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // This tag must stay equal to the one passed to requestQueue.b in onDestroy.
+        // This tag must stay equal to the one passed to requestQueue.cancelAll in onDestroy.
         stringRequestGetBasics.setTag("CompleteActivity");
 
         //add request to request queue
@@ -316,7 +316,7 @@ public class CompleteActivity extends AppCompatActivity {
         final ImageView imageView = findViewById(R.id.profil_image);
 
         //send request to upload profile
-        stringRequestUpload = new s1(this,
+        stringRequestUpload = new ChatApiRequest(this,
                 response -> onUploadResponse(progressDialog, imageView, response),
                 error -> onUploadError(progressDialog, imageView, error), bitmap, 2);
 

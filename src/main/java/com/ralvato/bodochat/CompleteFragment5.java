@@ -140,7 +140,7 @@ public class CompleteFragment5 extends Fragment{
         // An existing profile picture is loaded only when def_profile holds a meaningful string.
         // Otherwise the layout's own image stays.
         if(Globals.isMeaningfulString(((CompleteActivity)requireActivity()).def_profile))
-            ((RequestBuilder) Glide.f(requireActivity()).e(Globals.getImagesUrl(requireActivity()) + ((CompleteActivity)requireActivity()).def_profile).b()).C(profileImage);
+            Glide.with(requireActivity()).load(Globals.getImagesUrl(requireActivity()) + ((CompleteActivity)requireActivity()).def_profile).centerCrop().into(profileImage);
         profileImage.setOnClickListener(v -> {onPickClick(v);});
 
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.tapsell.plus.cf;
-import ir.tapsell.plus.s1;
+import ir.tapsell.plus.ChatApiRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +46,7 @@ public class ContactListActivity extends AppCompatActivity {
     public final void GetContacts(String data){
         nullTxt.setVisibility(View.INVISIBLE);
         refreshLayout.setRefreshing(true);
-        StringRequest request = new s1(this, response -> onContactsLoaded(response), error -> onRefreshFailed(error), data, 3);
+        StringRequest request = new ChatApiRequest(this, response -> onContactsLoaded(response), error -> onRefreshFailed(error), data, 3);
         stringRequestGetNearbys = request;
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The tag matches the one passed to requestQueue in onDestroy.

@@ -111,18 +111,18 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ItemViewHolde
             }
 
             // The index is reduced modulo 20 to pick a color resource by name, so 23 gives
-            // "pclr103". A negative index keeps its sign, finds no resource and yields 0.
-            int colorRes    = activity.getResources().getIdentifier("pclr10"+(colorIndexes.getInt(position)%20) ,"color",activity.getPackageName());
+            // "pclr3". A negative index keeps its sign, finds no resource and yields 0.
+            int colorRes    = activity.getResources().getIdentifier("pclr"+(colorIndexes.getInt(position)%20) ,"color",activity.getPackageName());
             // With no resource the color is 0, which is fully transparent.
             int colorValue  = colorRes != 0 ? ContextCompat.getColor(activity, colorRes) : 0;
             ColorDrawable colorDrawable = new ColorDrawable(colorValue);
 
             if (Globals.isMeaningfulString(pictures.getString(position))) {
 
-                Glide.b(activity).c(activity)
+                Glide.with(activity)
                         .load(Globals.getImagesUrl(activity) + pictures.getString(position))
-                        .k(colorDrawable)
-                        .b()
+                        .placeholder(colorDrawable)
+                        .centerCrop()
                         .into(userImageView);
 
             } else {

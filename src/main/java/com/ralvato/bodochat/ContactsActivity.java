@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.tapsell.plus.cf;
-import ir.tapsell.plus.s1;
+import ir.tapsell.plus.ChatApiRequest;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class ContactsActivity extends AppCompatActivity {
     public final void GetContacts(String data){
         nullTxt.setVisibility(View.INVISIBLE);
         refreshLayout.setRefreshing(true);
-        StringRequest request = new s1(this, response -> onContactsLoaded(response), error -> onRefreshFailed(error), data, 4);
+        StringRequest request = new ChatApiRequest(this, response -> onContactsLoaded(response), error -> onRefreshFailed(error), data, 4);
         stringRequestGetNearbys = request;
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Uses the same tag as ContactListActivity and as the one passed to requestQueue in

@@ -108,18 +108,17 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
             int col2 = userIds.getInt(position);
 
             // Picks one of 20 colours by the id's remainder. Example: id 47 gives 47 % 20 = 7, so
-            // "pclr107". A negative id gives a negative remainder and matches no resource.
+            // "pclr7". A negative id gives a negative remainder and matches no resource.
             // getIdentifier then returns 0, which makes a transparent drawable.
-            int color1 = activity2.getResources().getIdentifier("pclr10" + col2 % 20, "color", activity2.getPackageName());
+            int color1 = activity2.getResources().getIdentifier("pclr" + col2 % 20, "color", activity2.getPackageName());
             ColorDrawable drawable = new ColorDrawable(color1 != 0 ? activity2.getResources().getColor(color1) : color1);
 
             if (Globals.isMeaningfulString(avatars.getString(position))) {
-                Glide.b(activity2).
-                        c(activity2)
-                        .e(Globals.getImagesUrl(activity2)+ avatars.getString(position))
-                        .k(drawable)
-                        .b()
-                        .C(vHolder.avatarImage);
+                Glide.with(activity2)
+                        .load(Globals.getImagesUrl(activity2)+ avatars.getString(position))
+                        .placeholder(drawable)
+                        .centerCrop()
+                        .into(vHolder.avatarImage);
             }
             else
             {

@@ -21,17 +21,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import ir.tapsell.plus.c2;
+import ir.tapsell.plus.ChatApiRequest;
+import ir.tapsell.plus.DeleteAccountClickListener;
+import ir.tapsell.plus.DeleteAccountListener;
+import ir.tapsell.plus.DeleteAccountTextWatcher;
+import ir.tapsell.plus.DispatchListener;
 import ir.tapsell.plus.k00;
 import ir.tapsell.plus.l00;
 import ir.tapsell.plus.ll0;
 import ir.tapsell.plus.o00;
 import ir.tapsell.plus.p00;
-import ir.tapsell.plus.s1;
-import ir.tapsell.plus.ti;
-import ir.tapsell.plus.uj;
-import ir.tapsell.plus.vj;
-import ir.tapsell.plus.wj;
 import ir.tapsell.plus.yj;
 
 import java.util.Objects;
@@ -62,9 +61,9 @@ public class DeleteAccountActivity extends AppCompatActivity {
         // The button is hidden so the code cannot be requested twice while a request is pending.
         // Both the failure branch and the error handler show it again.
         getcode_btn.setVisibility(View.INVISIBLE);
-        stringRequestSendCode=new s1(this,
-                new uj(this,1),
-                new uj(this,2), _mobile);
+        stringRequestSendCode=new ChatApiRequest(this,
+                new DeleteAccountListener(this,1),
+                new DeleteAccountListener(this,2), _mobile);
         stringRequestSendCode.setRetryPolicy(new DefaultRetryPolicy(20000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestSendCode.setTag("DeleteAccountActivity");
         requestQueue.add(stringRequestSendCode);
@@ -79,12 +78,12 @@ public class DeleteAccountActivity extends AppCompatActivity {
 
         // This reuses the same field as SendCode, so onDestroy only sees the most recent request.
         stringRequestSendCode=new yj(this,
-                new c2(17,this,purchase),
-                new uj(this,3),
+                new DispatchListener(17,this,purchase),
+                new DeleteAccountListener(this,3),
                 _mobile, _vcode, _action);
         stringRequestSendCode.setRetryPolicy(new DefaultRetryPolicy(20000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // This tag must equal the one passed to requestQueue.b in onDestroy, so pending requests
-        // are dropped when the screen closes.
+        // This tag must equal the one passed to requestQueue.cancelAll in onDestroy, so pending
+        // requests are dropped when the screen closes.
         stringRequestSendCode.setTag("DeleteAccountActivity");
         requestQueue.add(stringRequestSendCode);
     }
@@ -272,7 +271,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
     }
     //define listeners
 
-    final l00 mPurchaseFinishedListener = new uj(this,0);
+    final l00 mPurchaseFinishedListener = new DeleteAccountListener(this,0);
 
     o00 mHelper;
 
@@ -309,7 +308,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
             // A new helper is created on every purchase attempt. processPurchase and
             // onActivityResult then use this instance.
             mHelper = new o00(this);
-            mHelper.m(new c2(16,this,sku));
+            mHelper.m(new DispatchListener(16,this,sku));
         }
         else {
             Toast.makeText(this,getMarketNotInstalledMsg(),Toast.LENGTH_LONG).show();
@@ -374,7 +373,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
         // gets the inset padding set up on the next line.
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_delete_account);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new ti(3));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), DeleteAccountActivity::applyWindowInsets);
 
         requestQueue=Volley.newRequestQueue(this);
 
@@ -393,14 +392,14 @@ public class DeleteAccountActivity extends AppCompatActivity {
         // close it.
         progressDialog.setCancelable(false);
 
-        delword_edt.addTextChangedListener(new wj(this,0));
-        mobile_edt.addTextChangedListener(new wj(this,1));
-        vcode_edt.addTextChangedListener(new wj(this,2));
+        delword_edt.addTextChangedListener(new DeleteAccountTextWatcher(this,0));
+        mobile_edt.addTextChangedListener(new DeleteAccountTextWatcher(this,1));
+        vcode_edt.addTextChangedListener(new DeleteAccountTextWatcher(this,2));
 
-        getcode_btn.setOnClickListener(new vj(this,0));
-        ussd_btn.setOnClickListener(new vj(this,1));
-        submit_btn.setOnClickListener(new vj(this,2));
-        findViewById(R.id.close_btn).setOnClickListener(new vj(this,3));
+        getcode_btn.setOnClickListener(new DeleteAccountClickListener(this,0));
+        ussd_btn.setOnClickListener(new DeleteAccountClickListener(this,1));
+        submit_btn.setOnClickListener(new DeleteAccountClickListener(this,2));
+        findViewById(R.id.close_btn).setOnClickListener(new DeleteAccountClickListener(this,3));
     }
 
     public void onDestroy()

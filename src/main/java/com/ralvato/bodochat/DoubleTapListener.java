@@ -25,9 +25,9 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
     public boolean onDoubleTap(@NonNull MotionEvent e) {
         cr holder = this.holder;
         ((PostViewHolder) holder.d).heartView.startAnimation(AnimationUtils.loadAnimation(((PostAdapter) holder.e).fragment.requireActivity(), R.anim.heratupfade));
-        if (!((PostViewHolder) holder.d).likeButton.isChecked()) {
-            ((PostViewHolder) holder.d).countView.setText(String.valueOf(Integer.parseInt(((PostViewHolder) holder.d).countView.getText().toString()) + 1));
-            ((PostViewHolder) holder.d).likeButton.setChecked(true);
+        if (!((PostViewHolder) holder.d).heartButton.isChecked()) {
+            ((PostViewHolder) holder.d).heartsCountView.setText(String.valueOf(Integer.parseInt(((PostViewHolder) holder.d).heartsCountView.getText().toString()) + 1));
+            ((PostViewHolder) holder.d).heartButton.setChecked(true);
             try {
                 ((PostAdapter) holder.e).likedFlags.put(holder.c, 1);
                 ((PostAdapter) holder.e).titles.put(holder.c, ((PostAdapter) holder.e).titles.getInt(holder.c) + 1);

@@ -37,25 +37,25 @@ public final class DoubleTapListener2 extends GestureDetector.SimpleOnGestureLis
     public final boolean onDoubleTap(MotionEvent motionEvent) {
 
         // Animate the heart icon
-        ((PostViewHolder2) target.d).heartAnimView.startAnimation(
+        ((PostViewHolder2) target.d).heartView.startAnimation(
                 AnimationUtils.loadAnimation(
-                        ((PostsAdapter) target.e).context,
+                        ((PostsAdapter) target.e).activity,
                         R.anim.heratupfade
                 )
         );
 
         // If not already liked, increment the like count
-        if (!((PostViewHolder2) target.d).likeButton.isChecked()) {
+        if (!((PostViewHolder2) target.d).heartBtn.isChecked()) {
 
             // Increase displayed like count
-            ((PostViewHolder2) target.d).likeCountText.setText(
+            ((PostViewHolder2) target.d).heartsNumTv.setText(
                     String.valueOf(
-                            Integer.parseInt(((PostViewHolder2) target.d).likeCountText.getText().toString()) + 1
+                            Integer.parseInt(((PostViewHolder2) target.d).heartsNumTv.getText().toString()) + 1
                     )
             );
 
             // Mark as liked
-            ((PostViewHolder2) target.d).likeButton.setChecked(true);
+            ((PostViewHolder2) target.d).heartBtn.setChecked(true);
 
             // Update data model
             try {

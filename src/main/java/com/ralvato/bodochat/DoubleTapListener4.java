@@ -30,13 +30,13 @@ public final class DoubleTapListener4 extends GestureDetector.SimpleOnGestureLis
 
                 Animation heratani = AnimationUtils.loadAnimation(((MyPostsAdapter) ref.e).activity, R.anim.heratupfade);
                 ((MyPostsViewHolder) ref.d).heartView.startAnimation(heratani);
-                if (!((MyPostsViewHolder) ref.d).likeToggle.isChecked()) {
-                    ((MyPostsViewHolder) ref.d).likesText.setText(String.valueOf(Integer.parseInt(((MyPostsViewHolder) ref.d).likesText.getText().toString()) + 1));
-                    ((MyPostsViewHolder) ref.d).likeToggle.setChecked(true);
+                if (!((MyPostsViewHolder) ref.d).heartButton.isChecked()) {
+                    ((MyPostsViewHolder) ref.d).heartsNum.setText(String.valueOf(Integer.parseInt(((MyPostsViewHolder) ref.d).heartsNum.getText().toString()) + 1));
+                    ((MyPostsViewHolder) ref.d).heartButton.setChecked(true);
                     try {
 
-                        ((MyPostsAdapter) ref.e).likedFlags.put(ref.c, 1);
-                        ((MyPostsAdapter) ref.e).heartCounts.put(ref.c, ((MyPostsAdapter) ref.e).heartCounts.getInt(ref.c) + 1);
+                        ((MyPostsAdapter) ref.e).likes.put(ref.c, 1);
+                        ((MyPostsAdapter) ref.e).heartnum.put(ref.c, ((MyPostsAdapter) ref.e).heartnum.getInt(ref.c) + 1);
 
                     } catch (JSONException e2) {
                     }

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import ir.tapsell.plus.gn;
+import ir.tapsell.plus.BtickRequest;
 import ir.tapsell.plus.k00;
 import ir.tapsell.plus.l00;
 import ir.tapsell.plus.ll0;
@@ -355,7 +355,7 @@ public class EditInfoActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.editinfo_act_checking_account));
         progressDialog.show();
 
-        stringRequestPrebtick = new gn(
+        stringRequestPrebtick = new BtickRequest(
                 this,
                 newResponse-> onPrebtickResponse(this,progressDialog, newResponse),
                 error-> onPrebtickError(this,progressDialog, error)
@@ -461,10 +461,11 @@ public class EditInfoActivity extends AppCompatActivity {
         // Every path in handleBtickResponse and handleBtickRequestError dismisses this dialog,
         // except the one where status is true.
         progressDialogBt.show();
-        stringRequestSetBtick = new gn(
+        stringRequestSetBtick = new BtickRequest(
                 this,
                 newResponse-> onSetBtickResponse(this,purchase1, newResponse),
-                error-> onSetBtickError(this,error)
+                error-> onSetBtickError(this,error),
+                (byte) 0
         );
         stringRequestSetBtick.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestSetBtick.setTag("EditInfoActivity");

@@ -48,11 +48,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.slider.Slider;
 import com.yalantis.ucrop.UCrop;
 
+import ir.tapsell.plus.ApiRequest;
+import ir.tapsell.plus.ChatApiRequest;
 import ir.tapsell.plus.e0;
-import ir.tapsell.plus.ea0;
-import ir.tapsell.plus.h6;
 import ir.tapsell.plus.rn;
-import ir.tapsell.plus.s1;
 import ir.tapsell.plus.sn;
 
 import java.io.ByteArrayOutputStream;
@@ -177,7 +176,7 @@ public class EditProfileActivity extends AppCompatActivity {
         // fields they read. Before the first load, gender is null, and gender.equals would throw.
         isLoadedData=false;
         String session_id= Globals.getMyUserName(EditProfileActivity.this);
-        stringRequestLoad=new h6(this::onLoadResponse,this::onLoadError,session_id);
+        stringRequestLoad=new ApiRequest(this::onLoadResponse,this::onLoadError,session_id);
         stringRequestLoad.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestLoad.setTag("EditProfileActivity");
         requestQueue.add(stringRequestLoad);
@@ -319,11 +318,10 @@ public class EditProfileActivity extends AppCompatActivity {
             //Load Images
             for (int i=0;i<img_array.length();i++)
             {
-                Glide.b(EditProfileActivity.this)
-                        .c(EditProfileActivity.this) //Context
-                        .e(Globals.getImagesUrl(EditProfileActivity.this) + img_array.getString(i)) //Image URL
-                        .b()
-                        .C(gallery_image[i]); //Target
+                Glide.with(EditProfileActivity.this) //Context
+                        .load(Globals.getImagesUrl(EditProfileActivity.this) + img_array.getString(i)) //Image URL
+                        .circleCrop()
+                        .into(gallery_image[i]); //Target
                 boolean status=img_status.getBoolean(i);
                 // A false entry in "gverified" shows the unverified label for that slot.
                 if(!status)
@@ -391,7 +389,7 @@ public class EditProfileActivity extends AppCompatActivity {
         dialog.setMessage(getString(R.string.editprofile_act_uploading_img));
         dialog.setCancelable(false);
         dialog.show();
-        stringRequestUpload=new s1(EditProfileActivity.this, response -> onUploadResponse(dialog,response),error -> onUploadError(dialog,error),bmp,7);
+        stringRequestUpload=new ChatApiRequest(EditProfileActivity.this, response -> onUploadResponse(dialog,response),error -> onUploadError(dialog,error),bmp,7);
         stringRequestUpload.setRetryPolicy(new DefaultRetryPolicy(100000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestUpload.setTag("EditProfileActivity");
         requestQueue.add(stringRequestUpload);
@@ -680,7 +678,7 @@ public class EditProfileActivity extends AppCompatActivity {
         Slider age_slider = dialogView.findViewById(R.id.age_slider);
         EditText city_et = dialogView.findViewById(R.id.city_edittext);
         TextView age_tv=dialogView.findViewById(R.id.age_txt);
-        age_slider.E((slider, value, fromUser) -> age_tv.setText(getString(R.string.bsh_personal_age)+(int) value));
+        age_slider.addOnChangeListener((slider, value, fromUser) -> age_tv.setText(getString(R.string.bsh_personal_age)+(int) value));
 
         //Load values
         if(Globals.isMeaningfulString(name))
@@ -897,8 +895,8 @@ public class EditProfileActivity extends AppCompatActivity {
             weight_tv.setText(getString(R.string.editprofile_act_weight)+weight);
         }
 
-        height_slider.E((slider, value, fromUser) -> height_tv.setText(getString(R.string.editprofile_act_height)+(int) value));
-        weight_slider.E((slider, value, fromUser) -> weight_tv.setText(getString(R.string.editprofile_act_weight)+(int) value));
+        height_slider.addOnChangeListener((slider, value, fromUser) -> height_tv.setText(getString(R.string.editprofile_act_height)+(int) value));
+        weight_slider.addOnChangeListener((slider, value, fromUser) -> weight_tv.setText(getString(R.string.editprofile_act_weight)+(int) value));
 
         dialogView.findViewById(R.id.confirm_btn).setOnClickListener(v -> {
             int t1=(int) height_slider.getValue();
@@ -1141,16 +1139,14 @@ public class EditProfileActivity extends AppCompatActivity {
                 boolean IsShowedTutorialEye = sPref.getBoolean("IsShowedTutorialEye", false);
                 if (!IsShowedTutorialEye)
                 {
-                    ea0 builder = new ea0(EditProfileActivity.this);
-                    MaterialShowcaseView showcaseView = (MaterialShowcaseView) builder.b;
-                    builder.f(findViewById(R.id.eye_btn));
-                    MaterialShowcaseView.g(showcaseView, getString(R.string.editprofile_act_ok));
-                    MaterialShowcaseView.h(showcaseView, getString(R.string.editprofile_act_can_see_prof));
-                    MaterialShowcaseView.f(showcaseView);
-                    MaterialShowcaseView.a(showcaseView);
-                    MaterialShowcaseView.b(showcaseView);
-                    MaterialShowcaseView.c(showcaseView, 1000);
-                    builder.d().m(EditProfileActivity.this);
+                    MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(EditProfileActivity.this);
+                    builder.setTarget(findViewById(R.id.eye_btn));
+                    builder.setDismissText(getString(R.string.editprofile_act_ok));
+                    builder.setContentText(getString(R.string.editprofile_act_can_see_prof));
+                    builder.setDismissOnTouch(true);
+                    builder.renderOverNavigationBar();
+                    builder.setDelay(1000);
+                    builder.show();
                     // Saved right after the showcase is built, so the tutorial appears at most
                     // once per install.
                     sPref.edit().putBoolean("IsShowedTutorialEye", true).apply();

@@ -9,7 +9,6 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -71,15 +70,15 @@ public final class ExploreAdapter extends RecyclerView.Adapter {
                 imageView.setVisibility(View.INVISIBLE);
                 imageView2.setVisibility(View.VISIBLE);
                 playerView.setVisibility(View.INVISIBLE);
-                ((RequestBuilder) Glide.b(exploreActivity).c(exploreActivity).e(Globals.getProfileImagesUrl(exploreActivity) + this.imageNames.getString(i)).b()).G().C(imageView2);
+                Glide.with(exploreActivity).load(Globals.getProfileImagesUrl(exploreActivity) + this.imageNames.getString(i)).centerCrop().into(imageView2);
             } else if (Globals.isMeaningfulString(this.videoNames.getString(i))) {
                 imageView.setVisibility(View.VISIBLE);
                 imageView2.setVisibility(View.VISIBLE);
                 playerView.setVisibility(View.INVISIBLE);
                 // Video tiles are not played here. Glide loads from the video URL with
                 // VideoDecoder options into postImage.
-                RequestOptions option = (RequestOptions) ((RequestOptions) new RequestOptions().o(VideoDecoder.d, 1L)).b();
-                Glide.b(exploreActivity).c(exploreActivity).a().E(this.videoBaseUrl + this.videoNames.getString(i)).G().a(option).C(imageView2);
+                RequestOptions option = new RequestOptions().set(VideoDecoder.TARGET_FRAME, 1L).centerCrop();
+                Glide.with(exploreActivity).asBitmap().load(this.videoBaseUrl + this.videoNames.getString(i)).apply(option).into(imageView2);
             } else {
                 imageView2.setVisibility(View.INVISIBLE);
                 playerView.setVisibility(View.INVISIBLE);
@@ -89,7 +88,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter {
         // Row 59, 119 and every 60th after post work to the RecyclerView's queue, so it runs after
         // this bind rather than inside it. This is skipped while layoutManager is null.
         if (i % 60 == 59 && exploreActivity.layoutManager != null) {
-            exploreActivity.recyclerView.post(new ir.tapsell.plus.y0(this, 15));
+            exploreActivity.recyclerView.post(() -> exploreActivity.layoutManager.invalidateSpanAssignments());
         }
     }
 

@@ -69,7 +69,7 @@ public class ExploreFragment extends Fragment {
     final void SeenPost(String userName) {
         if (!seensposts.contains(userName)) {
             StringRequest request = new yq(this, response -> onSeenPostResponse(userName, response),
-                    ExploreFragment::onSeenPostError, userName);
+                    ExploreFragment::onSeenPostError, userName, (short) 0);
             // Each field keeps only the latest request of its kind, and onDestroyView calls b() on
             // that one only.
             stringRequestSeenPost = request;

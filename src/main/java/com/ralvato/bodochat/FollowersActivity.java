@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.h6;
+import ir.tapsell.plus.ApiRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,10 +78,10 @@ public class FollowersActivity extends AppCompatActivity {
     public void GetFollowers() {
         // Cleared again in both the parse and the error callbacks.
         refreshLayout.setRefreshing(true);
-        StringRequest request = new h6(this, this::parseFollowersResponse, this::onFollowersError);
+        StringRequest request = new ApiRequest(this, this::parseFollowersResponse, this::onFollowersError);
         stringRequestFollowings = request;
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Must equal the string passed to requestQueue.b in onDestroy.
+        // Must equal the string passed to requestQueue.cancelAll in onDestroy.
         request.setTag("FollowersActivity");
         requestQueue.add(request);
 

@@ -99,23 +99,23 @@ public final class FollowersAdapter extends RecyclerView.Adapter {
 
             // Placeholder colour picked from the user id
             int resourceId = actvt.getResources().getIdentifier(
-                    "pclr10" + (userIds.getInt(position) % 20),
+                    "pclr" + (userIds.getInt(position) % 20),
                     "color",
                     actvt.getPackageName());
 
-            // Example: user id 47 looks up the colour named "pclr107". getIdentifier returns 0
+            // Example: user id 47 looks up the colour named "pclr7". getIdentifier returns 0
             // when no resource has that name.
             Drawable placeholder = new ColorDrawable(resourceId);
 
             if(Globals.isMeaningfulString(
                     pictures.getString(position))
             ) {
-                Glide.b(actvt).c(actvt)
-                        .e(Globals.getImagesUrl(actvt) +
+                Glide.with(actvt)
+                        .load(Globals.getImagesUrl(actvt) +
                                 pictures.getString(position))
-                        .k(placeholder)
-                        .b()
-                        .C(vh.iconView);
+                        .placeholder(placeholder)
+                        .circleCrop()
+                        .into(vh.iconView);
             } else {
                 vh.iconView.setImageDrawable(placeholder);
             }

@@ -109,10 +109,10 @@ public final class FollowersAdapter2 extends RecyclerView.Adapter {
                 );
             }
 
-            // Twenty placeholder colors are picked by the id modulo 20: id 47 gives "pclr107" and
-            // id 40 gives "pclr100". A negative id produces a name with a minus sign, which is not
+            // Twenty placeholder colors are picked by the id modulo 20: id 47 gives "pclr7" and
+            // id 40 gives "pclr0". A negative id produces a name with a minus sign, which is not
             // found.
-            String aviResName = "pclr10" + (this.colorIndexes.getInt(position) % 20);
+            String aviResName = "pclr" + (this.colorIndexes.getInt(position) % 20);
             String packageName = act.getPackageName();
             Resources resources = act.getResources();
             // getIdentifier returns 0 for an unknown name, and the placeholder then falls back to
@@ -123,8 +123,8 @@ public final class FollowersAdapter2 extends RecyclerView.Adapter {
             String aviFileName = this.avatars.getString(position);
             if (Globals.isMeaningfulString(aviFileName)) {
                 String aviUrl = Globals.getImagesUrl(act) + this.avatars.getString(position);
-                ((RequestBuilder) ((RequestBuilder) Glide.b(act).c(act).e(aviUrl).k(placeholderColor)).b())
-                        .C(holder2.avatarImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(act).load(aviUrl).placeholder(placeholderColor)).circleCrop())
+                        .into(holder2.avatarImage);
             } else {
                 holder2.avatarImage.setImageDrawable(placeholderColor);
             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class FollowingViewHolder extends RecyclerView.ViewHolder {
     public TextView textView;
     public ImageView imageView;
-    public View rowView;
+    public View rootView;
     public Button button;
 
     public FollowingViewHolder(View itemView) {

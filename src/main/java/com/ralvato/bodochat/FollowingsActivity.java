@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.h6;
+import ir.tapsell.plus.ApiRequest;
+import ir.tapsell.plus.ChatApiRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,7 +81,7 @@ public class FollowingsActivity extends AppCompatActivity {
      */
     public final void UnFollow(String followid) {
         progressDialog.show();
-        stringRequestUnFollow = new ir.tapsell.plus.s1(this, result -> handleUnFollowResponse(result),
+        stringRequestUnFollow = new ChatApiRequest(this, result -> handleUnFollowResponse(result),
                 error -> handleUnFollowError(error), followid);
         stringRequestUnFollow.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag must equal the literal passed to requestQueue in onDestroy.
@@ -133,7 +134,7 @@ public class FollowingsActivity extends AppCompatActivity {
     }
     public void GetFollowings(){
         refreshLayout.setRefreshing(true);
-        stringRequestFollowings = new h6(this, result -> handleFollowingsResponse(result),
+        stringRequestFollowings = new ApiRequest(this, result -> handleFollowingsResponse(result),
                 error -> handleFollowingsError(error));
         stringRequestFollowings.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestFollowings.setTag("FollowingsActivity");

@@ -93,10 +93,10 @@ public final class FollowingsAdapter2 extends RecyclerView.Adapter {
             }
 
             int colorIndex = this.colorIndexes.getInt(position);
-            // Modulo 20 picks one of twenty placeholder colors; for example, 47 gives "pclr107".
+            // Modulo 20 picks one of twenty placeholder colors; for example, 47 gives "pclr7".
             // An unknown name makes getIdentifier return 0, and the placeholder is then
             // transparent.
-            String colorResName = "pclr10" + (colorIndex % 20);
+            String colorResName = "pclr" + (colorIndex % 20);
             String packageName = act.getPackageName();
             int colorResId = act.getResources().getIdentifier(colorResName, "color", packageName);
             ColorDrawable placeholderColor = new ColorDrawable(colorResId != 0 ? ContextCompat.getColor(act, colorResId) : 0);
@@ -104,8 +104,8 @@ public final class FollowingsAdapter2 extends RecyclerView.Adapter {
             String avatarFile = this.avatars.getString(position);
             if (Globals.isMeaningfulString(avatarFile)) {
                 String avatarUrl = Globals.getImagesUrl(act) + this.avatars.getString(position);
-                ((RequestBuilder) ((RequestBuilder) Glide.b(act).c(act).e(avatarUrl).k(placeholderColor)).b())
-                        .C(holder2.avatarImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(act).load(avatarUrl).placeholder(placeholderColor)).circleCrop())
+                        .into(holder2.avatarImage);
             } else {
                 holder2.avatarImage.setImageDrawable(placeholderColor);
             }

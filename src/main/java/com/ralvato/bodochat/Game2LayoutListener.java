@@ -3,7 +3,7 @@ package com.ralvato.bodochat;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import ir.tapsell.plus.y1;
+import ir.tapsell.plus.ClickDispatcher;
 
 /**
  * One-shot setup that runs once the layout first has real sizes.
@@ -29,7 +29,7 @@ public final class Game2LayoutListener implements ViewTreeObserver.OnGlobalLayou
         activity.scorePlusRcrd = activity.preferences.getInt("plusRecord", 0);
         activity.scorePlusRcrdTv.setText(String.valueOf(activity.scorePlusRcrd));
 
-        activity.findViewById(R.id.newGameBtn).setOnClickListener(new y1(this,14));
+        activity.findViewById(R.id.newGameBtn).setOnClickListener(new ClickDispatcher(this,14));
 
         // The square board is sized to fit inside middleLyt.
         activity.gameLytSize = Math.min(activity.middleLyt.getWidth(), activity.middleLyt.getHeight());

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import ir.tapsell.plus.mx;
+import ir.tapsell.plus.ChatClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -88,7 +88,7 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
             }
 
             vh.rcyclr_iv.setOnClickListener(
-                    new mx(this, position, 0));
+                    new ChatClickListener(this, position, 0));
             vh.rcyclr_tv2.setText(times.getString(position));
 
             // A flag of 0 hides the quoted-reply box. Any other value shows it, filled from
@@ -124,9 +124,9 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
             }
 
             if(Globals.isMeaningfulString(pa.getString(position)) == true) {
-                Glide.b(act).c(act)
-                        .e(Globals.getImagesUrl(act) + pa.getString(position))
-                        .C(vh.rcyclr_iv);
+                Glide.with(act)
+                        .load(Globals.getImagesUrl(act) + pa.getString(position))
+                        .into(vh.rcyclr_iv);
             } else {
                 vh.rcyclr_iv.setImageResource(R.drawable.user_icon2);
             }
@@ -144,9 +144,9 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
         // These listeners are set outside both try blocks, so they are attached even when a JSON
         // read failed.
         vh.rpplyt.setOnClickListener(
-                new mx(this, position, 1));
+                new ChatClickListener(this, position, 1));
         vh.plyt.setOnClickListener(
-                new mx(this, position, 2));
+                new ChatClickListener(this, position, 2));
 
     }
 

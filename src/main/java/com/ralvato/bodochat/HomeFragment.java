@@ -33,7 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 
-import ir.tapsell.plus.h6;
+import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.ny;
 import ir.tapsell.plus.p1;
 
@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment {
         if (full) {
             refreshLayout.setRefreshing(true);
         }
-        stringRequestGetPosts = new h6(this, this::handleGetPostsResponse, this::handleGetPostsError);
+        stringRequestGetPosts = new ApiRequest(this, this::handleGetPostsResponse, this::handleGetPostsError);
 
         stringRequestGetPosts.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The same string is passed to requestQueue.b in onDestroy, so change both together.
@@ -456,7 +456,7 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
         // An id is added to seensposts only after a response parses, so calls made before an
         // answer arrives, or after an error, send the request again.
         if (!seensposts.contains(seenu_id)) {
-            stringRequestSeenPost = new ny(this, (response) -> handleSeenResponse(seenu_id, response), HomeFragment::ignoreSeenError, seenu_id);
+            stringRequestSeenPost = new ny(this, (response) -> handleSeenResponse(seenu_id, response), HomeFragment::ignoreSeenError, seenu_id, (short) 0);
             stringRequestSeenPost.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequestSeenPost.setTag("HomeFragment");
             requestQueue.add(stringRequestSeenPost);

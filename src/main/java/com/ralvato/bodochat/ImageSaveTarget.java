@@ -18,9 +18,9 @@ import java.util.Date;
  * Saves a loaded image to the gallery and reports the result with a toast.
  */
 public final class ImageSaveTarget extends CustomTarget<Object> {
-    public final ImageSaveHost host;
+    public final NewChatAdapter host;
 
-    public ImageSaveTarget(ImageSaveHost host) {
+    public ImageSaveTarget(NewChatAdapter host) {
         this.host = host;
     }
 

@@ -23,21 +23,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
-import com.google.android.gms.common.Feature;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 
-import ir.tapsell.plus.a32;
-import ir.tapsell.plus.gz0;
-import ir.tapsell.plus.nw;
-import ir.tapsell.plus.ow;
-import ir.tapsell.plus.q2;
-import ir.tapsell.plus.r2;
-import ir.tapsell.plus.rl;
 import ir.tapsell.plus.v60;
-import ir.tapsell.plus.vj1;
-import ir.tapsell.plus.vu0;
 import ir.tapsell.plus.w60;
 import ir.tapsell.plus.x60;
-import ir.tapsell.plus.xy;
 import ir.tapsell.plus.y60;
 
 import org.json.JSONException;
@@ -59,7 +49,7 @@ public class LoginActivity extends AppCompatActivity {
     private StringRequest stringRequestSendCode;
 
     // smsClient
-    private vu0 client;
+    private SmsRetrieverClient client;
 
     private final BroadcastReceiver smsVerificationReceiver = new v60(
             this, 0
@@ -157,7 +147,7 @@ public class LoginActivity extends AppCompatActivity {
                 code, forceRuleAccepted
         );
         stringRequestLogin.setRetryPolicy(new DefaultRetryPolicy(12000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // This tag must stay equal to the one passed to requestQueue.b in onDestroy.
+        // This tag must stay equal to the one passed to requestQueue.cancelAll in onDestroy.
         stringRequestLogin.setTag("LoginActivity");
         requestQueue.add(stringRequestLogin);
     }
@@ -268,12 +258,7 @@ public class LoginActivity extends AppCompatActivity {
 
     // Starts listening for the verification SMS
     public void StartSmsClient() {
-        ow smsClient = (vj1) client;
-        gz0 build = gz0.b();
-        build.c = 1567;
-        build.a = new Feature[]{a32.e};
-        build.d = new xy(smsClient, 23);
-        smsClient.d(1, build.a());
+        client.startSmsRetriever();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -305,16 +290,17 @@ public class LoginActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(1);
 
         // Get an instance of SmsRetrieverClient, used to start listening for a matching
-        q2 settings = r2.P;
         // SMS message.
-        client = new vj1(this, this, vu0.k, settings, nw.c);
+        client = SmsRetriever.getClient(this);
 
         // Register the broadcast receiver
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        // The SMS receiver is registered only on API 33 and above. On older versions it is not
-        // registered here.
+        // API 33 and above need the exported flag, because the SMS broadcast comes from Play
+        // services; older versions register without it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            rl.A(this, smsVerificationReceiver,intentFilter);
+            registerReceiver(smsVerificationReceiver,intentFilter, Context.RECEIVER_EXPORTED);
+        else
+            registerReceiver(smsVerificationReceiver,intentFilter);
     }
 
     @Override

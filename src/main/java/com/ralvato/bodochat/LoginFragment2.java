@@ -19,21 +19,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest;
-import com.google.android.gms.common.Feature;
+import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.auth.api.identity.SignInClient;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import ir.tapsell.plus.b70;
-import ir.tapsell.plus.be1;
-import ir.tapsell.plus.gz0;
-import ir.tapsell.plus.kz0;
-import ir.tapsell.plus.ow;
-import ir.tapsell.plus.ra1;
-import ir.tapsell.plus.se1;
-import ir.tapsell.plus.t2;
-import ir.tapsell.plus.vx3;
-import ir.tapsell.plus.wl2;
-import ir.tapsell.plus.xx;
-import ir.tapsell.plus.yi2;
 
 /**
  * Mobile number page. It checks the number, offers the device's phone number hint and asks
@@ -58,9 +50,8 @@ public class LoginFragment2 extends Fragment {
 
             try {
                 FragmentActivity activity = requireActivity();
-                ra1.k(activity);
-                be1 client = new be1(activity, new se1());
-                String phoneNumber = client.e(result.getData());
+                SignInClient client = Identity.getSignInClient(activity);
+                String phoneNumber = client.getPhoneNumberFromIntent(result.getData());
                 // Keeps the last 10 characters and prefixes 0, e.g. "+989121234567" becomes
                 // "09121234567".
                 String selectedNumber =  "0" + phoneNumber.substring(phoneNumber.length() - 10);
@@ -72,7 +63,7 @@ public class LoginFragment2 extends Fragment {
                     } catch (Exception e) {
                     }
                 }
-            }catch (t2 e){
+            }catch (ApiException e){
 
             }
 
@@ -109,25 +100,18 @@ public class LoginFragment2 extends Fragment {
                     GetPhoneNumberHintIntentRequest request =
                             new GetPhoneNumberHintIntentRequest(0);
                     FragmentActivity activity = requireActivity();
-                    ra1.k(activity);
-                    ow client = new be1(activity, new se1());
+                    SignInClient client = Identity.getSignInClient(activity);
                     // Get a PendingIntent containing the user's phone number hint.
-                    gz0 build = gz0.b();
-                    build.a = new Feature[]{ra1.f};
-                    build.d = new wl2(7, client, request);
-                    build.c = 1653;
-                    vx3 task = client.d(0, build.a());
+                    Task<PendingIntent> task = client.getPhoneNumberHintIntent(request);
 
-                    xx m = kz0.a;
-                    task.b.f(new yi2(m, hint -> {
+                    task.addOnSuccessListener(hint -> {
                         try {
                             // A failed launch is ignored, and the user can still type the number.
                             phoneNumberHintIntentResultLauncher.launch(new IntentSenderRequest.Builder(((PendingIntent) hint).getIntentSender()).build());
                         }catch (Exception ignored){
                         }
-                    }));
-                    task.k();
-                    task.a(m, p-> {
+                    });
+                    task.addOnFailureListener(p-> {
                     });
                 }
             }

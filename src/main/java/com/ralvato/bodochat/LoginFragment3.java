@@ -25,6 +25,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import ir.tapsell.plus.OtpTextWatcher;
 import ir.tapsell.plus.b70;
 
 public class LoginFragment3 extends Fragment {
@@ -96,7 +97,7 @@ public class LoginFragment3 extends Fragment {
         Toast.makeText(requireActivity(), getString(R.string.login3_frg_copied), Toast.LENGTH_SHORT).show();
     }
 
-    private static void dismissDialog(Dialog Dialog, View view) {
+    public static void dismissDialog(Dialog Dialog, View view) {
         Dialog.dismiss();
     }
 

@@ -65,7 +65,7 @@ public final class MembersAdapter extends RecyclerView.Adapter {
             }
 
             if (Globals.isMeaningfulString(this.currentMember.getString("profile"))) {
-                Glide.b(fragment).c(fragment).e(Globals.getImagesUrl(fragment) + this.currentMember.getString("profile")).j(R.drawable.user_icon).b().C(itemViewHolder.imageView);
+                Glide.with(fragment).load(Globals.getImagesUrl(fragment) + this.currentMember.getString("profile")).placeholder(R.drawable.user_icon).centerCrop().into(itemViewHolder.imageView);
             } else {
                 itemViewHolder.imageView.setImageResource(R.drawable.user_icon);
             }
@@ -75,7 +75,7 @@ public final class MembersAdapter extends RecyclerView.Adapter {
 
         // This runs after the try block, so if the lookup failed, the listener gets the member
         // left over from the previous bind, or null.
-        itemViewHolder.rootView.setOnClickListener(new zd(5, this, this.currentMember));
+        itemViewHolder.rowView.setOnClickListener(new zd(5, this, this.currentMember));
 
     }
 
@@ -86,7 +86,7 @@ public final class MembersAdapter extends RecyclerView.Adapter {
         TextImageItemViewHolder holder = new TextImageItemViewHolder(itemView);
         holder.textView = itemView.findViewById(R.id.rcyclr_tv);
         holder.imageView = itemView.findViewById(R.id.rcyclr_iv);
-        holder.rootView = itemView;
+        holder.rowView = itemView;
         return holder;
     }
 }

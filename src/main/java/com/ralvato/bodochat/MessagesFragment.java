@@ -30,10 +30,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import ir.tapsell.plus.ea0;
+import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.g20;
-import ir.tapsell.plus.h6;
-import ir.tapsell.plus.iy0;
 import ir.tapsell.plus.k00;
 import ir.tapsell.plus.l00;
 import ir.tapsell.plus.ll0;
@@ -43,7 +41,6 @@ import ir.tapsell.plus.p00;
 import ir.tapsell.plus.ub0;
 import ir.tapsell.plus.vb0;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -82,7 +79,7 @@ public class MessagesFragment extends Fragment {
         pdialog.setMessage(getString(R.string.messages_frg_wait));
         pdialog.show();
 
-        stringRequestDelGreps = new h6(this, response -> onDelGrepsResponse(pdialog, purchase, response),
+        stringRequestDelGreps = new ApiRequest(this, response -> onDelGrepsResponse(pdialog, purchase, response),
                 error -> onDelGrepsError(pdialog, error), 8);
         stringRequestDelGreps.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The same string is passed to requestQueue.b in onDestroy.
@@ -247,20 +244,17 @@ public class MessagesFragment extends Fragment {
         ViewPager2 viewPager = rootView.findViewById(R.id.view_pager);
         viewPager.setAdapter(sectionsPagerAdapter);
         tabs = rootView.findViewById(R.id.tabs);
-        iy0 messagesTab = tabs.h();
-        messagesTab.a(getString(R.string.messages_frg_messages));
-        tabs.a(messagesTab, tabs.b.isEmpty());
-        iy0 likesTab = tabs.h();
-        likesTab.a(getString(R.string.messages_frg_likes));
-        tabs.a(likesTab, tabs.b.isEmpty());
+        TabLayout.Tab messagesTab = tabs.newTab();
+        messagesTab.setText(getString(R.string.messages_frg_messages));
+        tabs.addTab(messagesTab);
+        TabLayout.Tab likesTab = tabs.newTab();
+        likesTab.setText(getString(R.string.messages_frg_likes));
+        tabs.addTab(likesTab);
         tabs.setLayoutDirection(View.LAYOUT_DIRECTION_INHERIT);
         viewPager.setLayoutDirection(View.LAYOUT_DIRECTION_INHERIT);
         ub0 tabSelectedListener = new ub0(viewPager, 0);
-        ArrayList tabSelectedListeners = tabs.L;
-        // The contains check keeps the listener from being registered twice.
-        if (!tabSelectedListeners.contains(tabSelectedListener)) {
-            tabSelectedListeners.add(tabSelectedListener);
-        }
+        // addOnTabSelectedListener checks first, so the listener is never registered twice.
+        tabs.addOnTabSelectedListener(tabSelectedListener);
         viewPager.registerOnPageChangeCallback(new vb0(this));
 
         // These casts depend on fixed child positions. Each tab view's child 1 is taken as its
@@ -282,21 +276,18 @@ public class MessagesFragment extends Fragment {
             if (msecRegistered < 10 * 60 * 60 && !IsShowedTutorialLikes) {
                 // one-time showcase pointing at the likes tab
                 FragmentActivity activity = requireActivity();
-                ea0 builder = new ea0(activity);
-                MaterialShowcaseView showcaseView = (MaterialShowcaseView) builder.b;
-                iy0 likesTabAt = tabs.g(1);
+                MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(activity);
+                TabLayout.Tab likesTabAt = tabs.getTabAt(1);
                 // Fails fast if fewer than two tabs exist.
                 Objects.requireNonNull(likesTabAt);
-                builder.f(likesTabAt.g);
-                MaterialShowcaseView.g(showcaseView, getString(R.string.messages_frg_understood));
-                MaterialShowcaseView.h(showcaseView, getString(R.string.messages_frg_can_see_likes));
-                MaterialShowcaseView.f(showcaseView);
-                MaterialShowcaseView.a(showcaseView);
-                builder.a = 1;
-                MaterialShowcaseView.e(showcaseView);
-                MaterialShowcaseView.b(showcaseView);
-                MaterialShowcaseView.c(showcaseView, 1000);
-                builder.d().m(activity);
+                builder.setTarget(likesTabAt.view);
+                builder.setDismissText(getString(R.string.messages_frg_understood));
+                builder.setContentText(getString(R.string.messages_frg_can_see_likes));
+                builder.setDismissOnTouch(true);
+                builder.renderOverNavigationBar();
+                builder.withRectangleShape();
+                builder.setDelay(1000);
+                builder.build().show(activity);
                 requireActivity().getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE).edit().putBoolean("IsShowedTutorialLikes", true).apply();
             }
         } catch (JSONException e) {

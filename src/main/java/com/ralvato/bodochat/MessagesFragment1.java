@@ -152,8 +152,8 @@ public class MessagesFragment1 extends Fragment {
                         int clrid= context.getResources().getIdentifier( "pclr"+(user_ids.getInt(position)%20), "color", context.getPackageName());
                         // resolve the color resource into an actual color value
                         ColorDrawable clr=new ColorDrawable(clrid != 0 ? ContextCompat.getColor(context, clrid) : 0);
-                        RequestBuilder<Drawable> DWL=Glide.with(context).load(Globals.getImagesUrl(context) + profile_images.getString(position)).k(clr);
-                        DWL.b().into(holder.avatarImage);
+                        RequestBuilder<Drawable> DWL=Glide.with(context).load(Globals.getImagesUrl(context) + profile_images.getString(position)).placeholder(clr);
+                        DWL.centerCrop().into(holder.avatarImage);
                     }
                     else
                     {
@@ -174,8 +174,8 @@ public class MessagesFragment1 extends Fragment {
                     int clrid= context.getResources().getIdentifier( "pclr"+(user_ids.getInt(position)%20), "color", context.getPackageName());
                     // resolve the color resource into an actual color value
                     ColorDrawable clr=new ColorDrawable(clrid != 0 ? ContextCompat.getColor(context, clrid) : 0);
-                    RequestBuilder<Drawable> DWL=Glide.with(context).load(Globals.getImagesUrl(context) + profile_images.getString(position)).k(clr);
-                    DWL.b().into(holder.avatarImage);
+                    RequestBuilder<Drawable> DWL=Glide.with(context).load(Globals.getImagesUrl(context) + profile_images.getString(position)).placeholder(clr);
+                    DWL.centerCrop().into(holder.avatarImage);
                     if(isonlines.getBoolean(position))
                     {
                     holder.titleText.setCompoundDrawablesWithIntrinsicBounds(null,null, ContextCompat.getDrawable(context, R.drawable.green_online),null);

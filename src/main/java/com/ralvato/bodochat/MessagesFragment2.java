@@ -29,11 +29,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+import com.yarolegovich.discretescrollview.transform.Pivot;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
-import ir.tapsell.plus.h6;
-import ir.tapsell.plus.ni0;
-import ir.tapsell.plus.oi0;
-import ir.tapsell.plus.tp0;
+import ir.tapsell.plus.ApiRequest;
 
 import java.util.Locale;
 
@@ -60,18 +59,18 @@ public class MessagesFragment2 extends Fragment
         // The field is overwritten each time a dialog opens, so it always holds the latest
         // dialog's picker.
         ds_scrollView = dialog.findViewById(R.id.picker);
-        final InfiniteScrollAdapter adapter = InfiniteScrollAdapter.wrap(new BuyPlansAdapter(this));
+        final InfiniteScrollAdapter adapter = InfiniteScrollAdapter.wrap(new BuyItemsAdapter3(this));
         ds_scrollView.setAdapter(adapter);
         ds_scrollView.setSlideOnFling(true);
         ds_scrollView.setItemTransitionTimeMillis(100);
 
         // scale items down to 80% as they move away from the center
-        tp0 transformer = new tp0();
-        transformer.a = ni0.CENTER.create();
-        transformer.b = oi0.CENTER.create();
-        transformer.c = 0.8f;
-        transformer.d = 1.0f - 0.8f;
-        ds_scrollView.setItemTransformer(transformer);
+        ScaleTransformer.Builder transformer = new ScaleTransformer.Builder();
+        transformer.setPivotX(Pivot.X.CENTER.create());
+        transformer.setPivotY(Pivot.Y.CENTER.create());
+        transformer.setMinScale(0.8f);
+        transformer.setMaxScale(1.0f);
+        ds_scrollView.setItemTransformer(transformer.build());
         ds_scrollView.addOnItemChangedListener((holder, position) -> onBuyItemChanged(adapter, confirm_iv, holder, position));
 
         ds_scrollView.scrollToPosition(3);
@@ -163,7 +162,7 @@ public class MessagesFragment2 extends Fragment
 
     public void SetVisitLikes()
     {
-        stringRequestSetVisitLikes = new h6(this, this::handleVisitLikesResponse, MessagesFragment2::doNothing);
+        stringRequestSetVisitLikes = new ApiRequest(this, this::handleVisitLikesResponse, MessagesFragment2::doNothing);
         stringRequestSetVisitLikes.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This string must match the one passed to the queue in onDestroy, or the pending request
         // will not be cancelled there.
@@ -376,7 +375,7 @@ public class MessagesFragment2 extends Fragment
                 // getIdentifier returns 0 when no such color resource exists. The placeholder is
                 // then color value 0, which is fully transparent.
                 ColorDrawable drwbl = new ColorDrawable(drawableResourceId != 0 ? ContextCompat.getColor(this.context, drawableResourceId) : 0);
-                Glide.with(this.context).load(Globals.getImagesUrl(context)+this.profiles.getString(position)).k(drwbl).b().into(holder.rcyclr_iv);
+                Glide.with(this.context).load(Globals.getImagesUrl(context)+this.profiles.getString(position)).placeholder(drwbl).centerCrop().into(holder.rcyclr_iv);
 
                 // Unread rows show the new badge at full alpha, and read rows are dimmed to 0.85.
                 if(this.isreads.getInt(position)==0)

@@ -1,8 +1,9 @@
 package com.ralvato.bodochat;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
 
 import ir.tapsell.plus.k00;
 import ir.tapsell.plus.ll0;
@@ -30,7 +31,7 @@ public final class MessagesUnbanListener implements k00 {
                 MessagesFragment frag = this.fragment;
                 // requireActivity throws IllegalStateException if the fragment is no longer
                 // attached when the callback arrives.
-                Context acti = frag.requireActivity();
+                FragmentActivity acti = frag.requireActivity();
                 Globals.setKicked(acti, false);
 
                 Intent intent = new Intent(frag.requireActivity(), GroupActivity.class);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.tapsell.plus.gd0;
-import ir.tapsell.plus.h6;
+import ir.tapsell.plus.ApiRequest;
 
 import java.util.Objects;
 
@@ -198,7 +198,7 @@ public class MyPostsActivity extends AppCompatActivity {
      * Reloads every post array from the server and swaps it into the existing adapter.
      */
     final void GetMyPosts() {
-        stringRequestGetMyPosts = new h6(MyPostsActivity.this, response -> {
+        stringRequestGetMyPosts = new ApiRequest(MyPostsActivity.this, response -> {
             try {
                 JSONObject response_ns = new JSONObject(response);
                 // Every key is read before allowed is checked. A response missing any array ends
@@ -231,17 +231,17 @@ public class MyPostsActivity extends AppCompatActivity {
                 }
                 // These replace the adapter's arrays outright, and notifyDataSetChanged then
                 // redraws every row.
-                mRcyclerAdapter.imageNames = imgnames;
-                mRcyclerAdapter.baseUrl = preurl;
-                mRcyclerAdapter.videoNames = vidnames;
+                mRcyclerAdapter.imgnames = imgnames;
+                mRcyclerAdapter.post_url = preurl;
+                mRcyclerAdapter.vidnames = vidnames;
                 mRcyclerAdapter.captions = captions;
-                mRcyclerAdapter.likedFlags = hearteds;
-                mRcyclerAdapter.heartCounts = heartcounts;
-                mRcyclerAdapter.commentCounts = commentcounts;
-                mRcyclerAdapter.visibilityFlags = commentingss;
-                mRcyclerAdapter.postIds = postids;
+                mRcyclerAdapter.likes = hearteds;
+                mRcyclerAdapter.heartnum = heartcounts;
+                mRcyclerAdapter.commentnum = commentcounts;
+                mRcyclerAdapter.viewcount = commentingss;
+                mRcyclerAdapter.postids = postids;
                 mRcyclerAdapter.timestamps = timesecs;
-                mRcyclerAdapter.promotedFlags = promoteds;
+                mRcyclerAdapter.promotes = promoteds;
                 mRcyclerAdapter.notifyDataSetChanged();
             } catch (JSONException je) {
                 Toast.makeText(MyPostsActivity.this, getString(R.string.myposts_act_error_try), Toast.LENGTH_LONG).show();
@@ -315,7 +315,7 @@ public class MyPostsActivity extends AppCompatActivity {
             } catch (JSONException je) {
             }
         }, error -> {
-        }, jsonstr);
+        }, jsonstr, '\0');
 
 
         stringRequestHeart.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -22,7 +22,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import ir.tapsell.plus.cr;
 import ir.tapsell.plus.hd0;
-import ir.tapsell.plus.id0;
+import ir.tapsell.plus.PostActionClickListener;
 import ir.tapsell.plus.zd;
 import ir.tapsell.plus.zq;
 
@@ -265,10 +265,10 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
             instholder.userImage.setOnClickListener(new ir.tapsell.plus.hd0(this,1));
             instholder.userName.setOnClickListener(new ir.tapsell.plus.hd0(this,2));
 
-            instholder.commentButton.setOnClickListener(new id0(this,this.postids.getString(position),0));
-            instholder.commentsNum.setOnClickListener(new id0(this,this.postids.getString(position),1));
-            instholder.heartsNum.setOnClickListener(new id0(this,this.postids.getString(position),2));
-            instholder.optionsButton.setOnClickListener(new id0(this,this.postids.getString(position),3));
+            instholder.commentButton.setOnClickListener(new PostActionClickListener(this,this.postids.getString(position),0));
+            instholder.commentsNum.setOnClickListener(new PostActionClickListener(this,this.postids.getString(position),1));
+            instholder.heartsNum.setOnClickListener(new PostActionClickListener(this,this.postids.getString(position),2));
+            instholder.optionsButton.setOnClickListener(new PostActionClickListener(this,this.postids.getString(position),3));
 
             // Promoted rows get their click listener cleared so tapping does nothing. Every
             // property is set in both branches because holders are recycled.
@@ -283,7 +283,7 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
                 instholder.hotText.setText(activity.getString(R.string.myposts_act_promote));
                 instholder.hotText.setTextColor(Color.GRAY);
                 instholder.hotText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity, R.drawable.ic_baseline_whatshotgray_24), null);
-                instholder.hotText.setOnClickListener(new id0(this,this.postids.getString(position),4));
+                instholder.hotText.setOnClickListener(new PostActionClickListener(this,this.postids.getString(position),4));
             }
         } catch (JSONException e) {
         }

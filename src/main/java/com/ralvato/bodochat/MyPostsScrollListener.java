@@ -124,10 +124,10 @@ public final class MyPostsScrollListener extends RecyclerView.OnScrollListener {
                     // new selection. Only rows with a video name are refreshed.
                     adapter.selectedPosition = newItem;
                     try {
-                        if(Globals.isMeaningfulString(adapter.videoNames.getString(oldItem))) {
+                        if(Globals.isMeaningfulString(adapter.vidnames.getString(oldItem))) {
                             adapter.notifyItemChanged(oldItem);
                         }
-                        if(Globals.isMeaningfulString(adapter.videoNames.getString(newItem))) {
+                        if(Globals.isMeaningfulString(adapter.vidnames.getString(newItem))) {
                             adapter.notifyItemChanged(newItem);
                         }
                     } catch (JSONException e) {

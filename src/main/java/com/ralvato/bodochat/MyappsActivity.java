@@ -3,8 +3,11 @@ package com.ralvato.bodochat;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import ir.tapsell.plus.MyappsClickListener;
 
 /**
  * A static page of six buttons, each opening a store download link for one game.
@@ -16,55 +19,62 @@ public class MyappsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myapps);
-        findViewById(R.id.close_btn).setOnClickListener(view -> {
-            onBackPressed();
-        });
+        findViewById(R.id.close_btn).setOnClickListener(new MyappsClickListener(this, 0));
+        findViewById(R.id.game1).setOnClickListener(new MyappsClickListener(this, 1));
+        findViewById(R.id.game2).setOnClickListener(new MyappsClickListener(this, 2));
+        findViewById(R.id.game3).setOnClickListener(new MyappsClickListener(this, 3));
+        findViewById(R.id.game4).setOnClickListener(new MyappsClickListener(this, 4));
+        findViewById(R.id.game5).setOnClickListener(new MyappsClickListener(this, 5));
+        findViewById(R.id.game6).setOnClickListener(new MyappsClickListener(this, 6));
 
-        findViewById(R.id.game1).setOnClickListener(vi -> {
+    }
+
+    public static void onFirstViewClick(MyappsActivity activity, View view) {
+            activity.onBackPressed();
+    }
+
+    public static void onSecondViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Only an installed app that handles this URI scheme can open it. startActivity throws
             // ActivityNotFoundException when none does.
             intent.setData(Uri.parse("myket://download/com.example.gameone"));
-            startActivity(intent);
-        });
+            activity.startActivity(intent);
+    }
 
-        findViewById(R.id.game2).setOnClickListener(vi -> {
+    public static void onThirdViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Each button uses its own package id. The six listeners differ only in that string.
             intent.setData(Uri.parse("myket://download/com.example.gametwo"));
-            startActivity(intent);
+            activity.startActivity(intent);
+    }
 
-        });
-
-        findViewById(R.id.game3).setOnClickListener(vi -> {
+    public static void onFourthViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("myket://download/com.example.gamethree"));
-            startActivity(intent);
-        });
+            activity.startActivity(intent);
+    }
 
-        findViewById(R.id.game4).setOnClickListener(vi -> {
+    public static void onFifthViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("myket://download/com.example.gamefour"));
-            startActivity(intent);
-        });
+            activity.startActivity(intent);
+    }
 
-        findViewById(R.id.game5).setOnClickListener(vi -> {
+    public static void onSixthViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("myket://download/com.example.gamefive"));
-            startActivity(intent);
-        });
+            activity.startActivity(intent);
+    }
 
-        findViewById(R.id.game6).setOnClickListener(vi -> {
+    public static void onSeventhViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("myket://download/com.example.gamesix"));
-            startActivity(intent);
-        });
-
+            activity.startActivity(intent);
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import ir.tapsell.plus.be0;
+import ir.tapsell.plus.SwipeButtonListener;
 import ir.tapsell.plus.i6;
 
 import java.util.Locale;
@@ -154,13 +154,13 @@ public final class NavigateAdapter extends RecyclerView.Adapter {
                     "color",
                     frg.requireActivity().getPackageName());
 
-            Drawable placeholder = new ColorDrawable(resourceId);
+            Drawable placeholder = new ColorDrawable(ContextCompat.getColor(frg.requireActivity(), resourceId));
 
-            Glide.f(frg.requireActivity())
-                    .e(Globals.getImagesUrl(frg.requireActivity()) +
+            Glide.with(frg.requireActivity())
+                    .load(Globals.getImagesUrl(frg.requireActivity()) +
                             pictures.getString(position))
-                    .k(placeholder)
-                    .C(vh.image);
+                    .placeholder(placeholder)
+                    .into(vh.image);
 
         } catch (JSONException e) {}
 
@@ -168,9 +168,9 @@ public final class NavigateAdapter extends RecyclerView.Adapter {
                 new i6(position,
                         11, this));
         vh.likeButton.setOnClickListener(
-                new be0(this, 0));
+                new SwipeButtonListener(this, 0));
         vh.dislikeButton.setOnClickListener(
-                new be0(this, 1));
+                new SwipeButtonListener(this, 1));
     }
 
     @Override

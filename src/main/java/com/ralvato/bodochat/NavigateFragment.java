@@ -32,18 +32,16 @@ import com.yuyakaido.android.cardstackview.CardStackView;
 
 import ir.tapsell.plus.AdRequestCallback;
 import ir.tapsell.plus.AdShowListener;
+import ir.tapsell.plus.DialogClickListener2;
+import ir.tapsell.plus.SliderChangeListener;
 import ir.tapsell.plus.TapsellPlus;
 import ir.tapsell.plus.ae0;
-import ir.tapsell.plus.ea0;
-import ir.tapsell.plus.kw;
 import ir.tapsell.plus.model.TapsellPlusAdModel;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
-import ir.tapsell.plus.od;
 import ir.tapsell.plus.pn;
 import ir.tapsell.plus.yj;
 import ir.tapsell.plus.zd0;
 
-import java.util.ArrayList;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -117,23 +115,16 @@ public class NavigateFragment extends Fragment{
                     // The filter tutorial runs once. On later launches the location request starts
                     // instead.
                     if (requireActivity().getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE).getBoolean("IsShowedTutorialFilter", false) == false) {
-                        ea0 sequence = new ea0(requireActivity());
-                        MaterialShowcaseView showcase = (MaterialShowcaseView) sequence.b;
-                        sequence.f(filter_btn);
-                        MaterialShowcaseView.g(showcase, getString(R.string.navigate_frg_ok));
-                        MaterialShowcaseView.h(showcase, getString(R.string.navigate_frg_dsc));
-                        MaterialShowcaseView.f(showcase);
-                        MaterialShowcaseView.a(showcase);
+                        MaterialShowcaseView.Builder sequence = new MaterialShowcaseView.Builder(requireActivity());
+                        sequence.setTarget(filter_btn);
+                        sequence.setDismissText(getString(R.string.navigate_frg_ok));
+                        sequence.setContentText(getString(R.string.navigate_frg_dsc));
+                        sequence.setDismissOnTouch(true);
+                        sequence.renderOverNavigationBar();
                         ae0 dismissListener = new ae0(this, 0);
-                        // The dismiss listener is added only when the showcase already holds a
-                        // listener list.
-                        ArrayList arrayList = showcase.F;
-                        if (arrayList != null) {
-                            arrayList.add(dismissListener);
-                        }
-                        MaterialShowcaseView.b(showcase);
-                        MaterialShowcaseView.c(showcase, 1000);
-                        sequence.d().m(requireActivity());
+                        sequence.setListener(dismissListener);
+                        sequence.setDelay(1000);
+                        sequence.show();
                         // The tutorial is marked as shown right after it is scheduled, so it is
                         // not repeated even if the user never dismisses it.
                         Globals.markTutorialFilterShown(requireActivity());
@@ -246,7 +237,7 @@ public class NavigateFragment extends Fragment{
         }
         settingsDialog.setContentView(R.layout.dialog_settings_navigate);
 
-        settingsDialog.findViewById(R.id.close_filter_btn).setOnClickListener(new od(settingsDialog, 9));
+        settingsDialog.findViewById(R.id.close_filter_btn).setOnClickListener(new DialogClickListener2(settingsDialog, 9));
 
         RadioButton globals_gender0 = (RadioButton) settingsDialog.findViewById(R.id.gender_rbtn0);
         RadioButton globals_gender1 = (RadioButton) settingsDialog.findViewById(R.id.gender_rbtn1);
@@ -271,9 +262,9 @@ public class NavigateFragment extends Fragment{
         // 25.
         txt_agerange.setText(requireActivity().getString(R.string.globals_age_range) + " " + (int)Globals.getSearchDefaultAge2(requireActivity())+ " - " + (int)Globals.getSearchDefaultAge1(requireActivity()));
 
-        globals_agerange.E(new kw(requireActivity(), txt_agerange, 1));
+        globals_agerange.addOnChangeListener(new SliderChangeListener(requireActivity(), txt_agerange, 1)::onValueChange);
 
-        globals_distance.E(new kw(requireActivity(), txt_distance, 2));
+        globals_distance.addOnChangeListener(new SliderChangeListener(requireActivity(), txt_distance, 2)::onValueChange);
 
         float age1 = Globals.getSearchDefaultAge1(requireActivity());
         float age2 = Globals.getSearchDefaultAge2(requireActivity());

@@ -62,38 +62,37 @@ import com.adivery.sdk.Adivery;
 import com.adivery.sdk.AdiveryNativeAdView;
 import com.bumptech.glide.Glide;
 import com.masoudss.lib.WaveformSeekBar;
+import com.vanniktech.emoji.EmojiPopup;
 import com.yalantis.ucrop.UCrop;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import ir.tapsell.plus.AdHolder;
 import ir.tapsell.plus.AdRequestCallback;
 import ir.tapsell.plus.AdShowListener;
+import ir.tapsell.plus.ChatApiRequest;
+import ir.tapsell.plus.ConversationRequest;
+import ir.tapsell.plus.DialogClickListener;
+import ir.tapsell.plus.DialogClickListener2;
+import ir.tapsell.plus.MultiTaskRunnable;
+import ir.tapsell.plus.NewChatCallbacks;
+import ir.tapsell.plus.NewChatListener;
+import ir.tapsell.plus.StoryProgressTimer;
 import ir.tapsell.plus.TapsellPlus;
-import ir.tapsell.plus.ao;
-import ir.tapsell.plus.aq;
-import ir.tapsell.plus.bf0;
 import ir.tapsell.plus.cf0;
 import ir.tapsell.plus.df0;
-import ir.tapsell.plus.dv0;
 import ir.tapsell.plus.dx;
 import ir.tapsell.plus.ef0;
-import ir.tapsell.plus.fx;
 import ir.tapsell.plus.gf0;
 import ir.tapsell.plus.hf0;
 import ir.tapsell.plus.if0;
-import ir.tapsell.plus.jf0;
-import ir.tapsell.plus.jo;
-import ir.tapsell.plus.kf0;
-import ir.tapsell.plus.kv0;
 import ir.tapsell.plus.lf0;
-import ir.tapsell.plus.m70;
 import ir.tapsell.plus.mf0;
-import ir.tapsell.plus.mo;
-import ir.tapsell.plus.mt;
 import ir.tapsell.plus.nf0;
-import ir.tapsell.plus.od;
 import ir.tapsell.plus.pv;
 import ir.tapsell.plus.qa;
-import ir.tapsell.plus.rz;
 import ir.tapsell.plus.wd0;
 import ir.tapsell.plus.zd;
 import ir.tapsell.plus.model.TapsellPlusAdModel;
@@ -123,14 +122,14 @@ import org.json.JSONObject;
  */
 public class NewChatActivity extends AppCompatActivity {
     public final Handler mHandler = new Handler();
-    private final ao onBlockResponse = new if0(this, 0);
+    private final Emitter.Listener onBlockResponse = new if0(this, 0);
     public final Handler mvHandler = new Handler();
     private final int nlimit = 0;
 
     private NewChatAdapter mRcyclerAdapter;
     public String user2;
     public boolean socketmode = true;
-    public kv0 mSocket;
+    public Socket mSocket;
     private String lastSeen;
     public String gusname;
     public int reply_id = 0;
@@ -165,7 +164,7 @@ public class NewChatActivity extends AppCompatActivity {
     private  StringRequest stringRequestBlockuser;
     private  StringRequest stringRequestDelConv;
     private StringRequest stringRequestDelMsg;
-    private mo emojiPopup;
+    private EmojiPopup emojiPopup;
     private RequestQueue requestQueue;
     boolean canLoad = false;
     int nload = 1;
@@ -235,8 +234,8 @@ public class NewChatActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.newchat_act_uploading_img));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        StringRequest request = new ir.tapsell.plus.s1(this,
-                new jf0(this, progressDialog, 0), new jf0(this, progressDialog, 1), bm);
+        StringRequest request = new ChatApiRequest(this,
+                new NewChatCallbacks(this, progressDialog, 0), new NewChatCallbacks(this, progressDialog, 1), bm);
 
 
         // Kept in a field so onDestroy can call b() on it if the screen closes mid-upload. Uploads
@@ -259,8 +258,8 @@ public class NewChatActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.newchat_act_sending_voice));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        StringRequest stringRequest = new ir.tapsell.plus.s1(this,
-                new jf0(this, progressDialog, 2), new jf0(this, progressDialog, 3), audio);
+        StringRequest stringRequest = new ChatApiRequest(this,
+                new NewChatCallbacks(this, progressDialog, 2), new NewChatCallbacks(this, progressDialog, 3), audio);
 
 
         stringRequestAUpload = stringRequest;
@@ -314,7 +313,7 @@ public class NewChatActivity extends AppCompatActivity {
         }
     }
 
-    public final CountDownTimer countDownTimer = new m70(this);
+    public final CountDownTimer countDownTimer = new StoryProgressTimer(this);
 
 
     /**
@@ -377,12 +376,13 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     public void onBtnClickEmoji(View v) {
-        emojiPopup.d();
+        emojiPopup.toggle();
     }
 
     public NewChatActivity() {
         try {
-            mSocket = rz.a();
+            // The socket URL is lost from the sources; this is the chat server's placeholder host.
+            mSocket = IO.socket("http://messenger.example:3000");
         } catch (URISyntaxException e) {
             socketmode = false;
             if (connect_progressbar != null) connect_progressbar.setVisibility(View.INVISIBLE);
@@ -408,7 +408,7 @@ public class NewChatActivity extends AppCompatActivity {
      */
     private void BlockUser() {
 
-        StringRequest stringRequest = new kf0(this,
+        StringRequest stringRequest = new ConversationRequest(this,
                 new df0(this, 1), new df0(this, 2));
 
         stringRequestBlockuser = stringRequest;
@@ -427,7 +427,7 @@ public class NewChatActivity extends AppCompatActivity {
      */
     private void DelConv()
     {
-        StringRequest stringRequest = new kf0(this,
+        StringRequest stringRequest = new ConversationRequest(this,
                 new df0(this, 8), new df0(this, 9), (byte) 0);
 
         stringRequestDelConv = stringRequest;
@@ -444,7 +444,7 @@ public class NewChatActivity extends AppCompatActivity {
     {
 
         StringRequest stringRequest = new lf0(this,
-                new df0(this, 10), new df0(this, 11), msgid);
+                new df0(this, 10), new df0(this, 11), msgid, (byte) 0);
 
         stringRequestDelMsg = stringRequest;
                 stringRequestDelMsg.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -468,7 +468,7 @@ public class NewChatActivity extends AppCompatActivity {
     public final void FChat(boolean viad, String msg) {
         if (viad) refreshLayout.setRefreshing(true);
         StringRequest stringRequest = new lf0(this,
-                new bf0(this, viad, msg), new bf0(this, viad, msg), msg);
+                new NewChatListener(this, viad, msg), new NewChatListener(this, viad, msg), msg);
 
         stringRequestFChat = stringRequest;
                 stringRequestFChat.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -497,22 +497,22 @@ public class NewChatActivity extends AppCompatActivity {
      * Each listener is attached under a socket event name in onCreate; the if0 index selects the
      * handler.
      */
-    private final ao onUpdateMessage = new if0(this, 4);
+    private final Emitter.Listener onUpdateMessage = new if0(this, 4);
 
-    private final ao onCloseChat = new if0(this, 3);
+    private final Emitter.Listener onCloseChat = new if0(this, 3);
 
 
-    private final ao onSeenResponse = new if0(this, 5);
+    private final Emitter.Listener onSeenResponse = new if0(this, 5);
 
-    private final ao onMessages = new if0(this, 6);
+    private final Emitter.Listener onMessages = new if0(this, 6);
 
-    private final ao onNewMessage = new if0(this, 7);
+    private final Emitter.Listener onNewMessage = new if0(this, 7);
 
-    private final ao onSetOnlineResponse = new if0(this, 8);
+    private final Emitter.Listener onSetOnlineResponse = new if0(this, 8);
 
-    private final ao onBasicInfo = new if0(this, 9);
+    private final Emitter.Listener onBasicInfo = new if0(this, 9);
 
-    private final ao onTyping = new if0(this, 1);
+    private final Emitter.Listener onTyping = new if0(this, 1);
 
     public static void onDelMsgResponse(NewChatActivity instance, String response) {
         instance.handleDelMsgResponse(response);
@@ -543,7 +543,7 @@ public class NewChatActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         final ImageView gif_iv = dialog.findViewById(R.id.gif_iv);
 
-        Glide.b( this).c(this).d(R.drawable.record_gif).C(gif_iv);
+        Glide.with(this).load(R.drawable.record_gif).into(gif_iv);
         ToggleButton Rec_btn = dialog.findViewById(R.id.recBtn);
         reclyt = dialog.findViewById(R.id.reclyt);
         Rec_btn.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -928,17 +928,15 @@ public class NewChatActivity extends AppCompatActivity {
                     last_seen_tv.setText(getString(R.string.chat_act_online));
 
                     if (Globals.isMeaningfulString(profile)) {
-                        Glide.b(this)
-                                .c(this)
-                                .e(Globals.getImagesUrl(this) + profile)
-                                .b()
-                                .C(profile_iv);
+                        Glide.with(this)
+                                .load(Globals.getImagesUrl(this) + profile)
+                                .centerCrop()
+                                .into(profile_iv);
                     } else {
-                        Glide.b(this)
-                                .c(this)
-                                .e(Globals.getImagesUrl(this) + profile)
-                                .b()
-                                .C(profile_iv);
+                        Glide.with(this)
+                                .load(Globals.getImagesUrl(this) + profile)
+                                .centerCrop()
+                                .into(profile_iv);
                     }
                 } else {
                     name_tv.setText(name);
@@ -982,11 +980,10 @@ public class NewChatActivity extends AppCompatActivity {
                     } else {
                         last_seen_tv.setText(getString(R.string.srvrtime_long_time_ago));
                     }
-                    Glide.b(this)
-                            .c(this)
-                            .e(Globals.getImagesUrl(this) + profile)
-                            .b()
-                            .C(profile_iv);
+                    Glide.with(this)
+                            .load(Globals.getImagesUrl(this) + profile)
+                            .centerCrop()
+                            .into(profile_iv);
                 }
 
 
@@ -1039,10 +1036,9 @@ public class NewChatActivity extends AppCompatActivity {
 
                 for (int i = 0; i < plc.length(); i++) {
                     if (plc.getString(i).equals(pl)) {
-                        Glide.b(this)
-                                .c(this)
-                                .e(img.getString(i))
-                                .C(ad_img);
+                        Glide.with(this)
+                                .load(img.getString(i))
+                                .into(ad_img);
                         ad_tv.setText(dsc.getString(i));
                         ad_btn.setText(btn.getString(i));
 
@@ -1269,10 +1265,9 @@ public class NewChatActivity extends AppCompatActivity {
             last_seen_tv.setText(getString(R.string.newchat_act_online));
             lastSeen = getString(R.string.newchat_act_online);
 
-            Glide.b(this)
-                    .c(this)
-                    .d(R.mipmap.ic_launcher_round)
-                    .C(profile_iv);
+            Glide.with(this)
+                    .load(R.mipmap.ic_launcher_round)
+                    .into(profile_iv);
         }
 
         player_out = MediaPlayer.create(this, R.raw.sound_out);
@@ -1411,29 +1406,29 @@ public class NewChatActivity extends AppCompatActivity {
 
         ImageButton emoji_btn = findViewById(R.id.emoji_btn);
         View rootView = findViewById(R.id.act_bar);
-        jo builder = new jo(rootView);
-        builder.b = new fx(emoji_btn, 2);
-        builder.c = new fx(emoji_btn, 3);
+        EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(rootView);
+        builder.setOnEmojiPopupShownListener(() -> setKeyboardIcon(emoji_btn));
+        builder.setOnEmojiPopupDismissListener(() -> setEmojiIcon(emoji_btn));
 
-        emojiPopup = builder.a(msg_edt);
+        emojiPopup = builder.build(msg_edt);
 
         try {
-            // All listeners are attached before the dv0 call with 0. onDestroy makes the matching
-            // dv0 call with 1.
-            mSocket.w0("basic info", onBasicInfo);
-            mSocket.w0("chat message", onNewMessage);
-            mSocket.w0("update message", onUpdateMessage);
-            mSocket.w0("messages", onMessages);
-            mSocket.w0("seen response", onSeenResponse);
-            mSocket.w0("block response", onBlockResponse);
-            mSocket.w0("set online", onSetOnlineResponse);
-            mSocket.w0("set typing", onTyping);
-            mSocket.w0("close chat", onCloseChat);
-            mSocket.w0("connect", onConnected);
+            // All listeners are attached before connect(). onDestroy makes the matching
+            // disconnect().
+            mSocket.on("basic info", onBasicInfo);
+            mSocket.on("chat message", onNewMessage);
+            mSocket.on("update message", onUpdateMessage);
+            mSocket.on("messages", onMessages);
+            mSocket.on("seen response", onSeenResponse);
+            mSocket.on("block response", onBlockResponse);
+            mSocket.on("set online", onSetOnlineResponse);
+            mSocket.on("set typing", onTyping);
+            mSocket.on("close chat", onCloseChat);
+            mSocket.on("connect", onConnected);
 
-            aq.a(new dv0(mSocket, 0));
+            mSocket.connect();
         } catch (Exception e) {
-            // Any exception here, including a null mSocket left by a failed rz.a() in the
+            // Any exception here, including a null mSocket left by a failed IO.socket() in the
             // constructor, switches to request mode. The send button shows, pull-to-refresh and
             // countDownTimer start, and the layout is reversed so index 0, the newest message in
             // FChat arrays, sits at the bottom.
@@ -1475,7 +1470,7 @@ public class NewChatActivity extends AppCompatActivity {
                 ja_types, ja_times, ja_seens, ja_repids, false);
     }
 
-    private final ao onConnected = new if0(this, 2);
+    private final Emitter.Listener onConnected = new if0(this, 2);
 
 
     private static void applyEmojiIcon(ImageButton button) {
@@ -1499,13 +1494,13 @@ public class NewChatActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         countDownTimer.cancel();
-        // Socket cleanup runs only in socket mode. Typing false is sent before the dv0 call with
-        // 1, so the peer's status can revert from the typing text. Only the "chat message"
-        // listener is detached.
+        // Socket cleanup runs only in socket mode. Typing false is sent before disconnect(), so
+        // the peer's status can revert from the typing text. Only the "chat message" listener is
+        // detached.
         if (socketmode) {
-            mSocket.u0("set typing", Globals.getMyUserName(this), user2, Boolean.FALSE);
-            aq.a(new dv0(mSocket, 1));
-            mSocket.v0("chat message", onNewMessage);
+            mSocket.emit("set typing", Globals.getMyUserName(this), user2, Boolean.FALSE);
+            mSocket.disconnect();
+            mSocket.off("chat message", onNewMessage);
         }
 
         // Requests tagged "NewChatActivity" are passed to requestQueue.b first, then b() is called
@@ -1560,7 +1555,7 @@ public class NewChatActivity extends AppCompatActivity {
         SetChatBackground();
        // countDownTimer was cancelled in onPause, so request mode restarts it here.
        if (!socketmode) countDownTimer.start();
-       if (mSocket.c) {
+       if (mSocket.connected()) {
         connect_progressbar.setVisibility(View.INVISIBLE);
         send_btn.setVisibility(View.VISIBLE);
     } else {
@@ -1628,16 +1623,14 @@ public class NewChatActivity extends AppCompatActivity {
             lastSeen = getString(R.string.newchat_act_online);
 
             if (Globals.isMeaningfulString(str_profile)) {
-                Glide.b(this)
-                        .c(this)
-                        .e(Globals.getImagesUrl(this) + str_profile)
-                        .b()
-                        .C(profile_iv);
+                Glide.with(this)
+                        .load(Globals.getImagesUrl(this) + str_profile)
+                        .centerCrop()
+                        .into(profile_iv);
             } else {
-                Glide.b(this)
-                        .c(this)
-                        .d(R.mipmap.ic_launcher_round)
-                        .C(profile_iv);
+                Glide.with(this)
+                        .load(R.mipmap.ic_launcher_round)
+                        .into(profile_iv);
             }
         } else {
             name_tv.setText((str_name));
@@ -1675,10 +1668,10 @@ public class NewChatActivity extends AppCompatActivity {
                 last_seen_tv.setText(getString(R.string.srvrtime_long_time_ago));
             }
             // Unlike the other image loads here, this one uses the application context.
-            Glide.e(this.getApplicationContext())
-                    .e(Globals.getImagesUrl(this) + str_profile)
-                    .b()
-                    .C(profile_iv);
+            Glide.with(this.getApplicationContext())
+                    .load(Globals.getImagesUrl(this) + str_profile)
+                    .centerCrop()
+                    .into(profile_iv);
         }
     }
 
@@ -1702,17 +1695,17 @@ public class NewChatActivity extends AppCompatActivity {
 
     /**
      * "setSocket" sends the user token and user2 on every connect event, so each reconnect
-     * announces the chat again. If socketmode was already false, the connection gets the same dv0
-     * call onDestroy uses.
+     * announces the chat again. If socketmode was already false, the connection gets the same
+     * disconnect() call onDestroy uses.
      */
     private void handleSocketConnected() {
         if (socketmode) {
                 if (connect_progressbar != null)
                 connect_progressbar.setVisibility(View.INVISIBLE);
             if (send_btn != null) send_btn.setVisibility(View.VISIBLE);
-            mSocket.u0("setSocket", Globals.getMyUserName(this), user2);
+            mSocket.emit("setSocket", Globals.getMyUserName(this), user2);
         } else {
-            aq.a(new dv0(mSocket, 1));
+            mSocket.disconnect();
         }
     }
 
@@ -1836,7 +1829,7 @@ public class NewChatActivity extends AppCompatActivity {
 
         mRcyclerAdapter.updateData(ja_messageids, ja_messages, ja_images, ja_audios, ja_types, ja_times, ja_seens, ja_repids, true);
         // "seen message" is emitted after every arrival, the user's own messages included.
-        mSocket.u0("seen message", Globals.getMyUserName(this), user2);
+        mSocket.emit("seen message", Globals.getMyUserName(this), user2);
     }
 
     public static void onSocketMessage(NewChatActivity instance, Object[] args) {
@@ -1918,7 +1911,7 @@ public class NewChatActivity extends AppCompatActivity {
             player.prepare();
             player.setOnCompletionListener(new dx(this, 1));
             player.start();
-            runOnUiThread(new ir.tapsell.plus.v0(this, 6));
+            runOnUiThread(new MultiTaskRunnable(this, 6));
         } catch (IOException ignored) {
         }
     }
@@ -1988,7 +1981,7 @@ public class NewChatActivity extends AppCompatActivity {
                 Toast.makeText(this, result, Toast.LENGTH_LONG).show();
             }
             if (socketmode) {
-                mSocket.u0("load messages", Globals.getMyUserName(this), user2);
+                mSocket.emit("load messages", Globals.getMyUserName(this), user2);
             } else {
                 FChat(false, null);
             }
@@ -2027,7 +2020,7 @@ public class NewChatActivity extends AppCompatActivity {
                 Toast.makeText(this, result, Toast.LENGTH_LONG).show();
             }
             if (socketmode) {
-                mSocket.u0("load messages", Globals.getMyUserName(this), user2);
+                mSocket.emit("load messages", Globals.getMyUserName(this), user2);
             } else {
                 // Unlike image uploads, request mode reloads here with the spinner shown.
                 FChat(true, null);
@@ -2068,13 +2061,13 @@ public class NewChatActivity extends AppCompatActivity {
         // The block is sent before the optional conversation delete, and both follow socketmode.
         dialog.dismiss();
         if (socketmode) {
-            mSocket.u0("block user", Globals.getMyUserName(this), user2);
+            mSocket.emit("block user", Globals.getMyUserName(this), user2);
         } else {
             BlockUser();
         }
         if (checkBox.isChecked()) {
             if (socketmode) {
-                mSocket.u0("delete conversation", Globals.getMyUserName(this), user2);
+                mSocket.emit("delete conversation", Globals.getMyUserName(this), user2);
             } else {
                 DelConv();
             }
@@ -2088,7 +2081,7 @@ public class NewChatActivity extends AppCompatActivity {
     private void delConvConfirmed(Dialog dialog, View view) {
         dialog.dismiss();
         if (socketmode) {
-            mSocket.u0("delete conversation", Globals.getMyUserName(this), user2);
+            mSocket.emit("delete conversation", Globals.getMyUserName(this), user2);
         } else {
             DelConv();
         }
@@ -2111,9 +2104,9 @@ public class NewChatActivity extends AppCompatActivity {
             if (dialog.getWindow() != null)
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.dialog_block);
-            dialog.findViewById(R.id.cancel_btn).setOnClickListener(new od(dialog, 19));
+            dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog, 19));
             CheckBox checkBox = dialog.findViewById(R.id.checkbox);
-            dialog.findViewById(R.id.confirm_btn).setOnClickListener(new mt(this, dialog, checkBox, 6));
+            dialog.findViewById(R.id.confirm_btn).setOnClickListener(new DialogClickListener(this, dialog, checkBox, 6));
             dialog.show();
         } else if (item.getItemId() == R.id.menu_delconv) {
             final Dialog dialog = new Dialog(this, R.style.dialogAnim);
@@ -2121,7 +2114,7 @@ public class NewChatActivity extends AppCompatActivity {
             if (dialog.getWindow() != null)
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.dialog_delconv);
-            dialog.findViewById(R.id.cancel_btn).setOnClickListener(new od(dialog, 20));
+            dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog, 20));
             dialog.findViewById(R.id.confirm_btn).setOnClickListener(new gf0(this, dialog, 2));
             dialog.show();
         } else if (item.getItemId() == R.id.menu_bg) {
@@ -2153,7 +2146,7 @@ public class NewChatActivity extends AppCompatActivity {
             // split argument is a regex, hence the escaped *.
             if (msg.split("#_\\*_#").length > 1 && Globals.isMeaningfulString(msg.split("#_\\*_#")[1])) {
                 msg_edt.getText().clear();
-                mSocket.u0("chat message", msg);
+                mSocket.emit("chat message", msg);
                 reply_id = 0;
                 lytok3.setVisibility(View.GONE);
             }

@@ -108,10 +108,9 @@ public final class NewChatAdapter extends RecyclerView.Adapter{
             final String tmpStr2 = images.getString(position);
             if (Globals.isMeaningfulString(tmpStr2)) {
 
-                Glide.b(activity).
-                        c(activity)
-                        .e(Globals.getMimagesUrl(activity)+images.getString(position))
-                        .C(mholder.rcyclr_iv);
+                Glide.with(activity)
+                        .load(Globals.getMimagesUrl(activity)+images.getString(position))
+                        .into(mholder.rcyclr_iv);
 
                 mholder.rcyclr_iv.setOnClickListener(new of0(this, position, 0));
             } else {
@@ -158,7 +157,10 @@ public final class NewChatAdapter extends RecyclerView.Adapter{
             mholder.audio_btn.setOnCheckedChangeListener(new AudioToggleListener(this, mholder, position));
 
             // Audio wave
-            mholder.audio_seekbar.setOnProgressChanged(new ir.tapsell.plus.g1(this, 27));
+            // Only seeks made by the user move the shared player, and only once it exists.
+            mholder.audio_seekbar.setOnProgressChanged((seekBar, progress, fromUser) -> {
+                if (fromUser && (activity.Vplayer != null)) activity.Vplayer.seekTo((int) progress);
+            });
 
             // Fixed waveform shape, so every audio message shows the same pattern.
             mholder.audio_seekbar.setSampleFrom(new int[]{0,1,2,3,4,3,2,1,2,4,5,4,5,4,2,3,2,1,2,3,4,3,2,1,0,1,2,3,4,3,6,5,2,3,2,1});
@@ -211,7 +213,7 @@ public final class NewChatAdapter extends RecyclerView.Adapter{
                 // and nload becomes 260, so a second bind at 260 gives 1 > 1 and sends nothing.
                 int lm = ((messageIds.length() / 250) + 1) * 250;
                 activity.nload = messageIds.length();
-                activity.mSocket.u0("load more", Globals.getMyUserId(activity), activity.user2, lm);
+                activity.mSocket.emit("load more", Globals.getMyUserId(activity), activity.user2, lm);
             }
         }
     }

@@ -18,9 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.ag0;
+import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.bg0;
-import ir.tapsell.plus.h6;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,7 +64,7 @@ public class NotifsActivity extends AppCompatActivity {
         recyclerView.setAdapter(rcyclerAdapter);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.rfrsh_lyt);
-        refreshLayout.setOnRefreshListener(new ag0(this, 6));
+        refreshLayout.setOnRefreshListener(this::GetNotifs);
 
         GetNotifs();
     }
@@ -90,7 +89,7 @@ public class NotifsActivity extends AppCompatActivity {
 
     public void GetNotifs() {
         refreshLayout.setRefreshing(true);
-        stringRequestNotifs = new h6(this, this::onNotifsResponse, this::onNotifsError);
+        stringRequestNotifs = new ApiRequest(this, this::onNotifsResponse, this::onNotifsError);
         stringRequestNotifs.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Accept and reject share this tag, so onDestroy cancels all three kinds at once.
         stringRequestNotifs.setTag("NotifsActivity");

@@ -112,17 +112,16 @@ public final class NotifsAdapter extends RecyclerView.Adapter {
             int col2 = userIds.getInt(position);
 
             // Same colour pick as the contact list. Example: id 47 gives 47 % 20 = 7, so
-            // "pclr107". A missing resource gives 0 and a transparent drawable.
-            int color1 = activity2.getResources().getIdentifier("pclr10" + col2 % 20, "color", activity2.getPackageName());
+            // "pclr7". A missing resource gives 0 and a transparent drawable.
+            int color1 = activity2.getResources().getIdentifier("pclr" + col2 % 20, "color", activity2.getPackageName());
             ColorDrawable drawable = new ColorDrawable(color1 != 0 ? activity2.getResources().getColor(color1) : color1);
 
             if (Globals.isMeaningfulString(avatars.getString(position))) {
-                Glide.b(activity2).
-                        c(activity2).
-                        e(Globals.getImagesUrl(activity2) + avatars.getString(position)).
-                        k(drawable).
-                        b().
-                        C(vHolder.imageView);
+                Glide.with(activity2).
+                        load(Globals.getImagesUrl(activity2) + avatars.getString(position)).
+                        placeholder(drawable).
+                        circleCrop().
+                        into(vHolder.imageView);
             } else {
                 // Without an avatar only the colour shows, replacing any picture left in a
                 // recycled row.

@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.tapsell.plus.h6;
-import ir.tapsell.plus.vj0;
+import ir.tapsell.plus.ApiRequest;
+import ir.tapsell.plus.FollowRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,7 +43,7 @@ public class PostHeartsActivity extends AppCompatActivity {
     private FollowingsAdapter rcyclerAdapter;
 
     public void GetUserFollowings(){
-        stringRequestFollowings = new h6(this, this::onFollowingsResponse, this::onFollowingsError);
+        stringRequestFollowings = new ApiRequest(this, this::onFollowingsResponse, this::onFollowingsError);
         // 1 * 60 * 1000 = 60,000, six times the 10*1000 used by Follow and UnFollow.
         stringRequestFollowings.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestFollowings.setTag("PostHeartsActivity");
@@ -54,7 +54,7 @@ public class PostHeartsActivity extends AppCompatActivity {
         // The dialog is shown here, but on success it is dismissed only after the list reload
         // finishes.
         progressDialog.show();
-        stringRequestFollow = new vj0(this, this::onFollowResponse, this::onFollowError, userid);
+        stringRequestFollow = new FollowRequest(this, this::onFollowResponse, this::onFollowError, userid);
         stringRequestFollow.setRetryPolicy(new DefaultRetryPolicy(10*1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestFollow.setTag("PostHeartsActivity");
         requestQueue.add(stringRequestFollow);
@@ -63,7 +63,7 @@ public class PostHeartsActivity extends AppCompatActivity {
     public final void UnFollow(final String userid){
         progressDialog.show();
         // The trailing (byte) 0 selects a different vj0 constructor than the one Follow uses.
-        stringRequestUnFollow = new vj0(this, this::onUnFollowResponse, this::onUnFollowError, userid, (byte) 0);
+        stringRequestUnFollow = new FollowRequest(this, this::onUnFollowResponse, this::onUnFollowError, userid, (byte) 0);
         stringRequestUnFollow.setRetryPolicy(new DefaultRetryPolicy(10*1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestUnFollow.setTag("PostHeartsActivity");
         requestQueue.add(stringRequestUnFollow);
@@ -180,6 +180,14 @@ public class PostHeartsActivity extends AppCompatActivity {
         progressDialog.dismiss();
         Toast.makeText(this, getString(R.string.posthearts_act_error_try), Toast.LENGTH_LONG).show();
     }
+
+    // Forwarders for PostHeartsListener.
+    public static void handleFollowingsResponse(PostHeartsActivity activity, String response) { activity.onFollowingsResponse(response); }
+    public static void handleFollowResponse(PostHeartsActivity activity, String response) { activity.onFollowResponse(response); }
+    public static void handleUnFollowResponse(PostHeartsActivity activity, String response) { activity.onUnFollowResponse(response); }
+    public static void handleFollowingsError(PostHeartsActivity activity, VolleyError error) { activity.onFollowingsError(error); }
+    public static void handleFollowError(PostHeartsActivity activity, VolleyError error) { activity.onFollowError(error); }
+    public static void handleUnFollowError(PostHeartsActivity activity, VolleyError error) { activity.onUnFollowError(error); }
 
     private void onBackClick(View v){
         onBackPressed();

@@ -56,7 +56,7 @@ public final class PostsAdapter2 extends RecyclerView.Adapter {
             if (Globals.isMeaningfulString(primaryPhoto)) {
                 holder2.postImage.setVisibility(View.VISIBLE);
                 String photoUrl = Globals.getProfileImagesUrl(act) + photos.getString(position);
-                Glide.b(act).c(act).e(photoUrl).C(holder2.postImage);
+                Glide.with(act).load(photoUrl).into(holder2.postImage);
             } else {
                 String extraPhoto = this.extraPhotos.getString(position);
                 if (Globals.isMeaningfulString(extraPhoto)) {
@@ -64,7 +64,7 @@ public final class PostsAdapter2 extends RecyclerView.Adapter {
                     // photoPrefix starts empty, so the extra name is the whole URL unless
                     // photoPrefix is reassigned.
                     String photoUrl = this.photoPrefix + extraPhotos.getString(position);
-                    Glide.b(act).c(act).e(photoUrl).C(holder2.postImage);
+                    Glide.with(act).load(photoUrl).into(holder2.postImage);
                 } else {
                     // Neither primary nor extra photo available
                     holder2.postImage.setVisibility(View.GONE);

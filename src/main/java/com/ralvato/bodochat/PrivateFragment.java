@@ -95,7 +95,7 @@ public class PrivateFragment extends Fragment {
 
         // Blocks further toggles while a request is outstanding. Every handler path re-enables it.
         switch_pv.setEnabled(false);
-        stringRequestGetSetpv = new ir.tapsell.plus.s1(
+        stringRequestGetSetpv = new ir.tapsell.plus.ChatApiRequest(
                 this,
                 this::onGetSetPvResponse,
                 this::onGetSetPvError,

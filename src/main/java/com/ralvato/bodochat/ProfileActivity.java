@@ -45,24 +45,22 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.tabs.TabLayout;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+import com.yarolegovich.discretescrollview.transform.Pivot;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import ir.tapsell.plus.AdHolder;
 import ir.tapsell.plus.AdRequestCallback;
 import ir.tapsell.plus.AdShowListener;
+import ir.tapsell.plus.FollowRequest2;
 import ir.tapsell.plus.TapsellPlus;
 import ir.tapsell.plus.l00;
 import ir.tapsell.plus.ll0;
 import ir.tapsell.plus.model.TapsellPlusAdModel;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
-import ir.tapsell.plus.ni0;
 import ir.tapsell.plus.o00;
-import ir.tapsell.plus.oi0;
 import ir.tapsell.plus.p00;
 import ir.tapsell.plus.pv;
-import ir.tapsell.plus.qc0;
-import ir.tapsell.plus.tp0;
 import ir.tapsell.plus.vk0;
-import ir.tapsell.plus.wk0;
 
 import java.util.Locale;
 import java.util.Random;
@@ -147,7 +145,7 @@ public class ProfileActivity extends AppCompatActivity {
                 super.onActivityResult(requestCode, resultCode, data);
             }
             if (resultCode == RESULT_CANCELED) {
-                qc0.o(this, R.string.profile_act_pay_cancelled, this, 1);
+                Toast.makeText(this, this.getString(R.string.profile_act_pay_cancelled), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -655,18 +653,17 @@ public class ProfileActivity extends AppCompatActivity {
                 String imgUrl = Globals.getImagesUrl(ProfileActivity.this) +
                         myActivatedPicUrl;
                 RequestBuilder<Drawable> req = Glide
-                        .b(this)
-                        .c(this)
-                        .e(imgUrl)
-                        .k(mDrawable)
-                        .b();
-                req.C(
+                        .with(this)
+                        .load(imgUrl)
+                        .placeholder(mDrawable)
+                        .circleCrop();
+                req.into(
                         profile_iv
                 );
             }
 
         } catch (JSONException e) {
-            qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
+            Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
         }
 
         follow_btn.setVisibility(View.VISIBLE);
@@ -675,7 +672,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     public void MyGetErrorResponse(VolleyError error) {
-        qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
+        Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
         follow_btn.setVisibility(View.VISIBLE);
         follow_prrsbar.setVisibility(View.INVISIBLE);
     }
@@ -685,7 +682,7 @@ public class ProfileActivity extends AppCompatActivity {
         follow_btn.setVisibility(View.INVISIBLE);
         follow_prrsbar.setVisibility(View.VISIBLE);
 
-        StringRequest stringRequestFollow2 = new wk0(ProfileActivity.this, this::MyFollowResponse, this::MyFollowErrorResponse);
+        StringRequest stringRequestFollow2 = new FollowRequest2(ProfileActivity.this, this::MyFollowResponse, this::MyFollowErrorResponse);
         stringRequestFollow = stringRequestFollow2;
         stringRequestFollow.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestFollow.setTag("ProfileActivity");
@@ -718,12 +715,12 @@ public class ProfileActivity extends AppCompatActivity {
                 Toast.makeText(ProfileActivity.this, msgspr, Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
-            qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
+            Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
 
     public void MyFollowErrorResponse(VolleyError error) {
-        qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
+        Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
     }
 
     private void UnFollow() {
@@ -731,7 +728,7 @@ public class ProfileActivity extends AppCompatActivity {
         follow_btn.setVisibility(View.INVISIBLE);
         follow_prrsbar.setVisibility(View.VISIBLE);
 
-        StringRequest stringRequestUnFollow2 = new wk0(
+        StringRequest stringRequestUnFollow2 = new FollowRequest2(
                 ProfileActivity.this,
                 this::MyUnFollowResponse,
                 this::MyUnFollowErrorResponse,
@@ -769,12 +766,12 @@ public class ProfileActivity extends AppCompatActivity {
                 Toast.makeText(ProfileActivity.this, msgspr, Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
-            qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
+            Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
 
     public void MyUnFollowErrorResponse(VolleyError error) {
-        qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
+        Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
 
     }
 
@@ -784,7 +781,7 @@ public class ProfileActivity extends AppCompatActivity {
         }
 
         StringRequest stringRequest =
-                new wk0(
+                new FollowRequest2(
                         ProfileActivity.this,
                         this::MySaveStartResponse,
                         this::MySaveStartErrorResponse,
@@ -840,7 +837,7 @@ public class ProfileActivity extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
-            qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
+            Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
         }
 
         if (dialog_confirm_btn != null) {
@@ -849,7 +846,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     public void MySaveStartErrorResponse(VolleyError error) {
-        qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
+        Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
         if (dialog_confirm_btn != null) {
             dialog_confirm_btn.setVisibility(View.VISIBLE);
         }
@@ -883,11 +880,11 @@ public class ProfileActivity extends AppCompatActivity {
         ds_scrollView.setSlideOnFling(true);
         ds_scrollView.setItemTransitionTimeMillis(100);
 
-        tp0 transformer = new tp0();
-        transformer.a = ni0.CENTER.create();
-        transformer.b = oi0.CENTER.create();
-        transformer.c = 0.8F;
-        transformer.d = 1.0F - 0.8F;
+        ScaleTransformer transformer = new ScaleTransformer.Builder()
+                .setPivotX(Pivot.X.CENTER)
+                .setPivotY(Pivot.Y.CENTER)
+                .setMinScale(0.8F)
+                .setMaxScale(1.0F).build();
         ds_scrollView.setItemTransformer(transformer);
 
         ds_scrollView.addOnItemChangedListener((viewHolder, adapterPosition) -> {
@@ -1031,12 +1028,11 @@ public class ProfileActivity extends AppCompatActivity {
 
                                                 Globals.setShowedGiftVideo(ProfileActivity.this, true);
                                             } else {
-                                                qc0.o(
+                                                Toast.makeText(
                                                         ProfileActivity.this,
-                                                        R.string.profile_act_need_full_ad,
-                                                        ProfileActivity.this,
-                                                        0
-                                                );
+                                                        ProfileActivity.this.getString(R.string.profile_act_need_full_ad),
+                                                        Toast.LENGTH_SHORT
+                                                ).show();
                                             }
                                         }
 
@@ -1045,12 +1041,11 @@ public class ProfileActivity extends AppCompatActivity {
                                                 TapsellPlusErrorModel tapsellPlusErrorModel
                                         ) {
                                             super.onError(tapsellPlusErrorModel);
-                                            qc0.o(
+                                            Toast.makeText(
                                                     ProfileActivity.this,
-                                                    R.string.profile_act_errtry,
-                                                    ProfileActivity.this,
-                                                    0
-                                            );
+                                                    ProfileActivity.this.getString(R.string.profile_act_errtry),
+                                                    Toast.LENGTH_SHORT
+                                            ).show();
                                         }
 
                                         @Override
@@ -1069,7 +1064,7 @@ public class ProfileActivity extends AppCompatActivity {
             if (Adivery.isLoaded("YOUR_ADIVERY_REWARDED_PLACEMENT_ID")) {
                 Adivery.showAd("YOUR_ADIVERY_REWARDED_PLACEMENT_ID");
             } else {
-                qc0.o(ProfileActivity.this, R.string.tryagainlater, ProfileActivity.this, 0);
+                Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.tryagainlater), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1097,10 +1092,9 @@ public class ProfileActivity extends AppCompatActivity {
                 JSONArray myads_plc = myObj.getJSONArray("myads_plc");
                 for (int i = 0; i < myads_plc.length(); i++) {
                     if (myads_plc.getString(i).equals("profile")) {
-                        Glide.b(ProfileActivity.this)
-                                .c(ProfileActivity.this)
-                                .e(myads_img.getString(i))
-                                .C(
+                        Glide.with(ProfileActivity.this)
+                                .load(myads_img.getString(i))
+                                .into(
                                         myad_img
                                 );
                         myad_tv.setText(myads_dsc.getString(i));
@@ -1230,23 +1224,22 @@ public class ProfileActivity extends AppCompatActivity {
 
             }
         } catch (JSONException e) {
-            qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
+            Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
 
     public void MyReportErrorResponse(VolleyError error) {
-        qc0.o(ProfileActivity.this, R.string.profile_act_error_try, ProfileActivity.this, 1);
+        Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
     }
 
     private void handleSendMessage(View view) {
         if (Globals.getMyUserId(ProfileActivity.this) != null) {
             if (Globals.getMyUserId(ProfileActivity.this).equals(user2)) {
-                qc0.o(
+                Toast.makeText(
                         ProfileActivity.this,
-                        R.string.profile_act_cant_message_yourself,
-                        ProfileActivity.this,
-                        1
-                );
+                        ProfileActivity.this.getString(R.string.profile_act_cant_message_yourself),
+                        Toast.LENGTH_LONG
+                ).show();
                 return;
             }
         }
@@ -1337,7 +1330,7 @@ public class ProfileActivity extends AppCompatActivity {
                 ShowBuyDlg(false);
                 return;
             } else if (Globals.getSubscription(ProfileActivity.this) != 0) {
-                qc0.o(ProfileActivity.this, R.string.profile_act_end_chats, ProfileActivity.this, 1);
+                Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_end_chats), Toast.LENGTH_LONG).show();
                 return;
             }
         }
@@ -1371,7 +1364,7 @@ public class ProfileActivity extends AppCompatActivity {
                     "PayForProfile:" + Globals.getMyUserId(ProfileActivity.this));
             return;
         }
-        qc0.o(ProfileActivity.this, R.string.profile_act_errtry, ProfileActivity.this, 1);
+        Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_errtry), Toast.LENGTH_LONG).show();
     }
 
     private boolean marketIsInstalled() {
@@ -1427,70 +1420,64 @@ public class ProfileActivity extends AppCompatActivity {
                 showPrivate.setVisibility(View.GONE);
             }
 
-            qc0.o(
+            Toast.makeText(
                     ProfileActivity.this,
-                    R.string.profile_act_pay_success,
-                    ProfileActivity.this,
-                    1
-            );
+                    ProfileActivity.this.getString(R.string.profile_act_pay_success),
+                    Toast.LENGTH_LONG
+            ).show();
             return;
         }
 
         Globals.setSubscription(ProfileActivity.this, 0);
-        qc0.o(
+        Toast.makeText(
                 ProfileActivity.this,
-                R.string.profile_act_pay_unsuccess,
-                ProfileActivity.this,
-                1
-        );
+                ProfileActivity.this.getString(R.string.profile_act_pay_unsuccess),
+                Toast.LENGTH_LONG
+        ).show();
     }
 
     private void showLastSeenInfo(View view) {
-        qc0.o(
+        Toast.makeText(
                 ProfileActivity.this,
-                R.string.profile_act_last_activity,
-                ProfileActivity.this,
-                0
-        );
+                ProfileActivity.this.getString(R.string.profile_act_last_activity),
+                Toast.LENGTH_SHORT
+        ).show();
     }
 
     private void showWorkInfo(View view) {
-        qc0.o(ProfileActivity.this, R.string.profile_act_work, ProfileActivity.this, 0);
+        Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_work), Toast.LENGTH_SHORT).show();
     }
 
     private void showEducationInfo(View view) {
-        qc0.o(
+        Toast.makeText(
                 ProfileActivity.this,
-                R.string.profile_act_education,
-                ProfileActivity.this,
-                0
-        );
+                ProfileActivity.this.getString(R.string.profile_act_education),
+                Toast.LENGTH_SHORT
+        ).show();
     }
 
     private void showAboutInfo(View view) {
-        qc0.o(
+        Toast.makeText(
                 ProfileActivity.this,
-                R.string.profile_act_about_user,
-                ProfileActivity.this,
-                0
-        );
+                ProfileActivity.this.getString(R.string.profile_act_about_user),
+                Toast.LENGTH_SHORT
+        ).show();
     }
 
     private void showHeightInfo(View view) {
-        qc0.o(ProfileActivity.this, R.string.profile_act_height, ProfileActivity.this, 0);
+        Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_height), Toast.LENGTH_SHORT).show();
     }
 
     private void showWeightInfo(View view) {
-        qc0.o(ProfileActivity.this, R.string.profile_act_weight, ProfileActivity.this, 0);
+        Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_weight), Toast.LENGTH_SHORT).show();
     }
 
     private void showAgeInfo(View view) {
-        qc0.o(
+        Toast.makeText(
                 ProfileActivity.this,
-                R.string.profile_act_bodochat_age,
-                ProfileActivity.this,
-                0
-        );
+                ProfileActivity.this.getString(R.string.profile_act_bodochat_age),
+                Toast.LENGTH_SHORT
+        ).show();
     }
 
     private void openFollowings(View view) {
@@ -1514,12 +1501,11 @@ public class ProfileActivity extends AppCompatActivity {
     private void onFollowToggle(View view) {
         if (Globals.getMyUserId(ProfileActivity.this) != null) {
             if (Globals.getMyUserId(ProfileActivity.this).equals(user2)) {
-                qc0.o(
+                Toast.makeText(
                         ProfileActivity.this,
-                        R.string.profile_act_cant_follow_yourself,
-                        ProfileActivity.this,
-                        1
-                );
+                        ProfileActivity.this.getString(R.string.profile_act_cant_follow_yourself),
+                        Toast.LENGTH_LONG
+                ).show();
                 return;
             }
         }
@@ -1553,4 +1539,26 @@ public class ProfileActivity extends AppCompatActivity {
     private void handleBackClick(View view) {
         onBackPressed();
     }
+
+    // Static entries for the merged listener classes ProfileClickListener (views, in the order
+    // onCreate and the dialogs wire them) and ProfileMenuHandler (menu, requests, purchase).
+    public static void onViewClick0(ProfileActivity a, View v) { a.showWorkInfo(v); }
+    public static void onViewClick1(ProfileActivity a, View v) { a.showEducationInfo(v); }
+    public static void onViewClick2(ProfileActivity a, View v) { a.showAboutInfo(v); }
+    public static void onViewClick3(ProfileActivity a, View v) { a.showHeightInfo(v); }
+    public static void onViewClick4(ProfileActivity a, View v) { a.showWeightInfo(v); }
+    public static void onViewClick5(ProfileActivity a, View v) { a.showAgeInfo(v); }
+    public static void onViewClick6(ProfileActivity a, View v) { a.showLastSeenInfo(v); }
+    public static void onViewClick7(ProfileActivity a, View v) { a.handleBackClick(v); }
+    public static void onViewClick8(ProfileActivity a, View v) { a.onFollowToggle(v); }
+    public static void onViewClick9(ProfileActivity a, View v) { a.openFollowings(v); }
+    public static void onViewClick10(ProfileActivity a, View v) { a.openFollowers(v); }
+    public static void onViewClick11(ProfileActivity a, View v) { a.showOptionsMenu(v); }
+    public static void onViewClick12(ProfileActivity a, View v) { a.handleSendMessage(v); }
+    public static void onViewClick13(ProfileActivity a, View v) { a.dismissBuyDialog(v); }
+    public static void onViewClick14(ProfileActivity a, View v) { a.showRewardedAd(v); }
+    public static void onViewClick15(ProfileActivity a, View v) { a.dismissStartDialog(v); }
+    public static void onViewClickDefault(ProfileActivity a, View v) { a.confirmSaveStart(v); }
+    public static boolean onPopupMenuItemClick(ProfileActivity a, MenuItem item) { return a.handleMenuItem(item); }
+    public static void onPurchaseFinished(ProfileActivity a, p00 result, ll0 purchase) { a.handlePurchaseFinished(result, purchase); }
 }

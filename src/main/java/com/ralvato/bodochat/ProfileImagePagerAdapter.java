@@ -47,7 +47,7 @@ public final class ProfileImagePagerAdapter extends PagerAdapter {
         ImageView photoImage = (ImageView) pagerLayout.findViewById(R.id.pager_img);
 
         // Entries of imageUrls are passed to Glide unchanged, so they must be complete URLs.
-        Glide.b(this.activity).c(this.activity).e(imageUrls[position]).C(photoImage);
+        Glide.with(this.activity).load(imageUrls[position]).into(photoImage);
 
         View.OnClickListener fullscreenClicker = new i6(position, 16, this);
         pagerLayout.setOnClickListener(fullscreenClicker);

@@ -36,14 +36,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.google.android.material.slider.RangeSlider;
 
+import ir.tapsell.plus.ApiRequest;
+import ir.tapsell.plus.DialogClickListener2;
+import ir.tapsell.plus.SliderChangeListener;
 import ir.tapsell.plus.ae0;
-import ir.tapsell.plus.ea0;
-import ir.tapsell.plus.h6;
-import ir.tapsell.plus.kw;
 import ir.tapsell.plus.lw;
-import ir.tapsell.plus.od;
-
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -92,7 +89,7 @@ public class SearchFragment extends Fragment {
         refreshLayout.setRefreshing(true);
 
 
-        stringRequestGetNearbys = new h6(
+        stringRequestGetNearbys = new ApiRequest(
                 this,
                 response -> onNearbysLoaded((String) response),
                 this::onNearbysError);
@@ -149,7 +146,7 @@ public class SearchFragment extends Fragment {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
         dialog.setContentView(R.layout.dialog_settings_search);
-        dialog.findViewById(R.id.close_filter_btn).setOnClickListener(new od(dialog,8));
+        dialog.findViewById(R.id.close_filter_btn).setOnClickListener(new DialogClickListener2(dialog,8));
         final RadioButton city_rbtn0 = (RadioButton) dialog.findViewById(R.id.city_rbtn0);
         final RadioButton city_rbtn1 = (RadioButton) dialog.findViewById(R.id.city_rbtn1);
         final RadioButton gender_rbtn0 = (RadioButton) dialog.findViewById(R.id.gender_rbtn0);
@@ -200,7 +197,7 @@ public class SearchFragment extends Fragment {
             prof_rbtn1.setChecked(true);
         }
 
-        age_slider.E(new kw(activity, agerange_txt, 0));
+        age_slider.addOnChangeListener(new SliderChangeListener(activity, agerange_txt, 0)::onValueChange);
         // Adding 0f converts the stored ages to float. RangeSlider rejects values outside its
         // valueFrom/valueTo range, so stored ages must lie within the slider's bounds.
         age_slider.setValues(Globals.getSearchDefaultAge1(activity) + 0f, Globals.getSearchDefaultAge2(activity) + 0f);
@@ -403,22 +400,16 @@ public class SearchFragment extends Fragment {
                 if (!requireActivity().getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE).getBoolean("IsShowedTutorialLikes", false))
                     if (!requireActivity().getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE).getBoolean("IsShowedTutorialFilter", false)) {
                         FragmentActivity activity = requireActivity();
-                        ea0 showcaseBuilder = new ea0(activity);
-                        MaterialShowcaseView showcaseView = (MaterialShowcaseView) showcaseBuilder.b;
-                        showcaseBuilder.f(filter_btn);
-                        MaterialShowcaseView.g(showcaseView, getString(R.string.search_frg_ok));
-                        MaterialShowcaseView.h(showcaseView, getString(R.string.search_frg_dsc));
-                        MaterialShowcaseView.f(showcaseView);
-                        MaterialShowcaseView.a(showcaseView);
-                        MaterialShowcaseView.b(showcaseView);
-                        MaterialShowcaseView.c(showcaseView, 1000);
+                        MaterialShowcaseView.Builder showcaseBuilder = new MaterialShowcaseView.Builder(activity);
+                        showcaseBuilder.setTarget(filter_btn);
+                        showcaseBuilder.setDismissText(getString(R.string.search_frg_ok));
+                        showcaseBuilder.setContentText(getString(R.string.search_frg_dsc));
+                        showcaseBuilder.setDismissOnTouch(true);
+                        showcaseBuilder.renderOverNavigationBar();
+                        showcaseBuilder.setDelay(1000);
                         ae0 showcaseListener = new ae0(this, 1);
-                        ArrayList showcaseListeners = showcaseView.F;
-                        // The listener list can be null, and then the listener is not registered.
-                        if (showcaseListeners != null) {
-                            showcaseListeners.add(showcaseListener);
-                        }
-                        showcaseBuilder.d().m(activity);
+                        showcaseBuilder.setListener(showcaseListener);
+                        showcaseBuilder.show();
 
                         // The filter tutorial is marked only after it is displayed, so on later
                         // views this branch goes to the location request.

@@ -100,10 +100,10 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
                 theListItem.timeText.setText("");
             }
 
-            // The colour index modulo 20 picks a resource named "pclr10" plus 0..19, e.g. 27 gives
-            // "pclr107". getIdentifier returns 0 when the name does not exist, and the drawable is
+            // The colour index modulo 20 picks a resource named "pclr" plus 0..19, e.g. 27 gives
+            // "pclr7". getIdentifier returns 0 when the name does not exist, and the drawable is
             // then transparent.
-            int colorID = fragment.getResources().getIdentifier("pclr10" + (colorIndexes.getInt(position) % 20), "color", fragment.requireActivity().getPackageName());
+            int colorID = fragment.getResources().getIdentifier("pclr" + (colorIndexes.getInt(position) % 20), "color", fragment.requireActivity().getPackageName());
             // colorID is a resource id; resolve it to the actual color value
             ColorDrawable defaultColor = new ColorDrawable(colorID != 0 ? ContextCompat.getColor(fragment.requireActivity(), colorID) : 0);
 
@@ -114,8 +114,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
 
                 Glide.with(fragment.requireActivity())
                         .load(Globals.getImagesUrl(fragment.requireActivity()) + photos.getString(position))
-                        .k(defaultColor)
-                        .b()
+                        .placeholder(defaultColor)
+                        .centerCrop()
                         .into(theListItem.imageView);
 
             } else {
@@ -150,9 +150,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
                     }
 
                     Intent intent;
-                    intent = new Intent(fragment.context, MiniProfileActivity.class);
-                    intent.putExtra("SelUserID", names.getString(position));
-                    intent.putExtra("SelNikName", sel);
+                    intent = new Intent(fragment.requireActivity(), MiniProfileActivity.class);
+                    intent.putExtra("SelUserID", colorIndexes.getString(position));
+                    intent.putExtra("SelNikName", names.getString(position));
                     intent.putExtra("SelNP", x);
                     intent.putExtra("PrefColorIndex", colorIndexes.getInt(position));
                     intent.putExtra("PrefPhotoURL", photos.getString(position));
@@ -161,12 +161,6 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
                     intent.putExtra("PrefDistance", distances.getString(position));
 
                     fragment.requireActivity().startActivity(intent);
-
-                    // The interstitial is shown only when controlCntr is zero, after the profile
-                    // activity has been started.
-                    if(fragment.controlCntr==0){
-                        fragment.mInterstitialAd.show(fragment.requireActivity());
-                    }
 
 
                 } catch (JSONException e) {

@@ -7,8 +7,6 @@ import android.graphics.drawable.Icon;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import ir.tapsell.plus.tn;
-
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,8 +43,7 @@ public final class ShortcutsTask extends AsyncTask {
             int flags = android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP;
             profileShortcutIntent.addFlags(flags);
             profileShortcutIntent.putExtra("selected", 0);
-            tn.n();
-            ShortcutInfo.Builder builder = tn.x(act);
+            ShortcutInfo.Builder builder = new ShortcutInfo.Builder(act, "profile");
             // Short and long labels share one string; the launcher decides which one to show.
             ShortcutInfo profileShortcutInfo = builder
                     .setShortLabel(act.getString(R.string.main_act_profile))
@@ -64,8 +61,7 @@ public final class ShortcutsTask extends AsyncTask {
             int flags2 = android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP;
             messagesShortcutIntent.addFlags(flags2);
             messagesShortcutIntent.putExtra("selected", 1);
-            tn.n();
-            ShortcutInfo.Builder builder2 = tn.B(act);
+            ShortcutInfo.Builder builder2 = new ShortcutInfo.Builder(act, "messages");
             ShortcutInfo messagesShortcutInfo = builder2
                     .setShortLabel(act.getString(R.string.main_act_messages))
                     .setLongLabel(act.getString(R.string.main_act_messages))
@@ -80,8 +76,7 @@ public final class ShortcutsTask extends AsyncTask {
             int flags3 = android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP;
             homeShortcutIntent.addFlags(flags3);
             homeShortcutIntent.putExtra("selected", 3);
-            tn.n();
-            ShortcutInfo.Builder builder3 = tn.C(act);
+            ShortcutInfo.Builder builder3 = new ShortcutInfo.Builder(act, "like");
             ShortcutInfo homeShortcutInfo = builder3
                     .setShortLabel(act.getString(R.string.main_act_like))
                     .setLongLabel(act.getString(R.string.main_act_like))
@@ -96,8 +91,7 @@ public final class ShortcutsTask extends AsyncTask {
             int flags4 = android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP;
             searchShortcutIntent.addFlags(flags4);
             searchShortcutIntent.putExtra("selected", 4);
-            tn.n();
-            ShortcutInfo.Builder builder4 = tn.b(act);
+            ShortcutInfo.Builder builder4 = new ShortcutInfo.Builder(act, "search");
             ShortcutInfo searchShortcutInfo = builder4
                     .setShortLabel(act.getString(R.string.main_act_search))
                     .setLongLabel(act.getString(R.string.main_act_search))
@@ -111,7 +105,7 @@ public final class ShortcutsTask extends AsyncTask {
                     homeShortcutInfo,
                     searchShortcutInfo
             );
-            tn.u(shortcutManager, shortcutsList);
+            shortcutManager.setDynamicShortcuts(shortcutsList);
         }
         return null;
     }

@@ -50,13 +50,13 @@ public final class StoriesAdapter extends RecyclerView.Adapter {
         final HomeFragment fragment2 = this.fragment;
         try {
             // Image.
-            RequestManager g = Glide.f(fragment2.requireActivity());
-            RequestBuilder<?> rb = g.e(Globals.getImagesUrl(fragment2.requireActivity()) + storyImages.getString(position));
+            RequestManager g = Glide.with(fragment2.requireActivity());
+            RequestBuilder<?> rb = g.load(Globals.getImagesUrl(fragment2.requireActivity()) + storyImages.getString(position));
 
             ImageView im = vHolder.imageView;
 
             TextView nameView = vHolder.titleView;
-            rb.C(im);
+            rb.into(im);
 
             // Name.
             if (Globals.isMeaningfulString(storyNames.getString(position))) {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import ir.tapsell.plus.m70;
+import ir.tapsell.plus.StoryProgressTimer;
 import ir.tapsell.plus.qw0;
 import ir.tapsell.plus.rw0;
 
@@ -43,7 +43,7 @@ public class StoryActivity extends AppCompatActivity {
 
     public SeekBar seekBar;
 
-    public final CountDownTimer countDownTimer = new m70(this);
+    public final CountDownTimer countDownTimer = new StoryProgressTimer(this);
 
     private RequestQueue requestQueue;
 
@@ -265,7 +265,7 @@ public class StoryActivity extends AppCompatActivity {
         stringRequestDelStory = new rw0(StoryActivity.this,
                 this::onRemoveStoryResponse,
                 StoryActivity::onRemoveStoryError,
-                sid) ;
+                sid, '\0') ;
         stringRequestDelStory.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestDelStory.setTag("StoryActivity");
         requestQueue.add(stringRequestDelStory);
@@ -304,7 +304,7 @@ public class StoryActivity extends AppCompatActivity {
     private static void onRemoveStoryError(VolleyError error) {
     }
 
-    private static void dismissDialog(Dialog dialog, View view){
+    public static void dismissDialog(Dialog dialog, View view){
         dialog.dismiss();
     }
 

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import ir.tapsell.plus.sw0;
-import ir.tapsell.plus.ul;
+import ir.tapsell.plus.ChatItemClickListener;
+import ir.tapsell.plus.TouchListener;
 import ir.tapsell.plus.ww0;
 
 /**
@@ -70,9 +70,9 @@ public final class StoryPagerAdapter extends PagerAdapter {
         TextView nameTextView = view.findViewById(R.id.name_tv);
         ImageView optionsBtn = view.findViewById(R.id.more_vert);
 
-        profileView.setOnClickListener(new sw0(this, position, 0));
-        nameTextView.setOnClickListener(new sw0(this, position, 1));
-        optionsBtn.setOnClickListener(new sw0(this, position, 2));
+        profileView.setOnClickListener(new ChatItemClickListener(this, position, 0));
+        nameTextView.setOnClickListener(new ChatItemClickListener(this, position, 1));
+        optionsBtn.setOnClickListener(new ChatItemClickListener(this, position, 2));
 
         nameTextView.setText(userNames[position]);
 
@@ -87,7 +87,7 @@ public final class StoryPagerAdapter extends PagerAdapter {
 
         btnNext.setOnClickListener(new ww0(position, 0));
         btnPrevious.setOnClickListener(new ww0(position, 1));
-        btnPause.setOnTouchListener(new ul(this, 3));
+        btnPause.setOnTouchListener(new TouchListener(this, 3));
 
         return view;
     }

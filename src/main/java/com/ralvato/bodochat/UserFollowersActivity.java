@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.h6;
+import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.o31;
 
 import org.json.JSONArray;
@@ -98,7 +98,7 @@ public class UserFollowersActivity extends AppCompatActivity {
     }
     public void GetUserFollowers() {
         refreshLayout.setRefreshing(true);
-        stringRequestFollowings = new h6(
+        stringRequestFollowings = new ApiRequest(
                 UserFollowersActivity.this,
                 this::onGetFollowersResponse,
                 this::onGetFollowersError);

@@ -18,9 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.gt0;
-import ir.tapsell.plus.h6;
-import ir.tapsell.plus.p31;
 import ir.tapsell.plus.q31;
 
 import org.json.JSONArray;
@@ -187,15 +186,15 @@ public class UserFollowingsActivity extends AppCompatActivity {
      */
     public void GetUserFollowings() {
         refreshLayout.setRefreshing(true);
-        stringRequestFollowings = new h6(
+        stringRequestFollowings = new ApiRequest(
                 UserFollowingsActivity.this,
-                new p31(this,2),
-                new p31(this,3)
+                this::onFollowingsResponse,
+                this::onFollowingsError
         );
 
         stringRequestFollowings.setRetryPolicy(new DefaultRetryPolicy(60000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // The same name is passed to requestQueue.b in onDestroy.
+        // The same name is passed to requestQueue.cancelAll in onDestroy.
         stringRequestFollowings.setTag(UserFollowingsActivity.class.getSimpleName());
 
         requestQueue.add(stringRequestFollowings);
@@ -210,8 +209,8 @@ public class UserFollowingsActivity extends AppCompatActivity {
 
         stringRequestUnFollow = new q31(
                 UserFollowingsActivity.this,
-                new p31(this,4),
-                new p31(this,5),
+                this::onUnFollowResponse,
+                this::onUnFollowError,
                 fuser,
                 (byte) 0
         );
@@ -227,8 +226,8 @@ public class UserFollowingsActivity extends AppCompatActivity {
 
         stringRequestFollow = new q31(
                 UserFollowingsActivity.this,
-                new p31(this,0),
-                new p31(this,1),
+                this::onFollowResponse,
+                this::onFollowError,
                 fuser
         );
 
@@ -284,7 +283,7 @@ public class UserFollowingsActivity extends AppCompatActivity {
 
         // Must be assigned before GetUserFollowings below, which calls setRefreshing on it.
         refreshLayout = findViewById(R.id.rfrsh_lyt);
-        refreshLayout.setOnRefreshListener(new p31(this,6));
+        refreshLayout.setOnRefreshListener(this::GetUserFollowings);
         GetUserFollowings();
 
     }

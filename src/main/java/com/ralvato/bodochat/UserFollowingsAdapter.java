@@ -66,13 +66,13 @@ public final class UserFollowingsAdapter extends RecyclerView.Adapter {
                 itemViewHolder.textView.setCompoundDrawablesWithIntrinsicBounds( null, null, null, null);
             }
 
-            // The placeholder colour name is "pclr10" plus the user id modulo 20. For example, id
-            // 47 gives "pclr107" and id 13 gives "pclr1013".
-            int resid = fragment.getResources().getIdentifier("pclr10"+ userIds.getInt(position)%20 , "color", fragment.getPackageName());
+            // The placeholder colour name is "pclr" plus the user id modulo 20. For example, id
+            // 47 gives "pclr7" and id 13 gives "pclr13".
+            int resid = fragment.getResources().getIdentifier("pclr"+ userIds.getInt(position)%20 , "color", fragment.getPackageName());
             ColorDrawable colordr = new ColorDrawable(resid);
 
             if(Globals.isMeaningfulString(profileImages.getString(position))){
-                Glide.b(fragment).c(fragment).e(Globals.getImagesUrl(fragment) + profileImages.getString(position)).k(colordr).b().C(itemViewHolder.imageView);
+                Glide.with(fragment).load(Globals.getImagesUrl(fragment) + profileImages.getString(position)).placeholder(colordr).circleCrop().into(itemViewHolder.imageView);
             }
             else {
                 itemViewHolder.imageView.setImageDrawable(colordr);

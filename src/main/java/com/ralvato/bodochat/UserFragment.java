@@ -33,28 +33,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+import com.yarolegovich.discretescrollview.transform.Pivot;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
+import ir.tapsell.plus.ApiRequest;
+import ir.tapsell.plus.ChatApiRequest;
+import ir.tapsell.plus.DialogClickListener;
+import ir.tapsell.plus.DialogClickListener2;
+import ir.tapsell.plus.UserFragmentClickListener;
 import ir.tapsell.plus.cl0;
 import ir.tapsell.plus.g20;
-import ir.tapsell.plus.h6;
-import ir.tapsell.plus.hx;
 import ir.tapsell.plus.i6;
 import ir.tapsell.plus.ib0;
 import ir.tapsell.plus.k00;
 import ir.tapsell.plus.l00;
 import ir.tapsell.plus.ll0;
-import ir.tapsell.plus.mt;
 import ir.tapsell.plus.n00;
-import ir.tapsell.plus.ni0;
 import ir.tapsell.plus.o00;
-import ir.tapsell.plus.od;
-import ir.tapsell.plus.oi0;
 import ir.tapsell.plus.p00;
 import ir.tapsell.plus.r31;
-import ir.tapsell.plus.s31;
 import ir.tapsell.plus.t31;
 import ir.tapsell.plus.td;
-import ir.tapsell.plus.tp0;
 import ir.tapsell.plus.zd;
 
 import java.util.Locale;
@@ -191,7 +190,7 @@ public class UserFragment extends Fragment {
     private void GetBasicInfo() {
 
         final String my_id = Globals.getMyUserName(requireActivity());
-        stringRequestGetBasicInfo = new ir.tapsell.plus.s1(this, new t31(this), new ib0(26), my_id);
+        stringRequestGetBasicInfo = new ChatApiRequest(this, new t31(this), new ib0(26), my_id);
         stringRequestGetBasicInfo.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestGetBasicInfo.setTag("UserFragment");
         requestQueue.add(stringRequestGetBasicInfo);
@@ -227,7 +226,7 @@ public class UserFragment extends Fragment {
 
         // Set before the unchanged-response return below, so the posts tap always carries the
         // latest response.
-        posts_lyt.setOnClickListener(new s31(this,response,1));
+        posts_lyt.setOnClickListener(new UserFragmentClickListener(this,response,1));
 
         // An identical response is already on screen from the cache rendered in onResume, so it is
         // neither stored nor rendered again.
@@ -482,7 +481,7 @@ public class UserFragment extends Fragment {
 
             Glide.with(requireActivity())
                     .load(Globals.getImagesUrl(requireActivity())+profile)
-                    .k(idResDrawable).b()
+                    .placeholder(idResDrawable).circleCrop()
                     .into(profile_iv);
         } else {
             profile_iv.setImageResource(R.drawable.user_icon);
@@ -518,19 +517,19 @@ public class UserFragment extends Fragment {
         ds_scrollView.setAdapter(adapter);
         ds_scrollView.setSlideOnFling(true);
         ds_scrollView.setItemTransitionTimeMillis(100);
-        tp0 transformer = new tp0();
-        transformer.a = ni0.CENTER.create();
-        transformer.b = oi0.CENTER.create();
-        transformer.c = 0.8F;
-        transformer.d = 1.0F - 0.8F;
+        ScaleTransformer transformer = new ScaleTransformer.Builder()
+                .setPivotX(Pivot.X.CENTER)
+                .setPivotY(Pivot.Y.CENTER)
+                .setMinScale(0.8F)
+                .setMaxScale(1.0F).build();
         ds_scrollView.setItemTransformer(transformer);
-        ds_scrollView.addOnItemChangedListener(new hx(this,adapter,confirm_btn,3));
+        ds_scrollView.addOnItemChangedListener((holder, position) -> updateBuyButtonText(adapter, confirm_btn, holder, position));
 
         ds_scrollView.scrollToPosition(4);
 
         ((TextView)buy_dialog.findViewById(R.id.dialog_tv)).setText(getString(R.string.user_frg_sub_dsc));
-        buy_dialog.findViewById(R.id.cancel_btn).setOnClickListener(new od(buy_dialog,23));
-        confirm_btn.setOnClickListener(new mt(this,buy_dialog,adapter,8));
+        buy_dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(buy_dialog,23));
+        confirm_btn.setOnClickListener(new DialogClickListener(this,buy_dialog,adapter,8));
         buy_dialog.show();
     }
 
@@ -565,7 +564,7 @@ public class UserFragment extends Fragment {
                         myad_btn.setText(myads_btn.getString(i));
 
                         final String link = myads_lnk.getString(i);
-                        myad_btn.setOnClickListener(new s31(this,link,0));
+                        myad_btn.setOnClickListener(new UserFragmentClickListener(this,link,0));
 
                         myad_lyt.setVisibility(View.VISIBLE);
 
@@ -622,7 +621,7 @@ public class UserFragment extends Fragment {
                 penalty_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
             penalty_dialog.setContentView(R.layout.dialog_penalty);
-            penalty_dialog.findViewById(R.id.cancel_btn).setOnClickListener(new od(penalty_dialog,24));
+            penalty_dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(penalty_dialog,24));
             penalty_dialog.findViewById(R.id.confirm_btn).setOnClickListener(new zd(18,this, penalty_dialog));
             penalty_dialog.show();
         } else {
@@ -640,9 +639,9 @@ public class UserFragment extends Fragment {
         pd.setMessage(getString(R.string.messages_frg_wait));
         pd.show();
 
-        // Tagged "UserFragment" like the info request, the same tag passed to requestQueue.b in
-        // onDestroy.
-        stringRequestDelGreps = new h6(this, new td(this, 8, pd, purchase), new cl0(this, pd), 17);
+        // Tagged "UserFragment" like the info request, the same tag passed to
+        // requestQueue.cancelAll in onDestroy.
+        stringRequestDelGreps = new ApiRequest(this, new td(this, 8, pd, purchase), new cl0(this, pd), 17);
         stringRequestDelGreps.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestDelGreps.setTag("UserFragment");
         requestQueue.add(stringRequestDelGreps);
@@ -810,7 +809,7 @@ public class UserFragment extends Fragment {
     }
 
     private void onBuySubClick(View view) {
-        // Subtype 0 is treated as having no subscription and opens the buy dialog. Subtypes 1 to 4
+        // Subtype 0 is treated as having no subscription and opens the buy dialog. Subtypes 1 to 5
         // pick a plan message, and any other value falls back to the status text.
         if (Globals.getSubscription(requireActivity()) == 0 ) {
             buysub_imgbtn.setImageResource(R.drawable.ic_outline_shopping_bag_24);
@@ -820,19 +819,19 @@ public class UserFragment extends Fragment {
 
             String msg = getString(R.string.user_frg_status);;
             switch (Globals.getSubscription(requireActivity())) {
-                case 0:
+                case 1:
                     msg = getString(R.string.user_frg_type_sub30);
                     break;
-                case 1:
+                case 2:
                     msg = getString(R.string.user_frg_type_sub60);
                     break;
-                case 2:
+                case 3:
                     msg = getString(R.string.user_frg_type_sub90);
                     break;
-                case 3:
+                case 4:
                     msg = getString(R.string.user_frg_type_sub180);
                     break;
-                case 4:
+                case 5:
                     msg = getString(R.string.user_frg_type_sub365);
                     break;
             }

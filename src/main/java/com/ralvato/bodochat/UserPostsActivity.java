@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.tapsell.plus.gt0;
-import ir.tapsell.plus.h6;
+import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.ib0;
 import ir.tapsell.plus.x31;
-import ir.tapsell.plus.y31;
+import ir.tapsell.plus.PostActionRequest;
 
 import java.util.Objects;
 
@@ -55,7 +55,7 @@ public class UserPostsActivity extends AppCompatActivity {
      */
     final void GetUserPosts() {
 
-        stringRequestGetUserPosts = new h6(
+        stringRequestGetUserPosts = new ApiRequest(
                 UserPostsActivity.this,
                 new x31(this,1),
                 new x31(this,2)
@@ -75,7 +75,7 @@ public class UserPostsActivity extends AppCompatActivity {
      */
     public final void HeartPost(String postid) {
 
-        stringRequestHeart = new y31(
+        stringRequestHeart = new PostActionRequest(
                 UserPostsActivity.this,
                 new x31(this,0),
                 new ib0(28),
@@ -92,7 +92,7 @@ public class UserPostsActivity extends AppCompatActivity {
 
     public final void RemovePost(String postid) {
 
-        stringRequestRemovetPost = new y31(
+        stringRequestRemovetPost = new PostActionRequest(
                 UserPostsActivity.this,
                 new x31(this,3),
                 new ib0(29),
@@ -127,7 +127,7 @@ public class UserPostsActivity extends AppCompatActivity {
      */
     public final void UnHeartPost(String postid) {
 
-        stringRequestUnHeart = new y31(
+        stringRequestUnHeart = new PostActionRequest(
                 UserPostsActivity.this,
                 new x31(this,6),
                 new ib0(27),
@@ -292,6 +292,15 @@ public class UserPostsActivity extends AppCompatActivity {
         Toast.makeText(this, getString(R.string.userposts_frg_error_try), Toast.LENGTH_LONG).show();
 
     }
+    // Forwarders for x31.
+    public static void handlePostsResponse(UserPostsActivity activity, String response) { activity.onPostsResponse(response); }
+    public static void handlePostsError(UserPostsActivity activity, VolleyError error) { activity.onPostsError(error); }
+    public static void handleHeartPostResponse(UserPostsActivity activity, String response) { activity.onHeartPostResponse(response); }
+    public static void handleRemovePostResponse(UserPostsActivity activity, String response) { activity.onRemovePostResponse(response); }
+    public static void handleReportPostResponse(UserPostsActivity activity, String response) { activity.onReportPostResponse(response); }
+    public static void handleReportPostError(UserPostsActivity activity, VolleyError error) { activity.onReportPostError(error); }
+    public static void handleUnHeartPostResponse(UserPostsActivity activity, String response) { activity.onUnHeartPostResponse(response); }
+
     private void onCloseClicked(View v) {
         onBackPressed();
     }

@@ -131,12 +131,12 @@ public final class UserPostsScrollListener extends RecyclerView.OnScrollListener
             PostsAdapter adapter = activity.mRcyclerAdapter;
             int previousIndex = activity.crntRcyclrItm;
             // Set before the refreshes so the rebound items see the new playing position.
-            adapter.playingPosition = visibleIndex;
+            adapter.selectedPosition = visibleIndex;
             try {
-                if (Globals.isMeaningfulString(adapter.videos.getString(previousIndex))) {
+                if (Globals.isMeaningfulString(adapter.videoNames.getString(previousIndex))) {
                     adapter.notifyItemChanged(previousIndex);
                 }
-                if (Globals.isMeaningfulString(adapter.videos.getString(visibleIndex))) {
+                if (Globals.isMeaningfulString(adapter.videoNames.getString(visibleIndex))) {
                     adapter.notifyItemChanged(visibleIndex);
                 }
             } catch (JSONException e) {}

@@ -8,12 +8,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
-import androidx.media3.common.MediaItem;
-import androidx.media3.common.Player;
-import androidx.media3.common.SimpleBasePlayer;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvato.bodochat.EditPostActivity;
@@ -24,11 +18,10 @@ import com.ralvato.bodochat.PostsAdapter;
 import com.ralvato.bodochat.R;
 
 /**
- * One object serves two callback interfaces, and kind both picks the branch and fixes what first
- * and second must hold. A kind that does not match the argument types fails with
- * ClassCastException in the casts.
+ * Options menu of a post; kind both picks the branch and fixes what first and second must hold. A
+ * kind that does not match the argument types fails with ClassCastException in the casts.
  */
-public final class ActionDispatcher implements ListenerSet.Event ,PopupMenu.OnMenuItemClickListener {
+public final class ActionDispatcher implements PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -42,24 +35,6 @@ public final class ActionDispatcher implements ListenerSet.Event ,PopupMenu.OnMe
         this.first = first;
         this.second = second;
         this.arg = arg;
-    }
-
-    @Override
-    public void invoke(final Object o) {
-        // Only kind 0 takes the analytics path. Every other kind, including 3 from the
-        // PositionInfo constructor, is read as two PositionInfo values and a Player.Listener.
-        switch (kind) {
-            case 0:
-                DefaultAnalyticsCollector.n0((AnalyticsListener.EventTime) first, (MediaItem) second, arg, (AnalyticsListener)o);
-                return;
-            default: {
-                final Player.PositionInfo positionInfo = (Player.PositionInfo) first;
-                final Player.PositionInfo positionInfo2 = (Player.PositionInfo) second;
-                final Player.Listener listener = (Player.Listener)o;
-                SimpleBasePlayer.F(arg, positionInfo, positionInfo2, listener);
-                return;
-            }
-        }
     }
 
     @Override
@@ -82,7 +57,7 @@ public final class ActionDispatcher implements ListenerSet.Event ,PopupMenu.OnMe
                     }
                     dialog.setContentView(R.layout.dialog_report_post);
                     final EditText editText = (EditText) dialog.findViewById(R.id.report_edtxt);
-                    dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogActionListener(dialog, 3));
+                    dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog, 3));
                     dialog.findViewById(R.id.confirm_btn).setOnClickListener(new ReportConfirmListener(exploreAdapter, editText, dialog, arg, 1));
                     dialog.show();
                 }
@@ -103,7 +78,7 @@ public final class ActionDispatcher implements ListenerSet.Event ,PopupMenu.OnMe
                     }
                     dialog4.setContentView(R.layout.dialog_report_post);
                     final EditText editText3 = (EditText) dialog4.findViewById(R.id.report_edtxt);
-                    dialog4.findViewById(R.id.cancel_btn).setOnClickListener(new DialogActionListener(dialog4, 13));
+                    dialog4.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog4, 13));
                     dialog4.findViewById(R.id.confirm_btn).setOnClickListener(new ReportConfirmListener(postAdapter, editText3, dialog4, arg, 3));
                     dialog4.show();
                 } else if (item.getItemId() == R.id.menu_premove) {
@@ -113,8 +88,8 @@ public final class ActionDispatcher implements ListenerSet.Event ,PopupMenu.OnMe
                         dialog5.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     dialog5.setContentView(R.layout.dialog_delpost);
-                    dialog5.findViewById(R.id.cancel_btn).setOnClickListener(new DialogActionListener(dialog5, 14));
-                    dialog5.findViewById(R.id.confirm_btn).setOnClickListener(new DeleteConfirmListener(postAdapter, dialog5, s2, 2));
+                    dialog5.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog5, 14));
+                    dialog5.findViewById(R.id.confirm_btn).setOnClickListener(new DialogClickListener(postAdapter, dialog5, s2, 2));
                     dialog5.show();
                 } else if (item.getItemId() == R.id.menu_pedit) {
                     final Intent intent2 = new Intent(fragment.requireActivity(), EditPostActivity.class);
@@ -135,7 +110,7 @@ public final class ActionDispatcher implements ListenerSet.Event ,PopupMenu.OnMe
                     }
                     dialog2.setContentView(R.layout.dialog_report_post);
                     final EditText editText2 = (EditText) dialog2.findViewById(R.id.report_edtxt);
-                    dialog2.findViewById(R.id.cancel_btn).setOnClickListener(new DialogActionListener(dialog2, 25));
+                    dialog2.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog2, 25));
                     dialog2.findViewById(R.id.confirm_btn).setOnClickListener(new ReportConfirmListener(postsAdapter, editText2, dialog2, arg, 6));
                     dialog2.show();
                 } else if (item.getItemId() == R.id.menu_premove) {
@@ -145,8 +120,8 @@ public final class ActionDispatcher implements ListenerSet.Event ,PopupMenu.OnMe
                         dialog3.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     dialog3.setContentView(R.layout.dialog_delpost);
-                    dialog3.findViewById(R.id.cancel_btn).setOnClickListener(new DialogActionListener(dialog3, 26));
-                    dialog3.findViewById(R.id.confirm_btn).setOnClickListener(new DeleteConfirmListener(postsAdapter, dialog3, s, 9));
+                    dialog3.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog3, 26));
+                    dialog3.findViewById(R.id.confirm_btn).setOnClickListener(new DialogClickListener(postsAdapter, dialog3, s, 9));
                     dialog3.show();
                 } else if (item.getItemId() == R.id.menu_pedit) {
                     final Intent intent = new Intent(activity, EditPostActivity.class);
@@ -158,16 +133,6 @@ public final class ActionDispatcher implements ListenerSet.Event ,PopupMenu.OnMe
                 return false;
             }
         }
-    }
-
-    /**
-     * Fixes kind 3, so invoke reads first and second as PositionInfo values.
-     */
-    public ActionDispatcher(final Player.PositionInfo first, final Player.PositionInfo second, final int arg) {
-        this.kind = 3;
-        this.arg = arg;
-        this.first = first;
-        this.second = second;
     }
 
     /**

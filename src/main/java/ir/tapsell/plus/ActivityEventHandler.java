@@ -2,12 +2,14 @@ package ir.tapsell.plus;
 
 import com.ralvato.bodochat.GroupActivity;
 
+import io.socket.emitter.Emitter;
+
 /**
  * One class serves seven GroupActivity callbacks, and callIndex picks the handler for the event
  * arguments. Indexes 0 to 5 map to fixed handlers. Any other value, including negatives, goes to
  * onDisconnected.
  */
-public final class ActivityEventHandler implements Callback {
+public final class ActivityEventHandler implements Emitter.Listener {
     public final int callIndex;
     public final GroupActivity activity;
 

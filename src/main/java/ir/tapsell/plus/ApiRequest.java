@@ -58,7 +58,7 @@ public final class ApiRequest extends StringRequest {
         this.source = activity;
     }
 
-    public ApiRequest(EpListener listener, Response.Listener<String> errorListener, Response.ErrorListener str) {
+    public ApiRequest(Response.Listener<String> listener, Response.ErrorListener errorListener, String str) {
         super(1, "http://socialapp.example/app/getep.php", listener, errorListener);
         this.kind = 3;
         this.source = str;

@@ -60,7 +60,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
                     // The visit button reuses this class with kind 3, which falls into the default
                     // branch.
                     inflate.findViewById(com.ralvato.bodochat.R.id.visit).setOnClickListener(new ChatItemClickListener(owner, i, 3));
-                    inflate.findViewById(com.ralvato.bodochat.R.id.delete).setOnClickListener(new StorySheetClickListener(owner, dialog, i, 0));
+                    inflate.findViewById(com.ralvato.bodochat.R.id.delete).setOnClickListener(new ReportDialogClickListener(owner, dialog, i, 0));
                     dialog.setContentView(inflate);
                     dialog.setOnDismissListener(new DismissListener(owner, 1));
                     dialog.show();
@@ -70,7 +70,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
                 } else {
                     View inflate2 = activity.getLayoutInflater().inflate(com.ralvato.bodochat.R.layout.bottom_sheet_story_op2, null);
                     BottomSheetDialog dialog2 = new BottomSheetDialog(activity);
-                    inflate2.findViewById(com.ralvato.bodochat.R.id.report).setOnClickListener(new StorySheetClickListener(owner, dialog2, i, 1));
+                    inflate2.findViewById(com.ralvato.bodochat.R.id.report).setOnClickListener(new ReportDialogClickListener(owner, dialog2, i, 1));
                     dialog2.setContentView(inflate2);
                     dialog2.setOnDismissListener(new DismissListener(owner, 0));
                     dialog2.show();
@@ -80,8 +80,8 @@ public final class ChatItemClickListener implements View.OnClickListener {
             }
             default: {
                 StoryPagerAdapter adapter3 = this.owner;
-                // Kind 3, and any unknown kind, request visits for the image URL at this position.
-                adapter3.activity.GetSsoryVisits(adapter3.imageUrls[this.position]);
+                // Kind 3, and any unknown kind, request visits for the story id at this position.
+                adapter3.activity.GetSsoryVisits(adapter3.descriptions[this.position]);
             }
         }
     }

@@ -1,8 +1,11 @@
 package ir.tapsell.plus;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.ralvato.bodochat.CommentsActivity;
 
-public final class CommentsCallback implements ResultCallback, ErrorCallback {
+public final class CommentsCallback implements Response.Listener<String>, Response.ErrorListener {
     public final int callbackType;
 
     public final CommentsActivity activity;
@@ -17,7 +20,7 @@ public final class CommentsCallback implements ResultCallback, ErrorCallback {
      * handler, but its errors go to the get-comments handler.
      */
     @Override
-    public final void onText(String str) {
+    public final void onResponse(String str) {
         switch (this.callbackType) {
             case 0:
                 CommentsActivity.onReportCommentResponse(this.activity, str);
@@ -32,7 +35,7 @@ public final class CommentsCallback implements ResultCallback, ErrorCallback {
     }
 
     @Override
-    public final void onPost(FailureInfo failureInfo) {
+    public final void onErrorResponse(VolleyError failureInfo) {
         switch (this.callbackType) {
             case 1:
                 CommentsActivity.onReportCommentError(this.activity, failureInfo);

@@ -1,11 +1,14 @@
 package ir.tapsell.plus;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.ralvato.bodochat.DeleteAccountActivity;
 
 /**
- * One object serves three callback interfaces, but only onResult looks at callbackType.
+ * One object serves three callback interfaces, but only onErrorResponse looks at callbackType.
  */
-public final class DeleteAccountListener implements ResponseCallback, ResultCallback, ErrorCallback {
+public final class DeleteAccountListener implements l00, Response.Listener<String>, Response.ErrorListener {
     public final DeleteAccountActivity activity;
     public final int callbackType;
 
@@ -15,17 +18,17 @@ public final class DeleteAccountListener implements ResponseCallback, ResultCall
     }
 
     @Override
-    public void onResponse(RequestCall v, ApiResponse response) {
-        DeleteAccountActivity.handlePayment(activity, v, response);
+    public void a(p00 v, ll0 response) {
+        DeleteAccountActivity.onPaymentResult(activity, v, response);
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onResponse(String s) {
         DeleteAccountActivity.onSendCodeResponse(activity, s);
     }
 
     @Override
-    public void onResult(FailureInfo failureInfo) {
+    public void onErrorResponse(VolleyError failureInfo) {
         // Type 2 goes to the send-code error handler. Every other value goes to the delete-account
         // error handler.
         switch (callbackType) {

@@ -10,9 +10,9 @@ public final class DialogAnimatorListener implements Animator.AnimatorListener {
 
     public final int kind;
 
-    public final DialogHost owner;
+    public final tv owner;
 
-    public DialogAnimatorListener(DialogHost owner, int kind) {
+    public DialogAnimatorListener(tv owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -3,18 +3,16 @@ package ir.tapsell.plus;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.ralvato.bodochat.FollowersActivity;
 import com.ralvato.bodochat.FollowersAdapter2;
 import com.ralvato.bodochat.GroupActivity;
 import com.ralvato.bodochat.MainActivity;
-import com.ralvato.bodochat.MessagesFragment2;
 import com.ralvato.bodochat.MyPostsAdapter;
 import com.ralvato.bodochat.NewChatActivity;
 import com.ralvato.bodochat.PostAdapter;
 import com.ralvato.bodochat.PostsAdapter;
-import com.ralvato.bodochat.ProfileActivity;
 import com.ralvato.bodochat.UserFragment;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
@@ -25,13 +23,6 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object input;
     public final Dialog dialog;
 
-    public DialogClickListener(ProfileActivity context, EditText input, Dialog dialog) {
-        type = 7;
-        this.context = context;
-        this.input = input;
-        this.dialog = dialog;
-    }
-
     @Override
     public final void onClick(View view) {
         switch (type) {
@@ -41,9 +32,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 FollowersActivity activity = adapter.activity;
                 activity.progressDialog.show();
-                activity.stringRequestUnFollow = new UnfollowRequest(adapter, new FollowersResponseListener(adapter, 5), new FollowersResponseListener(adapter, 0), uid, '\0');
-                activity.stringRequestUnFollow.retryPolicy = new TimeoutRetryPolicy(10000, 0);
-                activity.stringRequestUnFollow.tag = "FollowersActivity";
+                activity.stringRequestUnFollow = new p1(adapter, response -> zq.onFollowersResponse(adapter, response), error -> zq.onFollowersError(adapter, error), uid, '\0');
+                activity.stringRequestUnFollow.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                activity.stringRequestUnFollow.setTag("FollowersActivity");
                 activity.requestQueue.add(activity.stringRequestUnFollow);
                 break;
             case 1:
@@ -58,9 +49,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 3:
                 MainActivity.onLocationDialogCancel((MainActivity) context, dialog, (CheckBox) input, view);
                 break;
-            case 4:
-                MessagesFragment2.onPurchaseClick((MessagesFragment2) context, dialog, (InfiniteScrollAdapter) input, view);
-                break;
             case 5:
                 MyPostsAdapter myPostsAdapter = (MyPostsAdapter) context;
                 String postId = (String) input;
@@ -70,11 +58,8 @@ public final class DialogClickListener implements View.OnClickListener {
             case 6:
                 NewChatActivity.onBlockConfirm((NewChatActivity) context, dialog, (CheckBox) input, view);
                 break;
-            case 7:
-                ProfileActivity.onInputDialogConfirm((ProfileActivity) context, (EditText) input, dialog, view);
-                break;
             case 8:
-                UserFragment.onBuyConfirm((UserFragment) context, dialog, (InfiniteScrollAdapter) input, view);
+                UserFragment.onBuyConfirmStatic((UserFragment) context, dialog, (InfiniteScrollAdapter) input, view);
                 break;
             default:
                 PostsAdapter postAdapterA = (PostsAdapter) context;

@@ -10,18 +10,15 @@ import com.ralvato.bodochat.Game2Activity;
 import com.ralvato.bodochat.Globals;
 import com.ralvato.bodochat.GroupActivity;
 import com.ralvato.bodochat.LoginFragment3;
-import com.ralvato.bodochat.MessagesFragment;
-import com.ralvato.bodochat.MessagesFragment2;
 import com.ralvato.bodochat.NewChatActivity;
-import com.ralvato.bodochat.ProfileActivity;
 import com.ralvato.bodochat.StoryActivity;
 import com.ralvato.bodochat.UserFragment;
 
 /**
  * One listener class serves many dialogs, and the action fixed at construction picks what a click
- * does. Actions 0, 3, 4, 5, 13, 14, 18 and 25, and any unlisted number, simply dismiss the dialog.
- * To add a behaviour, add a new case here and use the same number wherever the listener is
- * created.
+ * does. Actions 0, 3, 4, 5, 13, 14, 16, 17, 18, 21 and 25, and any unlisted number, simply
+ * dismiss the dialog. To add a behaviour, add a new case here and use the same number wherever
+ * the listener is created.
  */
 public final class DialogClickListener2 implements View.OnClickListener {
 
@@ -93,10 +90,10 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 LoginFragment3.dismissDialog(dialog, view);
                 return;
             case 16:
-                MessagesFragment.dismissPenaltyDialog(dialog, view);
+                dialog.dismiss();
                 return;
             case 17:
-                MessagesFragment2.dismissDialog(dialog, view);
+                dialog.dismiss();
                 return;
             case 18:
                 dialog.dismiss();
@@ -105,19 +102,19 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 NewChatActivity.dismissDialog(dialog, view);
                 return;
             case 20:
-                NewChatActivity.dismissDialogCancel(dialog, view);
+                NewChatActivity.onCancelDialog(dialog, view);
                 return;
             case 21:
-                ProfileActivity.onDialogButtonClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 22:
                 StoryActivity.dismissDialog(dialog, view);
                 return;
             case 23:
-                UserFragment.dismissBuyDialog(dialog, view);
+                UserFragment.closeBuyDialogStatic(dialog, view);
                 return;
             case 24:
-                UserFragment.dismissPenaltyDialog(dialog, view);
+                UserFragment.closePenaltyDialogStatic(dialog, view);
                 return;
             case 25:
                 dialog.dismiss();

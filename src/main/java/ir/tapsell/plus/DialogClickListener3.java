@@ -8,23 +8,22 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.ralvato.bodochat.ChatMessageData;
-import com.ralvato.bodochat.EditProfileActivity;
+import com.ralvato.bodochat.CommentsAdapter2;
 import com.ralvato.bodochat.Globals;
 import com.ralvato.bodochat.GroupActivity;
-import com.ralvato.bodochat.GroupMessageData;
-import com.ralvato.bodochat.ImageDownloadTarget;
+import com.ralvato.bodochat.GroupChatAdapter;
+import com.ralvato.bodochat.ImageSaveTarget;
 import com.ralvato.bodochat.NewChatActivity;
+import com.ralvato.bodochat.NewChatAdapter;
 import com.ralvato.bodochat.PostActivity;
-import com.ralvato.bodochat.PostCommentData;
 import com.ralvato.bodochat.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Handles a choice in a list dialog. kind picks the screen: 0 edit profile, 1 group message, 2
- * private chat, and any other value a post comment. position is the row index into the target's
+ * Handles a choice in a list dialog. kind picks the screen: 1 group message, 2 private chat, and
+ * any other value a post comment. position is the row index into the target's
  * JSON arrays, which must stay aligned row for row.
  */
 public final class DialogClickListener3 implements DialogInterface.OnClickListener
@@ -46,12 +45,8 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
         final Object target = this.target;
         // The default label sits before case 1, but Java still matches cases 1 and 2 first.
         switch (kind) {
-            case 0: {
-                EditProfileActivity.v((EditProfileActivity)target, position, dialogInterface, n);
-                return;
-            }
             default: {
-                final PostCommentData commentData = (PostCommentData)target;
+                final CommentsAdapter2 commentData = (CommentsAdapter2)target;
                 final PostActivity activity = commentData.activity;
                 try {
                     // Item 0 copies the comment text. Any other item deletes the comment by
@@ -68,7 +63,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 break;
             }
             case 1: {
-                final GroupMessageData groupData = (GroupMessageData)target;
+                final GroupChatAdapter groupData = (GroupChatAdapter)target;
                 final JSONArray userIds = groupData.userIds;
                 final JSONArray messages = groupData.messages;
                 final JSONArray messageIds = groupData.messageIds;
@@ -121,7 +116,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 break;
             }
             case 2: {
-                final ChatMessageData chatData = (ChatMessageData)target;
+                final NewChatAdapter chatData = (NewChatAdapter)target;
                 final NewChatActivity activity3 = chatData.activity;
                 try {
                     // Items: 0 copy, 1 reply. Any other index deletes an own message or saves the
@@ -160,9 +155,9 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     }
                     else if (activity3.isAllowedPermissionWr()) {
                         // The image URL is the images base URL joined with the row's images entry.
-                        // ImageDownloadTarget receives the whole row data.
-                        final RequestBuilder requestBuilder = Glide.b(activity3).c(activity3).a().E(Globals.getMimagesUrl(activity3) + chatData.images.getString(position));
-                        requestBuilder.D(new ImageDownloadTarget(chatData), requestBuilder);
+                        // ImageSaveTarget receives the whole row data.
+                        final RequestBuilder requestBuilder = Glide.with(activity3).asBitmap().load(Globals.getMimagesUrl(activity3) + chatData.images.getString(position));
+                        requestBuilder.into(new ImageSaveTarget(chatData));
                     }
                     else {
                         // Without write permission only the request is made. The image is not

@@ -2,9 +2,12 @@ package ir.tapsell.plus;
 
 import android.app.ProgressDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.ralvato.bodochat.EditPostActivity;
 
-public final class EditPostCallback implements ResultCallback, ErrorCallback {
+public final class EditPostCallback implements Response.Listener<String>, Response.ErrorListener {
     public final EditPostActivity activity;
     public final ProgressDialog dialog;
     public final int kind;
@@ -15,8 +18,8 @@ public final class EditPostCallback implements ResultCallback, ErrorCallback {
         this.dialog = dialog2;
     }
 
-    @Override // ir.tapsell.plus.ResultCallback
-    public void onSuccess(String str) {
+    @Override
+    public void onResponse(String str) {
         switch (this.kind) {
             case 0:
                 EditPostActivity.onGetPostResponse(this.activity, this.dialog, str);
@@ -27,8 +30,8 @@ public final class EditPostCallback implements ResultCallback, ErrorCallback {
         }
     }
 
-    @Override // ir.tapsell.plus.ErrorCallback
-    public void onFailure(FailureInfo failureInfo) {
+    @Override
+    public void onErrorResponse(VolleyError failureInfo) {
         switch (this.kind) {
             case 1:
                 EditPostActivity.onGetPostError(this.activity, this.dialog, failureInfo);

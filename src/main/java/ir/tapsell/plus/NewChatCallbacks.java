@@ -2,13 +2,16 @@ package ir.tapsell.plus;
 
 import android.app.ProgressDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.ralvato.bodochat.NewChatActivity;
 
 /**
  * One object serves both the result and the error callback for an upload, and action picks the
  * plain upload or the audio upload handler.
  */
-public final class NewChatCallbacks  implements ResultCallback,ErrorCallback {
+public final class NewChatCallbacks  implements Response.Listener<String>, Response.ErrorListener {
 
     public final NewChatActivity activity;
     public final ProgressDialog dialog;
@@ -24,7 +27,7 @@ public final class NewChatCallbacks  implements ResultCallback,ErrorCallback {
     }
 
     @Override
-    public void onResult(String jsonresult) {
+    public void onResponse(String jsonresult) {
         // Action 0 goes to the upload handler; any other value goes to the audio one.
         switch (action) {
             case 0:
@@ -37,7 +40,7 @@ public final class NewChatCallbacks  implements ResultCallback,ErrorCallback {
     }
 
     @Override
-    public void onError(FailureInfo failure_info) {
+    public void onErrorResponse(VolleyError failure_info) {
         switch (action) {
             case 1:
                 NewChatActivity.onUploadError(this.activity,dialog,failure_info);

@@ -1,8 +1,11 @@
 package ir.tapsell.plus;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.ralvato.bodochat.PostHeartsActivity;
 
-public final class PostHeartsListener implements ResultCallback, ErrorCallback {
+public final class PostHeartsListener implements Response.Listener<String>, Response.ErrorListener {
     public final PostHeartsActivity activity;
     public final int callbackType;
 
@@ -12,7 +15,7 @@ public final class PostHeartsListener implements ResultCallback, ErrorCallback {
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onResponse(String s) {
         // Type 0 selects followings and type 2 selects follow. Type 1 and any unlisted value
         // select unfollow.
         switch (callbackType) {
@@ -30,7 +33,7 @@ public final class PostHeartsListener implements ResultCallback, ErrorCallback {
     }
 
     @Override
-    public void onResult(FailureInfo failureInfo) {
+    public void onErrorResponse(VolleyError failureInfo) {
         // This mapping is shifted from onMessage. Here 1 is followings and 3 is follow. Type 2 and
         // unlisted values, including 0, go to unfollow.
         switch (callbackType) {

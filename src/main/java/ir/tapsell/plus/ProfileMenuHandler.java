@@ -4,9 +4,12 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.ralvato.bodochat.ProfileActivity;
 
-public final class ProfileMenuHandler implements PopupMenu.OnMenuItemClickListener, ResultCallback, ErrorCallback, ProfileUpdateListener {
+public final class ProfileMenuHandler implements PopupMenu.OnMenuItemClickListener, Response.Listener<String>, Response.ErrorListener, l00 {
     public final int kind;
     public final ProfileActivity activity;
 
@@ -19,47 +22,47 @@ public final class ProfileMenuHandler implements PopupMenu.OnMenuItemClickListen
         return ProfileActivity.onPopupMenuItemClick(this.activity, menuItem);
     }
 
-    public final void onStringEvent(String str) {
+    public final void onResponse(String str) {
         switch (this.kind) {
             case 1:
-                ProfileActivity.onFollowResponse(this.activity, str);
+                this.activity.MyFollowResponse(str);
                 return;
             case 3:
-                ProfileActivity.onUnfollowResponse(this.activity, str);
+                this.activity.MyUnFollowResponse(str);
                 return;
             case 6:
-                ProfileActivity.onBlockResponse(this.activity, str);
+                this.activity.MySaveStartResponse(str);
                 return;
             case 8:
-                ProfileActivity.onUnblockResponse(this.activity, str);
+                this.activity.MyReportResponse(str);
                 return;
             default:
-                ProfileActivity.onProfileLoaded(this.activity, str);
+                this.activity.MyGetResponse(str);
                 return;
         }
     }
 
-    public final void dispatchEvent(FailureInfo failureInfo) {
+    public final void onErrorResponse(VolleyError failureInfo) {
         switch (this.kind) {
             case 2:
-                ProfileActivity.onFollowError(this.activity, failureInfo);
+                this.activity.MyFollowErrorResponse(failureInfo);
                 return;
             case 4:
-                ProfileActivity.onUnfollowError(this.activity, failureInfo);
+                this.activity.MyUnFollowErrorResponse(failureInfo);
                 return;
             case 7:
-                ProfileActivity.onBlockError(this.activity, failureInfo);
+                this.activity.MySaveStartErrorResponse(failureInfo);
                 return;
             case 9:
-                ProfileActivity.onUnblockError(this.activity, failureInfo);
+                this.activity.MyReportErrorResponse(failureInfo);
                 return;
             default:
-                ProfileActivity.onProfileLoadError(this.activity, failureInfo);
+                this.activity.MyGetErrorResponse(failureInfo);
                 return;
         }
     }
 
-    public final void onProfileUpdate(ProfileUpdateSource source, ProfileUpdateEvent event) {
-        ProfileActivity.handleProfileUpdate(this.activity, source, event);
+    public final void a(p00 source, ll0 event) {
+        ProfileActivity.onPurchaseFinished(this.activity, source, event);
     }
 }

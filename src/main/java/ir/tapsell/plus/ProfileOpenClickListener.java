@@ -22,7 +22,7 @@ public final class ProfileOpenClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CommentsAdapter2 owner = this.owner;
-                Context context = owner.context;
+                Context context = owner.activity;
                 Intent intent = new Intent(context, ProfileActivity.class);
                 intent.putExtra("user2", this.targetUserId);
                 context.startActivity(intent);
@@ -30,7 +30,7 @@ public final class ProfileOpenClickListener implements View.OnClickListener {
             }
             default: {
                 CommentsAdapter2 owner = this.owner;
-                Context context = owner.context;
+                Context context = owner.activity;
                 Intent intent = new Intent(context, ProfileActivity.class);
                 intent.putExtra("user2", this.targetUserId);
                 context.startActivity(intent);

@@ -12,9 +12,10 @@ import com.ralvato.bodochat.Globals;
 
 /**
  * Kinds 0 and 1 expect a RangeSlider and any other kind expects a Slider. A mismatched kind throws
- * ClassCastException at the cast.
+ * ClassCastException at the cast. The screens register onValueChange as a method reference, which
+ * fits both RangeSlider.OnChangeListener and Slider.OnChangeListener.
  */
-public final class SliderChangeListener implements SliderListener {
+public final class SliderChangeListener {
     public final int kind;
     public final FragmentActivity activity;
     public final TextView valueView;
@@ -26,7 +27,6 @@ public final class SliderChangeListener implements SliderListener {
         this.valueView = textview;
     }
 
-    @Override
     public final void onValueChange(Object _slider, float _value, boolean fromUser) {
         switch (this.kind) {
             case 0 : {

@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import com.ralvato.bodochat.NavigateAdapter;
+import com.yuyakaido.android.cardstackview.Direction;
+import com.yuyakaido.android.cardstackview.Duration;
+import com.yuyakaido.android.cardstackview.SwipeAnimationSetting;
 
 /**
  * Click handler for the swipe buttons. Direction 0 swipes the top card right, and any other value
@@ -24,22 +27,22 @@ public final class SwipeButtonListener implements View.OnClickListener {
         NavigateAdapter navigateAdapter = this.holder;
         switch (i) {
             case 0:
-                SwipeDirection startDirection = SwipeDirection.Left;
-                SwipeDuration duration = SwipeDuration.Normal;
+                Direction startDirection = Direction.Left;
+                Duration duration = Duration.Normal;
                 AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
-                SwipeDirection rightDirection = SwipeDirection.Right;
+                Direction rightDirection = Direction.Right;
                 // The animation setting is installed before swipe() is called, so this swipe moves
                 // right at normal duration with accelerating motion.
-                navigateAdapter.fragment.cardStackLayoutManager.setSwipeAnimationSetting(new SwipeAnimation(rightDirection, duration.duration, accelerateInterpolator));
+                navigateAdapter.fragment.cardStackLayoutManager.setSwipeAnimationSetting(new SwipeAnimationSetting.Builder().setDirection(rightDirection).setDuration(duration.duration).setInterpolator(accelerateInterpolator).build());
                 navigateAdapter.fragment.cardStackView.swipe();
                 return;
             default:
-                SwipeDirection leftDirection = SwipeDirection.Left;
-                SwipeDuration leftDuration = SwipeDuration.Normal;
+                Direction leftDirection = Direction.Left;
+                Duration leftDuration = Duration.Normal;
                 AccelerateInterpolator accelerateInterpolator2 = new AccelerateInterpolator();
-                leftDirection = SwipeDirection.Left;
+                leftDirection = Direction.Left;
                 // Every non-zero direction ends up here and swipes left.
-                navigateAdapter.fragment.cardStackLayoutManager.setSwipeAnimationSetting(new SwipeAnimation(leftDirection, leftDuration.duration, accelerateInterpolator2));
+                navigateAdapter.fragment.cardStackLayoutManager.setSwipeAnimationSetting(new SwipeAnimationSetting.Builder().setDirection(leftDirection).setDuration(leftDuration.duration).setInterpolator(accelerateInterpolator2).build());
                 navigateAdapter.fragment.cardStackView.swipe();
                 return;
         }

@@ -21,11 +21,11 @@ public final class UserFragmentClickListener implements View.OnClickListener {
         // Action 0 opens argument as an ad link. Every other value passes argument to openMyPosts.
         switch (action) {
             case 0:
-                UserFragment.openAdLink(fragment, argument, view);
+                UserFragment.openAdLinkStatic(fragment, argument, view);
                 break;
 
             default:
-                UserFragment.openMyPosts(fragment, argument, view);
+                UserFragment.openMyPostsStatic(fragment, argument, view);
         }
     }
 }

@@ -1,0 +1,23 @@
+package ir.tapsell.plus;
+
+import android.media.MediaPlayer;
+
+import com.ralvato.bodochat.NewChatActivity;
+
+/**
+ * End of playback of the recorded take in the record dialog (kind 1).
+ */
+public final class dx implements MediaPlayer.OnCompletionListener {
+    public final NewChatActivity activity;
+    public final int kind;
+
+    public dx(NewChatActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        NewChatActivity.onPlaybackComplete(this.activity, mediaPlayer);
+    }
+}

@@ -1,0 +1,23 @@
+package ir.tapsell.plus;
+
+import android.widget.CompoundButton;
+
+import com.ralvato.bodochat.NewChatActivity;
+
+/**
+ * Play/stop toggle of the record dialog (kind 2).
+ */
+public final class qa implements CompoundButton.OnCheckedChangeListener {
+    public final NewChatActivity activity;
+    public final int kind;
+
+    public qa(NewChatActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        NewChatActivity.onPlayToggle(this.activity, buttonView, isChecked);
+    }
+}
