@@ -106,11 +106,14 @@ final class Api {
     // stnum: 0 = done, 5 = session expired.
     private Json getbi(Map<String, String> form) {
         Store.User me = store.userForToken(form.get("user"));
-        if (me == null) {
-            return notAllowed();
+        // The app reads every key before it looks at "allowed", so a refused token still gets them.
+        boolean allowed = me != null;
+        if (!allowed) {
+            me = new Store.User();
+            me.uid = "";
         }
         List<Object> none = List.of();
-        return Json.reply(true, 0, true)
+        return Json.reply(allowed, allowed ? 0 : 5, allowed)
                 .put("uid", me.uid).put("name", me.name).put("gender", me.gender).put("age", me.age)
                 .put("city", me.city).put("profile", me.profile())
                 .put("rgseconds", Store.now() - me.created).put("cdnurl", CDN_URL).put("btick", me.btick)
