@@ -32,6 +32,7 @@ final class Api {
             case "complete": return complete(form).toString();
             case "upload": return upload(form).toString();
             case "msgslikes": return msgslikes(form).toString();
+            case "start": return start(form).toString();
             default: return null;
         }
     }
@@ -182,6 +183,24 @@ final class Api {
     }
 
     // stnum: 0 = done, 5 = session expired.
+    // stnum: 30 = no such user, 43 = not with oneself, 0 = the conversation is open for both.
+    private Json start(Map<String, String> form) {
+        Store.User me = store.userForToken(form.get("user"));
+        if (me == null) {
+            return notAllowed();
+        }
+        Store.User peer = store.users.get(Store.toInt(param(form, "user2")));
+        if (peer == null) {
+            return Json.reply(false, 30, true);
+        }
+        if (peer.id == me.id) {
+            return Json.reply(false, 43, true);
+        }
+        store.conversation(me.id, peer.id);
+        store.conversation(peer.id, me.id);
+        return Json.reply(true, 0, true);
+    }
+
     private Json msgslikes(Map<String, String> form) {
         Store.User me = store.userForToken(form.get("user"));
         if (me == null) {

@@ -16,6 +16,8 @@
 //   11 = the image is missing or not a JPEG
 //   12 = the image was uploaded
 //   13 = at most 6 images can be kept
+//   30 = the user was not found
+//   43 = not possible with one's own account
 // 1313 = the account is logged in on another device; confirm to log in here (the other device is logged out)
 package server;
 

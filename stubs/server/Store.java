@@ -89,6 +89,28 @@ final class Store {
         boolean read;
     }
 
+    /** The user's conversation with peer, opened if there is none yet. */
+    Conversation conversation(int user, int peer) {
+        for (Conversation c : conversations) {
+            if (c.user == user && c.peer == peer) {
+                return c;
+            }
+        }
+        Conversation c = new Conversation();
+        c.user = user;
+        c.peer = peer;
+        conversations.add(c);
+        return c;
+    }
+
+    static int toInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     static long now() {
         return System.currentTimeMillis() / 1000;
     }

@@ -150,7 +150,9 @@ public class Globals extends Application {
 
     public static String getUserFragResponse(FragmentActivity context) {
         SharedPreferences prefs = context.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
-        return prefs.getString("UserFragResponse", null);
+        // Until the first getbi reply is cached this is "", which the readers' JSON parsing
+        // rejects with the JSONException they catch (null would throw a NullPointerException).
+        return prefs.getString("UserFragResponse", "");
     }
 
     static public String getMyUserId(Context context) {

@@ -1,0 +1,103 @@
+package com.ralvato.bodochat;
+
+import static com.ralvato.bodochat.Backends.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5: the main screen opens, switches tabs, follows shortcuts, polls and buys (unpaid). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backends.start();
+    }
+
+    private static String[] signedIn(String name) throws Exception {
+        String[] user = Backends.signUp(name);
+        RuntimeEnvironment.getApplication().getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE).edit()
+                .putString("MyUserName", user[0]).putString("MyUserId", user[1]).putBoolean("IsNew", false).apply();
+        return user;
+    }
+
+    private static MainActivity main(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static Fragment tab(MainActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    @Test
+    public void opensAfterTheProfileIsCompleteAndEachTabCanBeSelected() throws Exception {
+        signedIn("Ali");
+        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class).setup().get();
+        Intent next = shadowOf(complete).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = main(next);
+        assertTrue(tab(main) instanceof HomeFragment);
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        int[] items = {R.id.navigation_search, R.id.navigation_navigate, R.id.navigation_messages, R.id.navigation_user, R.id.navigation_home};
+        Class<?>[] tabs = {SearchFragment.class, NavigateFragment.class, MessagesFragment.class, UserFragment.class, HomeFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            nav.setSelectedItemId(items[i]);
+            assertTrue(tabs[i].getSimpleName(), tabs[i].isInstance(tab(main)));
+        }
+    }
+
+    @Test
+    public void aShortcutsSelectedExtraOpensItsTab() throws Exception {
+        signedIn("Reza");
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("selected", 4);
+        assertTrue(tab(main(shortcut)) instanceof SearchFragment);
+        shortcut.putExtra("selected", 0);
+        assertTrue(tab(main(shortcut)) instanceof UserFragment);
+    }
+
+    @Test
+    public void getMsgslikesFillsTheConversationsFromTheBackend() throws Exception {
+        String[] other = Backends.signUp("Mina");
+        String[] me = signedIn("Hadi");
+        Backends.post("http://social.example/app/start.php", "user", other[0], "user2", me[1]);
+
+        MainActivity main = main(new Intent());
+        main.GetMsgslikes();
+        waitUntil(() -> main.users_m.length() == 1);
+        assertEquals(other[1], main.users_m.optString(0));
+        assertEquals("Mina", main.names_m.optString(0));
+    }
+
+    @Test
+    public void aPurchaseRunsUpToTheStoreAndEndsUnpaid() throws Exception {
+        signedIn("Nima");
+        PackageInfo market = new PackageInfo();
+        market.packageName = "ir.mservices.market";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(market);
+
+        MainActivity main = main(new Intent());
+        main.purchase("nsub30");
+        assertEquals(main.getString(R.string.main_act_pay_unsuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Globals.getSubscription(main));
+    }
+}
