@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.tapsell.plus.xk0;
+import ir.tapsell.plus.lx;
 
 /**
  * A fixed list of five cards; positions 0 to 4 index both the backgrounds and every string array
@@ -57,8 +57,8 @@ public final class BuyItemsAdapter2 extends RecyclerView.Adapter {
         // whatever listener it already had.
         if (profileActivity.ds_scrollView != null) {
             // The second constructor argument tells the start arrow (0) from the end arrow (1).
-            holder2.startArrow.setOnClickListener(new xk0(this, 0));
-            holder2.endArrow.setOnClickListener(new xk0(this, 1));
+            holder2.startArrow.setOnClickListener(new lx(this, 0));
+            holder2.endArrow.setOnClickListener(new lx(this, 1));
         }
 
         holder2.title.setText(profileActivity.getResources().getStringArray(R.array.buyitemstitles)[position]);

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import ir.tapsell.plus.cr;
-import ir.tapsell.plus.hd0;
+import ir.tapsell.plus.z31;
 import ir.tapsell.plus.PostActionClickListener;
 import ir.tapsell.plus.zd;
 import ir.tapsell.plus.zq;
@@ -262,8 +262,8 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
             instholder.heartsNum.setText(this.heartnum.getString(position));
             instholder.commentsNum.setText(this.commentnum.getString(position));
 
-            instholder.userImage.setOnClickListener(new ir.tapsell.plus.hd0(this,1));
-            instholder.userName.setOnClickListener(new ir.tapsell.plus.hd0(this,2));
+            instholder.userImage.setOnClickListener(new ir.tapsell.plus.z31(this,1));
+            instholder.userName.setOnClickListener(new ir.tapsell.plus.z31(this,2));
 
             instholder.commentButton.setOnClickListener(new PostActionClickListener(this,this.postids.getString(position),0));
             instholder.commentsNum.setOnClickListener(new PostActionClickListener(this,this.postids.getString(position),1));

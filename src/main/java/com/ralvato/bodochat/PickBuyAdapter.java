@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.tapsell.plus.u31;
+import ir.tapsell.plus.lx;
 
 /**
  * Shows a fixed list of five purchase options, and each row's text comes from resource string
@@ -66,8 +66,8 @@ public final class PickBuyAdapter extends RecyclerView.Adapter<PickBuyViewHolder
         // The arrows get listeners only when ds_scrollView exists; otherwise no listener is
         // attached on this bind.
         if(fragment.ds_scrollView != null){
-            holder.startArrow.setOnClickListener(new u31(this, 0));
-            holder.endArrow.setOnClickListener(new u31(this,1));
+            holder.startArrow.setOnClickListener(new lx(this, 0));
+            holder.endArrow.setOnClickListener(new lx(this,1));
         }
 
         // Every one of these arrays must hold at least five entries, or the lookup throws

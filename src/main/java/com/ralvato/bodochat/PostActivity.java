@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import ir.tapsell.plus.ApiRequest;
-import ir.tapsell.plus.sj0;
+import ir.tapsell.plus.ld;
 
 import java.util.Objects;
 
@@ -64,7 +64,7 @@ public class PostActivity extends AppCompatActivity {
      * input field.
      */
     private void AddNewCommentInServer(final String newcomment) {
-        stringRequestAddNewComment = new sj0(this,
+        stringRequestAddNewComment = new ld(this,
                 response -> onAddCommentResponse(newcomment, response),
                 error -> onAddCommentError(newcomment, error),
                 newcomment);
@@ -80,7 +80,7 @@ public class PostActivity extends AppCompatActivity {
      * again.
      */
     public final void DelComment(final String commentid) {
-        stringRequestDelComment = new sj0(this,
+        stringRequestDelComment = new ld(this,
                 this::onDelCommentResponse,
                 this::onDelCommentError,
                 commentid, (byte) 0);

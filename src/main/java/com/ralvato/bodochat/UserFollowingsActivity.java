@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.gt0;
-import ir.tapsell.plus.q31;
+import ir.tapsell.plus.o31;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -201,13 +201,13 @@ public class UserFollowingsActivity extends AppCompatActivity {
     }
 
     /**
-     * The trailing (byte) 0 picks a different q31 constructor from the one Follow uses.
+     * The trailing (byte) 0 picks a different o31 constructor from the one Follow uses.
      */
     public final void UnFollow(String fuser) {
         // Not cancelable, so only a response or error handler closes it.
         progressDialog.show();
 
-        stringRequestUnFollow = new q31(
+        stringRequestUnFollow = new o31(
                 UserFollowingsActivity.this,
                 this::onUnFollowResponse,
                 this::onUnFollowError,
@@ -224,7 +224,7 @@ public class UserFollowingsActivity extends AppCompatActivity {
     public final void Follow(String fuser) {
         progressDialog.show();
 
-        stringRequestFollow = new q31(
+        stringRequestFollow = new o31(
                 UserFollowingsActivity.this,
                 this::onFollowResponse,
                 this::onFollowError,

@@ -1,30 +1,32 @@
 package ir.tapsell.plus;
 
+import android.app.Activity;
 import android.view.View;
 
+import com.ralvato.bodochat.MyPostsAdapter;
 import com.ralvato.bodochat.PostsAdapter;
 
 /**
- * PostsAdapter's avatar (kind 1) and name (kind 2) clicks. Every row belongs to the user whose
- * profile opened UserPostsActivity, so both go back to that profile.
+ * Avatar (kind 1) and name (kind 2) clicks of a post list that shows one user's posts
+ * (PostsAdapter in UserPostsActivity, MyPostsAdapter in MyPostsActivity): both go back to the
+ * profile the list was opened from.
  */
 public final class z31 implements View.OnClickListener {
-
-    public final PostsAdapter adapter;
+    public final Activity activity;
     public final int kind;
 
     public z31(PostsAdapter adapter, int kind) {
-        this.adapter = adapter;
+        this.activity = adapter.activity;
+        this.kind = kind;
+    }
+
+    public z31(MyPostsAdapter adapter, int kind) {
+        this.activity = adapter.activity;
         this.kind = kind;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.kind) {
-            case 1:
-            default:
-                this.adapter.activity.onBackPressed();
-                return;
-        }
+        this.activity.onBackPressed();
     }
 }
