@@ -18,7 +18,11 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers: the backend stand-in, reached as the app reaches it, and waiting for its replies. */
+/**
+ * Test helpers: the backend stand-in, reached as the app reaches it, and waiting for its replies.
+ * Robolectric loads the stand-in once per sandbox, so the tests that reach it share one sandbox
+ * (native graphics).
+ */
 final class Backends {
     static final server.Backend BACKEND = server.Backend.start();
 

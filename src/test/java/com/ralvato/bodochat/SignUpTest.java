@@ -66,9 +66,18 @@ public class SignUpTest {
         return null;
     }
 
-    /** Opens the login pages and asks for a code for mobile; returns the activity on the code page. */
+    /**
+     * From the launcher, as a new user: picks a language, then on the login pages asks for a code for
+     * mobile; returns the activity on the code page.
+     */
     private static LoginActivity sendCode(String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, launch).setup().get();
+        language.findViewById(R.id.persian_lyt).performClick();
+        language.findViewById(R.id.letsgo_btn).performClick();
+        Intent next = shadowOf(language).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         shown(login, LoginFragment1.class).requireView().findViewById(R.id.login_btn).performClick();
         waitUntil(() -> login.fragment2.getView() != null);
         login.fragment2.mobile_edittext.setText(mobile);
@@ -92,12 +101,13 @@ public class SignUpTest {
         LoginActivity login = sendCode(mobile);
         typeCode(login, BACKEND.codeFor(mobile));
         waitUntil(login::isFinishing);
-        assertEquals(CompleteActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CompleteActivity.class.getName(), shadowOf(login).peekNextStartedActivity().getComponent().getClassName());
         String token = prefs().getString("MyUserName", null);
         assertNotNull(token);
         assertTrue(prefs().getBoolean("IsNew", false));
 
-        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class).setup().get();
+        Intent toComplete = shadowOf(login).getNextStartedActivity();
+        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class, toComplete).setup().get();
         waitUntil(() -> shown(complete, CompleteFragment1.class) != null);
         shown(complete, CompleteFragment1.class).name_edittext.setText("Sara");
         next(complete, CompleteFragment1.class);
