@@ -4,6 +4,7 @@ import static com.ralvato.bodochat.Backends.BACKEND;
 import static com.ralvato.bodochat.Backends.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,9 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -25,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.json.JSONObject;
@@ -42,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.time.Duration;
 
 /** Jobs 3 and 4: sign in by phone against the backend stand-in, then complete the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +175,32 @@ public class SignUpTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return Uri.fromFile(file);
+    }
+
+    @Test
+    public void theCodeInAnSmsIsFilledInAndLogsIn() {
+        String mobile = Backends.newMobile();
+        LoginActivity login = sendCode(mobile);
+        login.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "BodoChat code: " + BACKEND.codeFor(mobile)));
+        waitUntil(login::isFinishing);
+        assertNotNull(prefs().getString("MyUserName", null));
+    }
+
+    @Test
+    public void resendWaitsTwoMinutesThenSendsANewCode() {
+        String mobile = Backends.newMobile();
+        LoginActivity login = sendCode(mobile);
+        Button resend = login.fragment3.resend_code_btn;
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(resend.isEnabled());
+        assertEquals(login.getString(R.string.login3_frg_resend_code), resend.getText().toString());
+
+        String first = BACKEND.codeFor(mobile);
+        resend.performClick();
+        waitUntil(() -> !resend.isEnabled());
+        assertNotEquals(first, BACKEND.codeFor(mobile));
     }
 
     @Test
