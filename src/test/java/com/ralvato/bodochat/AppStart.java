@@ -1,6 +1,9 @@
 package com.ralvato.bodochat;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,8 +22,10 @@ import java.io.OutputStream;
 
 /**
  * The start command (README): starts the backend stand-in, then the manifest's launcher activity
- * with its application class under Robolectric, and writes what the screen shows to a PNG file
- * (-Dscreen=..., default target/screen.png). Not a test: surefire runs it only when named.
+ * with its application class under Robolectric, follows the screens that hand on to the next one,
+ * and writes what the screen shows to a PNG file (-Dscreen=..., default target/screen.png). With
+ * -DsignedUp=true a user signed up through the stand-in first, so the start lands on the main
+ * screen. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,11 +33,21 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        server.Backend.start();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Backends.start();
+        Context app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("signedUp")) {
+            String[] user = Backends.signUp("Guest");
+            app.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE).edit().putBoolean("isLangSetted", true)
+                    .putString("MyUserName", user[0]).putString("MyUserId", user[1]).putBoolean("IsNew", false).apply();
+        }
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity;
+        do {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (activity.isFinishing() && next != null);
+        Backends.waitUntil(() -> true);
         ShadowLooper.idleMainLooper();
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -40,6 +55,6 @@ public class AppStart {
         try (OutputStream out = new FileOutputStream(System.getProperty("screen", "target/screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen of " + launcher.getSimpleName() + " written to " + System.getProperty("screen", "target/screen.png"));
+        System.out.println("Screen of " + activity.getClass().getSimpleName() + " written to " + System.getProperty("screen", "target/screen.png"));
     }
 }
