@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -15,10 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The start command (README): starts the backend stand-in, then the manifest's launcher activity
@@ -36,9 +37,8 @@ public class AppStart {
         Backends.start();
         Context app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("signedUp")) {
-            String[] user = Backends.signUp("Guest");
-            app.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE).edit().putBoolean("isLangSetted", true)
-                    .putString("MyUserName", user[0]).putString("MyUserId", user[1]).putBoolean("IsNew", false).apply();
+            Backends.signedIn("Guest");
+            app.getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE).edit().putBoolean("isLangSetted", true).apply();
         }
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity;
@@ -47,8 +47,7 @@ public class AppStart {
                     .setup().get();
             next = shadowOf(activity).getNextStartedActivity();
         } while (activity.isFinishing() && next != null);
-        Backends.waitUntil(() -> true);
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -2,9 +2,11 @@ package com.ralvato.bodochat;
 
 import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.os.Looper;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -84,6 +86,14 @@ final class Backends {
         post("http://socialapp.example/app/complete.php", "user", token, "name", name, "gender", "f",
                 "age", "30", "city", "Tabriz");
         return new String[]{token, login.getString("userid")};
+    }
+
+    /** A new user signed up through the API and kept on this device as login keeps one. */
+    static String[] signedIn(String name) throws Exception {
+        String[] user = signUp(name);
+        RuntimeEnvironment.getApplication().getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE).edit()
+                .putString("MyUserName", user[0]).putString("MyUserId", user[1]).putBoolean("IsNew", false).apply();
+        return user;
     }
 
     static String newMobile() {

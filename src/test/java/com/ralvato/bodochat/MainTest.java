@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -32,13 +31,6 @@ public class MainTest {
         Backends.start();
     }
 
-    private static String[] signedIn(String name) throws Exception {
-        String[] user = Backends.signUp(name);
-        RuntimeEnvironment.getApplication().getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE).edit()
-                .putString("MyUserName", user[0]).putString("MyUserId", user[1]).putBoolean("IsNew", false).apply();
-        return user;
-    }
-
     private static MainActivity main(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
@@ -50,7 +42,7 @@ public class MainTest {
 
     @Test
     public void opensAfterTheProfileIsCompleteAndEachTabCanBeSelected() throws Exception {
-        signedIn("Ali");
+        Backends.signedIn("Ali");
         CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class).setup().get();
         Intent next = shadowOf(complete).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -68,7 +60,7 @@ public class MainTest {
 
     @Test
     public void aShortcutsSelectedExtraOpensItsTab() throws Exception {
-        signedIn("Reza");
+        Backends.signedIn("Reza");
         Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("selected", 4);
         assertTrue(tab(main(shortcut)) instanceof SearchFragment);
         shortcut.putExtra("selected", 0);
@@ -78,7 +70,7 @@ public class MainTest {
     @Test
     public void getMsgslikesFillsTheConversationsFromTheBackend() throws Exception {
         String[] other = Backends.signUp("Mina");
-        String[] me = signedIn("Hadi");
+        String[] me = Backends.signedIn("Hadi");
         Backends.post("http://social.example/app/start.php", "user", other[0], "user2", me[1]);
 
         MainActivity main = main(new Intent());
@@ -90,7 +82,7 @@ public class MainTest {
 
     @Test
     public void aPurchaseRunsUpToTheStoreAndEndsUnpaid() throws Exception {
-        signedIn("Nima");
+        Backends.signedIn("Nima");
         PackageInfo market = new PackageInfo();
         market.packageName = "ir.mservices.market";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(market);
