@@ -17,10 +17,18 @@ final class Api {
     static final String CDN_URL = "http://media-host.example/app/";
     static final Path CODES_FILE = Path.of("target", "server", "codes.txt");
 
+    /** A group of endpoints besides the sign-up ones. */
+    interface Endpoints {
+        /** The reply for /app/<name>.php, or null when the name is not this group's. Caller holds the store lock. */
+        Json call(String name, Map<String, String> form) throws IOException;
+    }
+
     private final Store store;
+    private final List<Endpoints> groups;
 
     Api(Store store) {
         this.store = store;
+        this.groups = List.of(new SocialApi(store));
     }
 
     /** The JSON reply for /app/<name>.php, or null when there is no such endpoint. Caller holds the store lock. */
@@ -33,11 +41,18 @@ final class Api {
             case "upload": return upload(form).toString();
             case "msgslikes": return msgslikes(form).toString();
             case "start": return start(form).toString();
-            default: return null;
+            default:
+                for (Endpoints group : groups) {
+                    Json reply = group.call(name, form);
+                    if (reply != null) {
+                        return reply.toString();
+                    }
+                }
+                return null;
         }
     }
 
-    private static String param(Map<String, String> form, String key) {
+    static String param(Map<String, String> form, String key) {
         String value = form.get(key);
         return value == null ? "" : value.trim();
     }
@@ -47,7 +62,7 @@ final class Api {
     }
 
     /** Reply for an unknown or revoked token: 5 = session expired, log in again. */
-    private static Json notAllowed() {
+    static Json notAllowed() {
         return Json.reply(false, 5, false);
     }
 

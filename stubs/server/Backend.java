@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (not the real server): a small working replacement that listens on
-// 127.0.0.1 ports 80 (http) and 443 (https), answers every placeholder host and routes on the path only.
+// ports 80 (http) and 443 (https) of the address the hosts file gives the placeholder hosts (127.0.0.1),
+// answers every placeholder host and routes on the path only.
 //
 // stnum numbers it sends (the app shows string srvrmsg_num_N for stnum N):
 //    0 = done (no message needed)
@@ -29,6 +30,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -72,12 +74,13 @@ public final class Backend {
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 
             Backend backend = new Backend();
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            InetAddress address = InetAddress.getByName("socialapp.example");
+            HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
             http.createContext("/", backend::handle);
             http.setExecutor(Executors.newCachedThreadPool());
             http.start();
 
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(serverTls()));
             https.createContext("/", backend::handle);
             https.setExecutor(Executors.newCachedThreadPool());
@@ -89,9 +92,9 @@ public final class Backend {
         }
     }
 
-    public static void main(String[] args) throws InterruptedException {
+    public static void main(String[] args) throws Exception {
         start();
-        System.out.println("Backend stand-in on http://127.0.0.1:80 and https://127.0.0.1:443");
+        System.out.println("Backend stand-in on ports 80 and 443 of " + InetAddress.getByName("socialapp.example"));
         Thread.currentThread().join();
     }
 

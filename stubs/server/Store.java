@@ -26,7 +26,20 @@ final class Store {
     final List<Message> messages = new ArrayList<>();
     /** Profile likes, oldest first. */
     final List<ProfileLike> likes = new ArrayList<>();
+    /** Follows and follow requests, oldest first. */
+    final List<Follow> follows = new ArrayList<>();
+    /** Who blocked whom. */
+    final List<Block> blocks = new ArrayList<>();
+    /** Notifications, oldest first. */
+    final List<Notif> notifs = new ArrayList<>();
     private int nextUserId = 1;
+    private int nextId = 1;
+
+    // posts
+
+    // stories
+
+    // groups
 
     static final class User {
         int id;
@@ -46,6 +59,7 @@ final class Store {
         long created = now();
         long lastSeen = now();
         boolean isNew = true;
+        boolean isPrivate;
         int btick;
 
         String profile() {
@@ -87,6 +101,74 @@ final class Store {
         int to;
         long time = now();
         boolean read;
+    }
+
+    static final class Follow {
+        int id;
+        int follower;
+        int followee;
+        boolean accepted;
+    }
+
+    static final class Block {
+        int blocker;
+        int blocked;
+    }
+
+    /** type: f = followed, c = commented, h = hearted, r = follow request. */
+    static final class Notif {
+        int to;
+        int from;
+        String type;
+        int postId;
+        int followId;
+        boolean read;
+        long time = now();
+    }
+
+    /** A new id for any kind of row (follows, posts, comments, stories, messages). */
+    int nextId() {
+        return nextId++;
+    }
+
+    /** The follow of followee by follower, or null. */
+    Follow follow(int follower, int followee) {
+        for (Follow f : follows) {
+            if (f.follower == follower && f.followee == followee) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** 1 = following, 0 = request pending, -1 = not following. */
+    int followState(int follower, int followee) {
+        Follow f = follow(follower, followee);
+        return f == null ? -1 : f.accepted ? 1 : 0;
+    }
+
+    /** Whether either user blocked the other. */
+    boolean blocked(int a, int b) {
+        for (Block block : blocks) {
+            if ((block.blocker == a && block.blocked == b) || (block.blocker == b && block.blocked == a)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A notification for to, unless it is about oneself. */
+    void notify(int to, int from, String type, int postId, int followId) {
+        if (to == from) {
+            return;
+        }
+        Notif n = new Notif();
+        n.to = to;
+        n.from = from;
+        n.type = type;
+        n.postId = postId;
+        n.followId = followId;
+        notifs.add(n);
     }
 
     /** The user's conversation with peer, opened if there is none yet. */
