@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 2: a PIN is set, changed and removed; on start a wrong PIN is counted and locks out. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +88,30 @@ public class PinTest {
         type(remove, "5678");
         assertNull(prefs().getString("PinConde", null));
         assertTrue(remove.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theDeleteKeyShowsAndRemovesTheLastDigit() {
+        LockActivity check = lock("CheckPin");
+        type(check, "12");
+        View screen = check.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        View delete = check.findViewById(R.id.imageViewDel);
+        int[] at = new int[2];
+        delete.getLocationInWindow(at);
+        int background = shot.getPixel(at[0], at[1]);
+        int inked = 0;
+        for (int x = at[0]; x < at[0] + delete.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + delete.getHeight(); y++) {
+                inked += shot.getPixel(x, y) != background ? 1 : 0;
+            }
+        }
+        assertTrue(inked > 0);
+
+        delete.performClick();
+        assertEquals("1", ((EditText) check.findViewById(R.id.pincode_edt)).getText().toString());
     }
 }
