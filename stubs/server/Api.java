@@ -28,7 +28,7 @@ final class Api {
 
     Api(Store store) {
         this.store = store;
-        this.groups = List.of(new SocialApi(store));
+        this.groups = List.of(new SocialApi(store), new StoriesApi(store), new PostsApi(store));
     }
 
     /** The JSON reply for /app/<name>.php, or null when there is no such endpoint. Caller holds the store lock. */

@@ -38,6 +38,22 @@ final class Store {
     // posts
 
     // stories
+    /** A story is shown for this long after it was added (24 hours). */
+    static final long STORY_SECONDS = 24 * 3600;
+    /** Stories, oldest first; expired ones stay here but are no longer shown. */
+    final List<Story> stories = new ArrayList<>();
+    /** Reports of stories, oldest first. */
+    final List<StoryReport> storyReports = new ArrayList<>();
+
+    /** The story with this id if it has not expired, or null. */
+    Story liveStory(int id) {
+        for (Story s : stories) {
+            if (s.id == id && s.live()) {
+                return s;
+            }
+        }
+        return null;
+    }
 
     // groups
 
@@ -123,6 +139,27 @@ final class Store {
         int postId;
         int followId;
         boolean read;
+        long time = now();
+    }
+
+    static final class Story {
+        int id;
+        int user;
+        /** File name in simages/. */
+        String image;
+        long time = now();
+        /** Who has seen it, each viewer once, first viewer first. */
+        final List<Integer> viewers = new ArrayList<>();
+
+        boolean live() {
+            return now() - time < STORY_SECONDS;
+        }
+    }
+
+    static final class StoryReport {
+        int story;
+        int from;
+        String text;
         long time = now();
     }
 
