@@ -43,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.time.Duration;
 
 /** Job 17: stories added, shown in the feed's row, played with timers, seen, deleted and reported. */
@@ -73,6 +74,8 @@ public class StoriesTest {
 
         // The viewer opens at the first story; each 5 s timer moves on, then closes the viewer.
         StoryActivity viewer = open(kavehHome, 0);
+        byte[] served = Backends.read(new URL(((StoryPagerAdapter) StoryActivity.view_pager.getAdapter()).imageUrls[0]).openStream());
+        assertEquals((byte) 0xD8, served[1]);
         waitUntil(() -> viewers(leila, stories.optString(0)).length() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, StoryActivity.view_pager.getCurrentItem());
