@@ -535,15 +535,16 @@ public class Game2Activity extends AppCompatActivity   {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The first animator to end clears the lock. Through blddRunTv it is also
-                        // the only one to save, check for the end, spawn a tile and save again.
-                        // The second saveNumbers call stores the spawned tile.
+                        // the only one to save, spawn a tile, save again and check for the end.
+                        // The second saveNumbers call stores the spawned tile; the check comes
+                        // last, since only the spawned tile can fill the board.
                         gameIsLocked = false;
                         if (!blddRunTv){
                             blddRunTv = true;
                             saveNumbers();
-                            checkEnd();
                             buildRandTv();
                             saveNumbers();
+                            checkEnd();
                         }
                     }
                 });
