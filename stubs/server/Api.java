@@ -133,14 +133,15 @@ final class Api {
                 .put("uid", me.uid).put("name", me.name).put("gender", me.gender).put("age", me.age)
                 .put("city", me.city).put("profile", me.profile())
                 .put("rgseconds", Store.now() - me.created).put("cdnurl", CDN_URL).put("btick", me.btick)
-                .put("followings", "0").put("followers", "0").put("nposts", "0")
+                .put("followings", String.valueOf(store.followingCount(me.id)))
+                .put("followers", String.valueOf(store.followerCount(me.id))).put("nposts", "0")
                 .put("images", none).put("postids", none).put("captions", none).put("hearteds", none)
                 .put("likes", none).put("comments", none).put("commentings", none).put("ispromotes", none)
                 .put("times", none).put("tmseconds", none).put("videos", none)
                 .put("preurl", CDN_URL + "videos/")
                 .put("work", me.work).put("education", me.education).put("about", me.about)
                 .put("height", me.height).put("weight", me.weight)
-                .put("onseconds", Store.now() - me.lastSeen).put("hasnotif", false)
+                .put("onseconds", Store.now() - me.lastSeen).put("hasnotif", store.hasUnreadNotif(me.id))
                 .put("myads_img", none).put("myads_dsc", none).put("myads_btn", none)
                 .put("myads_lnk", none).put("myads_plc", none);
     }

@@ -32,6 +32,12 @@ final class Store {
     final List<Block> blocks = new ArrayList<>();
     /** Notifications, oldest first. */
     final List<Notif> notifs = new ArrayList<>();
+    /** Swipe suggestions skipped (swiped left), oldest first; liked ones are in likes. */
+    final List<ProfileLike> skips = new ArrayList<>();
+    /** The last coordinates each user's search sent, by user id: {latitude, longitude}. */
+    final Map<Integer, double[]> locations = new HashMap<>();
+    /** Reports of users, oldest first. */
+    final List<UserReport> userReports = new ArrayList<>();
     private int nextUserId = 1;
     private int nextId = 1;
 
@@ -126,6 +132,13 @@ final class Store {
         long time = now();
     }
 
+    static final class UserReport {
+        int from;
+        int user;
+        String text;
+        long time = now();
+    }
+
     /** A new id for any kind of row (follows, posts, comments, stories, messages). */
     int nextId() {
         return nextId++;
@@ -151,6 +164,38 @@ final class Store {
     boolean blocked(int a, int b) {
         for (Block block : blocks) {
             if ((block.blocker == a && block.blocked == b) || (block.blocker == b && block.blocked == a)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** How many follow userId (accepted follows only). */
+    int followerCount(int userId) {
+        int n = 0;
+        for (Follow f : follows) {
+            if (f.followee == userId && f.accepted) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** How many userId follows (accepted follows only). */
+    int followingCount(int userId) {
+        int n = 0;
+        for (Follow f : follows) {
+            if (f.follower == userId && f.accepted) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Whether userId has a notification not yet listed by notifs.php. */
+    boolean hasUnreadNotif(int userId) {
+        for (Notif n : notifs) {
+            if (n.to == userId && !n.read && !blocked(n.to, n.from)) {
                 return true;
             }
         }
