@@ -78,7 +78,11 @@ final class Backends {
 
     /** A new user signed up through the API alone; returns {token, id}. */
     static String[] signUp(String name) throws Exception {
-        String mobile = newMobile();
+        return signUp(name, newMobile());
+    }
+
+    /** A new user with this mobile signed up through the API alone; returns {token, id}. */
+    static String[] signUp(String name, String mobile) throws Exception {
         post("http://socialapp.example/app/sendcode.php", "mobile", mobile, "resend", "0", "force", "0");
         JSONObject login = post("http://socialapp.example/app/login.php", "mobile", mobile,
                 "code", BACKEND.codeFor(mobile), "device", "test", "force", "0");
