@@ -14,6 +14,8 @@ import android.view.animation.Interpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ir.tapsell.plus.CardSwipeTask;
+
 public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     private final CardStackListener listener;
     private float swipeThreshold = 0.3f;
@@ -144,8 +146,10 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
                         swiping = false;
                         topPosition = position + 1;
                         listener.onCardDisappeared(top, position);
-                        listener.onCardSwiped(direction);
+                        appearedPosition = topPosition;
                         requestLayout();
+                        // The library's after-swipe step: onCardSwiped, then onCardAppeared for the new top card.
+                        new CardSwipeTask(CardStackLayoutManager.this, listener, direction).run();
                     }
                 }).start();
     }
