@@ -330,7 +330,7 @@ final class SocialApi implements Api.Endpoints {
 
     // stnum: 0 = done. Keeps the ids swiped right (likes: they show in the liked user's likes tab) and
     // left (dislikes), then suggests up to 20 users neither liked nor skipped, by the navigate filter
-    // (gender, minage..maxage, distance in km when both have coordinates), nearest first.
+    // (gender, minage..maxage, distance in km when both have coordinates; 200 = any), nearest first.
     private Json suggests(Store.User me, Map<String, String> form) {
         keepLocation(me, form);
         for (int id : ids(Api.param(form, "likes"))) {
@@ -360,7 +360,7 @@ final class SocialApi implements Api.Endpoints {
             int metres = distance(me.id, u.id);
             if (!swiped.contains(u.id)
                     && matches(u, Api.param(form, "gender"), intParam(form, "minage", 18), intParam(form, "maxage", 80))
-                    && (metres < 0 || metres <= km * 1000)) {
+                    && (km >= 200 || metres < 0 || metres <= km * 1000)) {
                 rows.add(u);
             }
         }

@@ -200,7 +200,11 @@ public class SocialTest {
 
         String likedToken = liked.equals(first[1]) ? first[0] : second[0];
         String skippedToken = liked.equals(first[1]) ? second[0] : first[0];
-        assertEquals(me[1], Backends.post(API + "msgslikes.php", "user", likedToken).getJSONArray("users_l").getString(0));
+        JSONObject likes = Backends.post(API + "msgslikes.php", "user", likedToken);
+        assertEquals(me[1], likes.getJSONArray("users_l").getString(0));
+        assertEquals(0, likes.getJSONArray("isreads_l").getInt(0));
+        Backends.post(API + "oklikes.php", "user", likedToken);
+        assertEquals(1, Backends.post(API + "msgslikes.php", "user", likedToken).getJSONArray("isreads_l").getInt(0));
         assertEquals(0, Backends.post(API + "msgslikes.php", "user", skippedToken).getJSONArray("users_l").length());
     }
 
