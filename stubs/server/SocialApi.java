@@ -96,6 +96,7 @@ final class SocialApi implements Api.Endpoints {
 
     // stnum: 0 = done, 30 = no such user (or a block between the two: the profile stays hidden).
     // The post keys (posts, videos, nposts and the usrposts keys) are empty here: posts are issue 7's.
+    // starts is 0: the store does not keep which side opened a conversation (start.php makes both rows).
     private Json getprofile(Store.User me, Map<String, String> form) {
         Store.User u = other(me, form);
         if (u == null) {
