@@ -28,7 +28,7 @@ final class Api {
 
     Api(Store store) {
         this.store = store;
-        this.groups = List.of(new SocialApi(store));
+        this.groups = List.of(new SocialApi(store), new AccountApi(store));
     }
 
     /** The JSON reply for /app/<name>.php, or null when there is no such endpoint. Caller holds the store lock. */
@@ -141,8 +141,18 @@ final class Api {
                 .put("work", me.work).put("education", me.education).put("about", me.about)
                 .put("height", me.height).put("weight", me.weight)
                 .put("onseconds", Store.now() - me.lastSeen).put("hasnotif", false)
-                .put("myads_img", none).put("myads_dsc", none).put("myads_btn", none)
-                .put("myads_lnk", none).put("myads_plc", none);
+                .put("myads_img", houseAds(a -> CDN_URL + "images/" + a.image)).put("myads_dsc", houseAds(a -> a.text))
+                .put("myads_btn", houseAds(a -> a.button)).put("myads_lnk", houseAds(a -> a.link))
+                .put("myads_plc", houseAds(a -> a.placement));
+    }
+
+    /** One column of the house ads, in placement order (the app shows the first row of its placement). */
+    private List<Object> houseAds(java.util.function.Function<Store.Ad, Object> column) {
+        List<Object> values = new ArrayList<>();
+        for (Store.Ad ad : store.ads) {
+            values.add(column.apply(ad));
+        }
+        return values;
     }
 
     // stnum: 6 = name 2..100 chars, 7 = gender m/f, 8 = age 18..80, 9 = city 2..30 chars, 10 = profile saved.

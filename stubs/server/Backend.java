@@ -105,6 +105,13 @@ public final class Backend {
         }
     }
 
+    /** The last account-deletion code sent to this mobile, or null. */
+    public String deleteCodeFor(String mobile) {
+        synchronized (store) {
+            return store.deleteCodes.get(mobile);
+        }
+    }
+
     private static void makeKeystore() throws IOException, InterruptedException {
         String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "backend",

@@ -32,6 +32,10 @@ final class Store {
     final List<Block> blocks = new ArrayList<>();
     /** Notifications, oldest first. */
     final List<Notif> notifs = new ArrayList<>();
+    /** The last account-deletion code sent to each mobile (kept apart from the login codes). */
+    final Map<String, String> deleteCodes = new HashMap<>();
+    /** The app's own house ads, one row per placement (home, search, profile, user, chat). */
+    final List<Ad> ads = new ArrayList<>();
     private int nextUserId = 1;
     private int nextId = 1;
 
@@ -61,6 +65,10 @@ final class Store {
         boolean isNew = true;
         boolean isPrivate;
         int btick;
+        /** Gallery file names support has checked; the others show "unverified". */
+        final List<String> verified = new ArrayList<>();
+        /** Soft-deleted: the row stays, its tokens are revoked and its mobile may sign up again. */
+        boolean deleted;
 
         String profile() {
             return gallery.isEmpty() ? "" : gallery.get(0);
@@ -124,6 +132,15 @@ final class Store {
         int followId;
         boolean read;
         long time = now();
+    }
+
+    /** A house ad: its image under images/, text, button label, link, and placement. */
+    static final class Ad {
+        String image;
+        String text;
+        String button;
+        String link;
+        String placement;
     }
 
     /** A new id for any kind of row (follows, posts, comments, stories, messages). */
@@ -207,7 +224,7 @@ final class Store {
 
     User userByMobile(String mobile) {
         for (User u : users.values()) {
-            if (u.mobile.equals(mobile)) {
+            if (u.mobile.equals(mobile) && !u.deleted) {
                 return u;
             }
         }

@@ -3,12 +3,18 @@ package com.ralvato.bodochat;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -98,5 +104,23 @@ final class Backends {
 
     static String newMobile() {
         return "0912" + String.format("%07d", (long) (Math.random() * 10_000_000));
+    }
+
+    /** A JPEG in the app's cache, as the photo picker hands one over. */
+    static Uri photo() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 120, 200));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Makes the store app (Myket) present on the device, so purchases run up to the billing stand-in. */
+    static void installStore() {
+        PackageInfo market = new PackageInfo();
+        market.packageName = "ir.mservices.market";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(market);
     }
 }
