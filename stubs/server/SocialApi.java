@@ -39,7 +39,6 @@ final class SocialApi implements Api.Endpoints {
             case "block": return me == null ? Api.notAllowed() : block(me, form);
             case "unblock": return me == null ? Api.notAllowed() : unblock(me, form);
             case "reportuser": return me == null ? Api.notAllowed() : reportuser(me, form);
-            case "getsetpv": return me == null ? Api.notAllowed().put("ispv", false) : getsetpv(me, form);
             default: return null;
         }
     }
@@ -79,10 +78,10 @@ final class SocialApi implements Api.Endpoints {
         return Json.reply(true, 26, true);
     }
 
-    /** The other user named by user2, or null when there is none or either blocked the other. */
+    /** The other user named by user2, or null when there is none, it is deleted or either blocked the other. */
     private Store.User other(Store.User me, Map<String, String> form) {
         Store.User u = store.users.get(Store.toInt(Api.param(form, "user2")));
-        return u == null || store.blocked(me.id, u.id) ? null : u;
+        return u == null || u.deleted || store.blocked(me.id, u.id) ? null : u;
     }
 
     /** Whether viewer may see target's posts and follow lists: public, own, or an accepted follower. */
@@ -229,11 +228,11 @@ final class SocialApi implements Api.Endpoints {
         return (int) Math.round(2 * 6_371_000 * Math.asin(Math.sqrt(h)));
     }
 
-    /** Other signed-up users with a completed profile that neither side blocked. */
+    /** Other signed-up users with a completed profile, not deleted, that neither side blocked. */
     private List<Store.User> others(Store.User me) {
         List<Store.User> list = new ArrayList<>();
         for (Store.User u : store.users.values()) {
-            if (u.id != me.id && u.id != 0 && !u.isNew && !store.blocked(me.id, u.id)) {
+            if (u.id != me.id && u.id != 0 && !u.isNew && !u.deleted && !store.blocked(me.id, u.id)) {
                 list.add(u);
             }
         }
@@ -461,17 +460,5 @@ final class SocialApi implements Api.Endpoints {
         r.text = Api.param(form, "report");
         store.userReports.add(r);
         return Json.reply(true, 23, true);
-    }
-
-    // stnum: 0 = read only, 46 = now private, 47 = now public. pv "1"/"0" sets the account private
-    // or public; ispv is always the stored value.
-    private Json getsetpv(Store.User me, Map<String, String> form) {
-        String pv = Api.param(form, "pv");
-        int stnum = 0;
-        if (pv.equals("1") || pv.equals("0")) {
-            me.isPrivate = pv.equals("1");
-            stnum = me.isPrivate ? 46 : 47;
-        }
-        return Json.reply(true, stnum, true).put("ispv", me.isPrivate);
     }
 }
