@@ -28,7 +28,7 @@ final class Api {
 
     Api(Store store) {
         this.store = store;
-        this.groups = List.of(new SocialApi(store));
+        this.groups = List.of(new SocialApi(store), new PostsApi(store));
     }
 
     /** The JSON reply for /app/<name>.php, or null when there is no such endpoint. Caller holds the store lock. */
@@ -129,15 +129,19 @@ final class Api {
             me.uid = "";
         }
         List<Object> none = List.of();
+        List<Store.Post> own = PostsApi.postsOf(store, me.id);
+        Map<String, List<Object>> posts = PostsApi.columns(store, me, own);
         return Json.reply(allowed, allowed ? 0 : 5, allowed)
                 .put("uid", me.uid).put("name", me.name).put("gender", me.gender).put("age", me.age)
                 .put("city", me.city).put("profile", me.profile())
                 .put("rgseconds", Store.now() - me.created).put("cdnurl", CDN_URL).put("btick", me.btick)
-                .put("followings", "0").put("followers", "0").put("nposts", "0")
-                .put("images", none).put("postids", none).put("captions", none).put("hearteds", none)
-                .put("likes", none).put("comments", none).put("commentings", none).put("ispromotes", none)
-                .put("times", none).put("tmseconds", none).put("videos", none)
-                .put("preurl", CDN_URL + "videos/")
+                .put("followings", "0").put("followers", "0").put("nposts", String.valueOf(own.size()))
+                .put("images", posts.get("images")).put("postids", posts.get("postids"))
+                .put("captions", posts.get("captions")).put("hearteds", posts.get("hearteds"))
+                .put("likes", posts.get("likes")).put("comments", posts.get("comments"))
+                .put("commentings", posts.get("commentings")).put("ispromotes", posts.get("ispromotes"))
+                .put("times", posts.get("times")).put("tmseconds", posts.get("tmseconds")).put("videos", posts.get("videos"))
+                .put("preurl", PostsApi.PREURL)
                 .put("work", me.work).put("education", me.education).put("about", me.about)
                 .put("height", me.height).put("weight", me.weight)
                 .put("onseconds", Store.now() - me.lastSeen).put("hasnotif", false)

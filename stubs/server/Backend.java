@@ -39,6 +39,8 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -48,7 +50,7 @@ public final class Backend {
     static final Path DIR = Path.of("target", "server");
     static final Path KEYSTORE = DIR.resolve("keystore.p12");
     static final String PASSWORD = "changeit";
-    static final String[] FOLDERS = {"images", "pimages", "simages", "mimages", "maudios"};
+    static final String[] FOLDERS = {"images", "pimages", "simages", "mimages", "maudios", "videos"};
 
     private static Backend instance;
 
@@ -162,7 +164,7 @@ public final class Backend {
             if (file == null) {
                 send(ex, 404, "text/plain", new byte[0]);
             } else {
-                send(ex, 200, path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", file);
+                send(ex, 200, path.endsWith(".jpg") ? "image/jpeg" : path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream", file);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,11 +174,21 @@ public final class Backend {
         }
     }
 
-    /** The query string and the url-encoded UTF-8 body, as one map. */
+    /**
+     * The query string and the url-encoded UTF-8 body, as one map. A multipart/form-data body gives
+     * each text part as UTF-8 text and each file part (one with a filename) as ISO-8859-1 text, one
+     * char per byte, under its part name.
+     */
     private static Map<String, String> readForm(HttpExchange ex) throws IOException {
         Map<String, String> form = new HashMap<>();
         String query = ex.getRequestURI().getRawQuery();
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String body = new String(raw, StandardCharsets.UTF_8);
+        if (type != null && type.toLowerCase().startsWith("multipart/form-data") && type.contains("boundary=")) {
+            readMultipart(type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", ""), raw, form);
+            body = "";
+        }
         for (String text : new String[] {query == null ? "" : query, body}) {
             for (String pair : text.split("&")) {
                 int eq = pair.indexOf('=');
@@ -187,6 +199,29 @@ public final class Backend {
             }
         }
         return form;
+    }
+
+    private static void readMultipart(String boundary, byte[] raw, Map<String, String> form) {
+        // ISO-8859-1 keeps every byte as one char, so the parts can be cut as text and file bytes kept.
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String headers = part.substring(0, end);
+            String value = part.substring(end + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            boolean file = headers.contains("filename=");
+            form.put(name.group(1), file ? value
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -36,6 +36,16 @@ final class Store {
     private int nextId = 1;
 
     // posts
+    /** Posts, oldest first. */
+    final List<Post> posts = new ArrayList<>();
+    /** Who hearted which post, oldest first. */
+    final List<Heart> hearts = new ArrayList<>();
+    /** Which user has seen which post. */
+    final List<Heart> views = new ArrayList<>();
+    /** Comments on posts, oldest first. */
+    final List<Comment> comments = new ArrayList<>();
+    /** Reports of posts and comments. */
+    final List<Report> reports = new ArrayList<>();
 
     // stories
 
@@ -123,6 +133,43 @@ final class Store {
         int postId;
         int followId;
         boolean read;
+        long time = now();
+    }
+
+    /** A post: a photo in pimages/ or a video in videos/, with its caption. */
+    static final class Post {
+        int id;
+        int userId;
+        String image = "";
+        String video = "";
+        String caption = "";
+        /** 1 = comments on, 0 = off. */
+        int commenting = 1;
+        boolean promoted;
+        long created = now();
+    }
+
+    /** A heart (or a seen mark) of a user on a post. */
+    static final class Heart {
+        int post;
+        int user;
+        long time = now();
+    }
+
+    static final class Comment {
+        int id;
+        int post;
+        int user;
+        String text = "";
+        long time = now();
+    }
+
+    /** kind: post or comment; id is that post's or comment's id. */
+    static final class Report {
+        String kind;
+        int id;
+        int from;
+        String text = "";
         long time = now();
     }
 

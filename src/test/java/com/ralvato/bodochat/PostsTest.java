@@ -1,0 +1,174 @@
+package com.ralvato.bodochat;
+
+import static com.ralvato.bodochat.Backends.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yalantis.ucrop.UCropActivity;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.List;
+
+/** Jobs 6 and 7: the home feed (hearts, menu, paging) and adding a photo or a video post. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PostsTest {
+    static final String APP = "http://socialapp.example/app/";
+
+    @BeforeClass
+    public static void backend() {
+        Backends.start();
+    }
+
+    /** A photo post through addpost.php, as AddPostActivity sends it. */
+    static void photoPost(String token, String caption) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        JSONObject reply = Backends.post(APP + "addpost.php", "user", token, "caption", caption, "commenting", "1",
+                "image", Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT));
+        assertTrue(reply.toString(), reply.getBoolean("status"));
+    }
+
+    static JSONObject feed(String token) throws Exception {
+        return Backends.post(APP + "posts.php", "user", token, "nlimit", "0", "canshv", "2");
+    }
+
+    static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    }
+
+    static HomeFragment home(MainActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    /** The list of a screen once it shows count rows, and the holder of row 0. */
+    static RecyclerView list(View root, int count) {
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends RecyclerView.ViewHolder> T row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return (T) list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Clicks the item with this id in the popup menu the screen shows now. */
+    static void clickMenuItem(Activity activity, int id) {
+        WindowManager manager = activity.getSystemService(WindowManager.class);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews();
+        for (int v = views.size() - 1; v >= 0; v--) {
+            ListView menu = findList(views.get(v));
+            if (menu == null) {
+                continue;
+            }
+            ListAdapter items = menu.getAdapter();
+            for (int i = 0; i < items.getCount(); i++) {
+                if (((android.view.MenuItem) items.getItem(i)).getItemId() == id) {
+                    menu.performItemClick(null, i, items.getItemId(i));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no such menu item shown");
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (long[] e : new long[][] {{t, MotionEvent.ACTION_DOWN}, {t + 40, MotionEvent.ACTION_UP},
+                {t + 120, MotionEvent.ACTION_DOWN}, {t + 160, MotionEvent.ACTION_UP}}) {
+            long down = e[1] == MotionEvent.ACTION_DOWN ? e[0] : e[0] - 40;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, e[0], (int) e[1], 10, 10, 0));
+        }
+    }
+
+    @Test
+    public void theFeedShowsAFollowedUsersPostAndHeartsItByButtonAndDoubleTap() throws Exception {
+        String[] mina = Backends.signUp("Mina");
+        String[] me = Backends.signedIn("Hadi");
+        photoPost(mina[0], "sunset");
+        Backends.post("http://social.example/app/follow.php", "user", me[0], "user2", mina[1]);
+
+        HomeFragment home = home(main());
+        PostViewHolder post = row(list(home.requireView(), 1), 0);
+        assertEquals("Mina", post.userText.getText().toString());
+        assertEquals("sunset", post.postText.getText().toString());
+
+        post.heartButton.performClick();
+        waitUntil(() -> likes(mina[0]) == 1);
+        assertEquals("1", post.heartsCountView.getText().toString());
+        // A second heart undoes the first.
+        post.heartButton.performClick();
+        waitUntil(() -> likes(mina[0]) == 0);
+
+        doubleTap(post.postImage);
+        assertTrue(post.heartButton.isChecked());
+        waitUntil(() -> likes(mina[0]) == 1);
+    }
+
+    private static int likes(String token) {
+        try {
+            return feed(token).getJSONArray("likes").getInt(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
