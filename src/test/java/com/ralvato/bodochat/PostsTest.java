@@ -164,6 +164,154 @@ public class PostsTest {
         waitUntil(() -> likes(mina[0]) == 1);
     }
 
+    @Test
+    public void theMenuOfAPostReportsAnothersPostAndDeletesOnesOwn() throws Exception {
+        String[] mina = Backends.signUp("Mina");
+        String[] me = Backends.signedIn("Hadi");
+        photoPost(mina[0], "theirs");
+        photoPost(me[0], "mine");
+        Backends.post("http://social.example/app/follow.php", "user", me[0], "user2", mina[1]);
+
+        MainActivity main = main();
+        RecyclerView feed = list(home(main).requireView(), 2);
+        PostViewHolder theirs = row(feed, 1);
+        theirs.optionsButton.performClick();
+        clickMenuItem(main, R.id.menu_report);
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.report_edtxt)).setText("spam");
+        report.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> main.getString(R.string.home_frg_done).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        PostViewHolder mine = row(feed, 0);
+        assertEquals("mine", mine.postText.getText().toString());
+        mine.optionsButton.performClick();
+        clickMenuItem(main, R.id.menu_premove);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        list(home(main).requireView(), 1);
+        assertEquals(0, Backends.post(APP + "myposts.php", "user", me[0], "nlimit", "0").getJSONArray("postids").length());
+    }
+
+    @Test
+    public void theNextPageOfTheFeedLoadsAtRow91() throws Exception {
+        String[] me = Backends.signedIn("Hadi");
+        for (int i = 0; i < 100; i++) {
+            photoPost(me[0], "post " + i);
+        }
+        HomeFragment home = home(main());
+        RecyclerView feed = list(home.requireView(), 99);
+        row(feed, 91);
+        list(home.requireView(), 100);
+        assertEquals(1, home.nlimit);
+    }
+
+    @Test
+    public void aPhotoIsPickedCroppedAndPostedWithItsCaptionThenServedInTheFeed() throws Exception {
+        String[] me = Backends.signedIn("Hadi");
+        HomeFragment home = home(main());
+        home.requireView().findViewById(R.id.add_post_fbtn).performClick();
+        AddPostActivity add = Robolectric.buildActivity(AddPostActivity.class,
+                shadowOf(home.requireActivity()).getNextStartedActivity()).setup().get();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        add.findViewById(R.id.image_add).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo()));
+        ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(add).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        ((EditText) add.findViewById(R.id.post_et)).setText("my cat");
+        add.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(add::isFinishing);
+
+        JSONObject feed = feed(me[0]);
+        assertEquals("my cat", feed.getJSONArray("captions").getString(0));
+        byte[] served = Backends.read(new URL(Globals.getProfileImagesUrl(add) + feed.getJSONArray("images").getString(0)).openStream());
+        assertEquals((byte) 0xFF, served[0]);
+        assertEquals((byte) 0xD8, served[1]);
+    }
+
+    @Test
+    public void aVideoIsPickedAndUploadedThenServedFromItsUrl() throws Exception {
+        String[] me = Backends.signedIn("Hadi");
+        MainActivity main = main();
+        // The user tab keeps the user's data, which tells whether a free user may still post a video.
+        main.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.nav_view)
+                .setSelectedItemId(R.id.navigation_user);
+        waitUntil(() -> Globals.getUserFragResponse(main).contains("videos"));
+
+        File video = new File(main.getCacheDir(), "picked.mp4");
+        byte[] bytes = new byte[50_000];
+        new java.util.Random(7).nextBytes(bytes);
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(bytes);
+        }
+        Robolectric.setupContentProvider(VideoPicker.class, "videos.test");
+        VideoPicker.path = video.getPath();
+
+        AddPostActivity add = Robolectric.buildActivity(AddPostActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        add.findViewById(R.id.video_add).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://videos.test/1")));
+        assertEquals(View.VISIBLE, add.findViewById(R.id.post_vv_parent).getVisibility());
+        ((EditText) add.findViewById(R.id.post_et)).setText("my dance");
+        add.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(add::isFinishing);
+
+        JSONObject feed = feed(me[0]);
+        assertEquals("my dance", feed.getJSONArray("captions").getString(0));
+        assertEquals("", feed.getJSONArray("images").getString(0));
+        byte[] served = Backends.read(new URL(feed.getString("preurl") + feed.getJSONArray("videos").getString(0)).openStream());
+        assertTrue(java.util.Arrays.equals(bytes, served));
+    }
+
+    /** The gallery's answer for a picked video: its file path in the DATA column. */
+    public static final class VideoPicker extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static Uri photo() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 160, 80));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
     private static int likes(String token) {
         try {
             return feed(token).getJSONArray("likes").getInt(0);
