@@ -136,4 +136,117 @@ public class PostPagesTest {
         row(who, 0).itemView.findViewById(R.id.follow_btn).performClick();
         waitUntil(() -> adapter.followStates.optInt(0) == 1);
     }
+
+    @Test
+    public void myPostsOpenFromTheUserTabWhereACaptionIsEditedAndAPostDeleted() throws Exception {
+        String[] me = Backends.signedIn("Hadi");
+        photoPost(me[0], "old words");
+        photoPost(me[0], "second");
+        MainActivity main = main();
+        main.<BottomNavigationView>findViewById(R.id.nav_view).setSelectedItemId(R.id.navigation_user);
+        main.getSupportFragmentManager().executePendingTransactions();
+        View userTab = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).requireView();
+        row(list(userTab, 2), 1).itemView.performClick();
+        MyPostsActivity mine = started(main, MyPostsActivity.class);
+        RecyclerView posts = list(mine.getWindow().getDecorView(), 2);
+
+        MyPostsViewHolder older = row(posts, 1);
+        assertEquals("old words", older.postText.getText().toString());
+        older.optionsButton.performClick();
+        clickMenuItem(mine, R.id.menu_pedit);
+        EditPostActivity edit = started(mine, EditPostActivity.class);
+        EditText caption = edit.findViewById(R.id.post_et);
+        waitUntil(() -> "old words".contentEquals(caption.getText()));
+        caption.setText("new words");
+        edit.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("new words", feed(me[0]).getJSONArray("captions").getString(1));
+
+        MyPostsViewHolder newer = row(posts, 0);
+        newer.optionsButton.performClick();
+        clickMenuItem(mine, R.id.menu_premove);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        list(mine.getWindow().getDecorView(), 1);
+        assertEquals(1, feed(me[0]).getJSONArray("postids").length());
+    }
+
+    @Test
+    public void anotherUsersPostsAreListedHeartedAndReported() throws Exception {
+        String[] mina = Backends.signUp("Mina");
+        String[] me = Backends.signedIn("Hadi");
+        photoPost(mina[0], "hills");
+        // The profile screen opens the list with its own reply, the tapped item and the page.
+        JSONObject profile = Backends.post(APP + "usrposts.php", "user", me[0], "user2", mina[1], "nlimit", "0");
+        UserPostsActivity theirs = Robolectric.buildActivity(UserPostsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserPostsActivity.class)
+                        .putExtra("response", profile.toString()).putExtra("user2", mina[1])
+                        .putExtra("item", "0").putExtra("nlimit", 0)).setup().get();
+        PostViewHolder2 post = row(list(theirs.getWindow().getDecorView(), 1), 0);
+        assertEquals("hills", post.postTv.getText().toString());
+
+        post.heartBtn.performClick();
+        waitUntil(() -> likes(mina[0]) == 1);
+        post.optionsBtn.performClick();
+        clickMenuItem(theirs, R.id.menu_report);
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.report_edtxt)).setText("copied");
+        report.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> theirs.getString(R.string.userposts_frg_done).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static int likes(String token) {
+        try {
+            return feed(token).getJSONArray("likes").getInt(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void exploreShowsPublicPostsOpensOneFullScreenAndSearches() throws Exception {
+        String[] mina = Backends.signUp("Mina");
+        Backends.signedIn("Hadi");
+        photoPost(mina[0], "mountain lake");
+        MainActivity main = main();
+        home(main).requireView().findViewById(R.id.explore_btn).performClick();
+        ExploreActivity explore = started(main, ExploreActivity.class);
+        RecyclerView grid = explore.recyclerView;
+        waitUntil(() -> grid.getAdapter().getItemCount() >= 1);
+        int found = grid.getAdapter().getItemCount();
+
+        row(grid, 0).itemView.performClick();
+        explore.getSupportFragmentManager().executePendingTransactions();
+        ExploreFragment full = (ExploreFragment) explore.getSupportFragmentManager().findFragmentById(R.id.fs_container);
+        RecyclerView pages = full.requireView().findViewById(R.id.fullscreen_recycler);
+        waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == found);
+        ExploreViewHolder2 page = row(pages, 0);
+        assertEquals("mountain lake", page.expandableText.getText().toString());
+        page.heartButton.performClick();
+        waitUntil(() -> likes(mina[0]) == 1);
+
+        explore.getSupportFragmentManager().popBackStackImmediate();
+        ((EditText) explore.findViewById(R.id.search_edit_text)).setText("no-such-word");
+        explore.findViewById(R.id.ic_search).performClick();
+        waitUntil(() -> grid.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, explore.findViewById(R.id.nullTxt).getVisibility());
+    }
+
+    @Test
+    public void promotingAnOwnPostRunsUpToTheStoreWhichAnswersUnpaid() throws Exception {
+        String[] me = Backends.signedIn("Hadi");
+        photoPost(me[0], "my shop");
+        PackageInfo market = new PackageInfo();
+        market.packageName = "ir.mservices.market";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(market);
+
+        MainActivity main = main();
+        PostViewHolder post = row(list(home(main).requireView(), 1), 0);
+        assertEquals(main.getString(R.string.home_frg_promote), post.hotView.getText().toString());
+        post.hotView.performClick();
+        PromoteActivity promote = started(main, PromoteActivity.class);
+        promote.findViewById(R.id.prorbtn1).performClick();
+        promote.findViewById(R.id.promote_btn).performClick();
+        assertEquals(promote.getString(R.string.promote_act_pay_unsuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, feed(me[0]).getJSONArray("ispromotes").getInt(0));
+    }
 }
