@@ -299,6 +299,7 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
         final JSONArray ja_bticks = new JSONArray();
         mRcyclerAdapter = new PostAdapter(this, ja_users, ja_profiles, ja_names, ja_isonlines, ja_images, ja_options, ja_hearteds, ja_likes, ja_comments, ja_commentings, ja_postids, ja_tmseconds, ja_ispromotes, ja_times, ja_bticks);
         mRecyclerView.setAdapter(mRcyclerAdapter);
+        mRecyclerView.addOnScrollListener(new HomeScrollListener(this, mGridLayoutManager, v));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -164,6 +164,41 @@ public class PostsTest {
         waitUntil(() -> likes(mina[0]) == 1);
     }
 
+    /** A video post through vupload.php, multipart as AddPostActivity's Retrofit call sends it. */
+    static void videoPost(String token, String caption, byte[] video) throws Exception {
+        String boundary = "b0undary";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (String[] part : new String[][] {{"user", token}, {"caption", caption}}) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part[0] + "\"\r\n\r\n"
+                    + part[1] + "\r\n").getBytes("UTF-8"));
+        }
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"my.mp4\"\r\n"
+                + "Content-Type: */*\r\n\r\n").getBytes("UTF-8"));
+        body.write(video);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL("http://api.example/app/vupload.php").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        connection.getOutputStream().write(body.toByteArray());
+        JSONObject reply = new JSONObject(new String(Backends.read(connection.getInputStream()), "UTF-8"));
+        assertTrue(reply.toString(), reply.getBoolean("status"));
+    }
+
+    @Test
+    public void scrollingPlaysTheVideoOfThePostThatComesIntoView() throws Exception {
+        String[] me = Backends.signedIn("Hadi");
+        videoPost(me[0], "older", new byte[] {1, 2, 3});
+        videoPost(me[0], "newer", new byte[] {4, 5, 6});
+        HomeFragment home = home(main());
+        RecyclerView feed = list(home.requireView(), 2);
+        row(feed, 0);
+        String url = home.preurl + home.ja_videos.getString(1);
+        feed.smoothScrollToPosition(1);
+        waitUntil(() -> home.mRcyclerAdapter.playingPosition == 1);
+        assertEquals(url, home.exoplayer.getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
     @Test
     public void theMenuOfAPostReportsAnothersPostAndDeletesOnesOwn() throws Exception {
         String[] mina = Backends.signUp("Mina");
@@ -261,8 +296,17 @@ public class PostsTest {
         JSONObject feed = feed(me[0]);
         assertEquals("my dance", feed.getJSONArray("captions").getString(0));
         assertEquals("", feed.getJSONArray("images").getString(0));
-        byte[] served = Backends.read(new URL(feed.getString("preurl") + feed.getJSONArray("videos").getString(0)).openStream());
-        assertTrue(java.util.Arrays.equals(bytes, served));
+        String url = feed.getString("preurl") + feed.getJSONArray("videos").getString(0);
+        assertTrue(java.util.Arrays.equals(bytes, Backends.read(new URL(url).openStream())));
+
+        // Back on the home tab, a pull to refresh shows the video post, whose player gets its URL.
+        main.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.nav_view)
+                .setSelectedItemId(R.id.navigation_home);
+        HomeFragment home = home(main);
+        home.GetPosts(true);
+        PostViewHolder post = row(list(home.requireView(), 1), 0);
+        assertEquals(View.VISIBLE, post.playerView.getVisibility());
+        assertEquals(url, home.exoplayer.getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     /** The gallery's answer for a picked video: its file path in the DATA column. */
