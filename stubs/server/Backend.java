@@ -17,8 +17,19 @@
 //   11 = the image is missing or not a JPEG
 //   12 = the image was uploaded
 //   13 = at most 6 images can be kept
+//   17 = the post was published
+//   18 = the post was deleted
+//   19 = the post was not found
+//   20 = the comment was sent
+//   21 = the comment was deleted
+//   22 = comments are off for this post
+//   23 = the report was received
 //   30 = the user was not found
+//   31 = not possible for this user
+//   40 = the file is too large
 //   43 = not possible with one's own account
+//   44 = the text is too long
+//   50 = the purchase could not be verified
 // 1313 = the account is logged in on another device; confirm to log in here (the other device is logged out)
 package server;
 

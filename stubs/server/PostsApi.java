@@ -16,6 +16,9 @@ final class PostsApi implements Api.Endpoints {
     private static final int MAX_CAPTION = 2200;
     private static final int MAX_COMMENT = 1000;
     private static final int MAX_VIDEO = 20 * 1024 * 1024;
+    /** Every post column, in the order of server-api.md 2.3. */
+    private static final String[] ALL = {"postids", "users", "names", "profiles", "isonlines", "images", "videos",
+            "captions", "hearteds", "likes", "comments", "commentings", "ispromotes", "bticks", "times", "tmseconds"};
 
     private final Store store;
 
@@ -145,8 +148,7 @@ final class PostsApi implements Api.Endpoints {
      */
     static Map<String, List<Object>> columns(Store store, Store.User me, List<Store.Post> posts) {
         Map<String, List<Object>> cols = new LinkedHashMap<>();
-        for (String key : new String[] {"postids", "users", "names", "profiles", "isonlines", "images", "videos",
-                "captions", "hearteds", "likes", "comments", "commentings", "ispromotes", "bticks", "times", "tmseconds"}) {
+        for (String key : ALL) {
             cols.put(key, new ArrayList<>());
         }
         for (Store.Post p : posts) {
@@ -204,9 +206,6 @@ final class PostsApi implements Api.Endpoints {
         }
         return reply.put("preurl", PREURL);
     }
-
-    private static final String[] ALL = {"postids", "users", "names", "profiles", "isonlines", "images", "videos",
-            "captions", "hearteds", "likes", "comments", "commentings", "ispromotes", "bticks", "times", "tmseconds"};
 
     // Home feed: one's own posts, those of accepted followees and promoted ones, newest first, 99 a page;
     // plus the stories row. stnum: 0 = done, 5 = session expired.
