@@ -94,14 +94,15 @@ final class SocialApi implements Api.Endpoints {
     }
 
     // stnum: 0 = done, 30 = no such user (or a block between the two: the profile stays hidden).
-    // The post keys (posts, videos, nposts and the usrposts keys) are empty here: posts are issue 7's.
+    // The post keys are those of usrposts.php (UserPostsActivity gets this reply as its extra), 30 a page.
     // starts is 0: the store does not keep which side opened a conversation (start.php makes both rows).
     private Json getprofile(Store.User me, Map<String, String> form) {
         Store.User u = other(me, form);
         if (u == null) {
             return Json.reply(false, 30, true);
         }
-        List<Object> none = List.of();
+        List<Store.Post> all = PostsApi.postsOf(store, u.id);
+        Map<String, List<Object>> posts = PostsApi.columns(store, me, canSee(me, u) ? PostsApi.page(all, form, 30) : List.of());
         return Json.reply(true, 0, true)
                 .put("uid", u.uid).put("name", u.name).put("gender", u.gender).put("age", u.age)
                 .put("city", u.city).put("work", u.work).put("education", u.education).put("about", u.about)
@@ -112,10 +113,12 @@ final class SocialApi implements Api.Endpoints {
                 .put("followers", String.valueOf(store.followerCount(u.id)))
                 .put("followed", store.followState(me.id, u.id)).put("isprivate", canSee(me, u) ? 0 : 1)
                 .put("starts", 0).put("usesocket", false).put("btick", u.btick).put("isonline", u.isOnline())
-                .put("posts", none).put("preurl", Api.CDN_URL + "videos/").put("videos", none).put("nposts", "0")
-                .put("postids", none).put("captions", none).put("hearteds", none).put("hearts", none)
-                .put("comments", none).put("commentings", none).put("ispromotes", none).put("times", none)
-                .put("tmseconds", none);
+                .put("posts", posts.get("images")).put("preurl", PostsApi.PREURL).put("videos", posts.get("videos"))
+                .put("nposts", String.valueOf(all.size())).put("postids", posts.get("postids"))
+                .put("captions", posts.get("captions")).put("hearteds", posts.get("hearteds"))
+                .put("hearts", posts.get("likes")).put("comments", posts.get("comments"))
+                .put("commentings", posts.get("commentings")).put("ispromotes", posts.get("ispromotes"))
+                .put("times", posts.get("times")).put("tmseconds", posts.get("tmseconds"));
     }
 
     /**
