@@ -3,7 +3,7 @@ package ir.tapsell.plus;
 import java.util.Set;
 
 public final class SetBackedCollection extends UpgradeSocketView implements ActionCallback {
-    public final void onAction() {
+    public final void execute() {
         dispatchToListeners(ListenerEvents.ACTION);
     }
 

@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** Marker type that CombinedListener extends. */
+public interface AccessorBase {
+}

@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** A state that ListenerList entries are matched against, by identity. */
+public class AdState {
+}

@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** Base of AbstractAdSlot. */
+public abstract class BaseAdSlot {
+}

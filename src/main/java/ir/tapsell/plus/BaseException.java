@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** Base of DefaultAdapter. */
+public class BaseException extends Exception {
+}

@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** Base of DefaultTask. */
+public abstract class BaseTask {
+}

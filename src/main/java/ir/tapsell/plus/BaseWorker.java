@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** Base of DefaultWorker. */
+public abstract class BaseWorker {
+}

@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** The value a ValueBox holds. */
+public class BoxedValue {
+}

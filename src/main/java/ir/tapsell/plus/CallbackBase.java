@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** Base of EmptyCallback. */
+public abstract class CallbackBase {
+}

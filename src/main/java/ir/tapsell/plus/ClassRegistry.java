@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** The registry a ClassPair belongs to. */
+public class ClassRegistry {
+}

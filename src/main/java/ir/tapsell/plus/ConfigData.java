@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** The configuration a ConfigWrapper holds. */
+public class ConfigData {
+}

@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** Why a ReasonedException was thrown. */
+public class ErrorReason {
+}

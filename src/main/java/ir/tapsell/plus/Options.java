@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** Options an ExecutorsHolder is built with. */
+public class Options {
+}

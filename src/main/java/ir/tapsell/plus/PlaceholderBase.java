@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** Base of DefaultPlaceholder. */
+public abstract class PlaceholderBase {
+}

@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** Base of AbstractSharedBase. */
+public abstract class SharedBase {
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus;
+
+import java.util.concurrent.Executor;
+
+/** An executor that runs tasks. */
+public interface TaskExecutor extends Executor {
+}

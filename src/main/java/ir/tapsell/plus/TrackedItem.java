@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** An item a ViewTracker tracks with its view. */
+public class TrackedItem {
+}

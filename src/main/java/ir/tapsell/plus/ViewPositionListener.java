@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** The listener a ViewPosition carries. */
+public interface ViewPositionListener {
+}

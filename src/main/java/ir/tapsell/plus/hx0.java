@@ -1,0 +1,5 @@
+package ir.tapsell.plus;
+
+/** Base of AbstractTask. */
+public abstract class hx0 {
+}
