@@ -1,7 +1,9 @@
 package ir.tapsell.plus;
 
+import kotlin.Function;
+
 /**
- * Declares no members of its own; it only exposes the FunctionDelegate contract under this name.
+ * Declares no members of its own; it only exposes kotlin's Function contract under this name.
  */
-public interface MarkerInterface extends FunctionDelegate {
+public interface MarkerInterface extends Function {
 }
