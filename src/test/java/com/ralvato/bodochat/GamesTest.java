@@ -11,8 +11,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Choreographer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,8 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
 
 /** Job 26: the two games, opened from the main screen's game buttons, played by touch and swipe. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +47,23 @@ public class GamesTest {
         Backends.start();
     }
 
-    /** Frames (the turning board, the sliding tiles) run only as the test moves the clock. */
+    /**
+     * Frames (the turning board, the sliding tiles) run only as the test moves the clock. Robolectric
+     * hands each paused frame to the Choreographer made first in the JVM only. The home tab's media3
+     * player keeps one on its own thread for good; if a class before this one built the home tab
+     * before anything was drawn, that one took every frame and the games never got a layout, so it
+     * is disposed here.
+     */
     @Before
-    public void framesFollowTheClock() {
+    public void framesFollowTheClock() throws Exception {
         ShadowChoreographer.setPaused(true);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("ExoPlayer:FrameReleaseChoreographer")) {
+                FutureTask<Choreographer> choreographer = new FutureTask<>(Choreographer::getInstance);
+                new Handler(((HandlerThread) thread).getLooper()).post(choreographer);
+                ReflectionHelpers.callInstanceMethod(choreographer.get(), "dispose");
+            }
+        }
     }
 
     private static SharedPreferences prefs() {
