@@ -250,7 +250,7 @@ public class PostsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         add.findViewById(R.id.image_add).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo()));
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Backends.photo()));
         ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(add).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
@@ -346,15 +346,6 @@ public class PostsTest {
         }
     }
 
-    private static Uri photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40, 160, 80));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(file);
-    }
 
     private static int likes(String token) {
         try {

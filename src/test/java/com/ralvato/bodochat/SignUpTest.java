@@ -15,9 +15,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -43,8 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.time.Duration;
 
@@ -134,7 +129,7 @@ public class SignUpTest {
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         shown(complete, CompleteFragment5.class).requireView().findViewById(R.id.profil_image).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(complete).getNextStartedActivityForResult();
-        shadowOf(complete).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo()));
+        shadowOf(complete).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Backends.photo()));
         ShadowActivity.IntentForResult crop = shadowOf(complete).getNextStartedActivityForResult();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(complete).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
@@ -167,15 +162,6 @@ public class SignUpTest {
         }
     }
 
-    private static Uri photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 80, 40));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(file);
-    }
 
     @Test
     public void theCodeInAnSmsIsFilledInAndLogsIn() {
