@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
@@ -83,13 +85,26 @@ public class MainTest {
     @Test
     public void aPurchaseRunsUpToTheStoreAndEndsUnpaid() throws Exception {
         Backends.signedIn("Nima");
-        PackageInfo market = new PackageInfo();
-        market.packageName = "ir.mservices.market";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(market);
+        Backends.installStore();
 
         MainActivity main = main(new Intent());
         main.purchase("nsub30");
         assertEquals(main.getString(R.string.main_act_pay_unsuccess), ShadowToast.getTextOfLatestToast());
         assertEquals(0, Globals.getSubscription(main));
+    }
+
+    @Test
+    public void theAlarmNotifiesANewLike() throws Exception {
+        String[] me = Backends.signedIn("Nasim");
+        String[] fan = Backends.signUp("Omid");
+        Backends.post("http://socialapp.example/app/suggests.php", "user", fan[0], "likes", me[1]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        new MainActivity.AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+        waitUntil(() -> shadowOf(notifications).size() == 1);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.main_act_likes),
+                shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
     }
 }
