@@ -28,7 +28,7 @@ final class Api {
 
     Api(Store store) {
         this.store = store;
-        this.groups = List.of(new SocialApi(store));
+        this.groups = List.of(new SocialApi(store), new ChatApi(store));
     }
 
     /** The JSON reply for /app/<name>.php, or null when there is no such endpoint. Caller holds the store lock. */
@@ -280,7 +280,7 @@ final class Api {
     private Store.Message lastMessage(Store.Conversation c) {
         Store.Message last = null;
         for (Store.Message m : store.messages) {
-            if ((m.from == c.user && m.to == c.peer) || (m.from == c.peer && m.to == c.user)) {
+            if (((m.from == c.user && m.to == c.peer) || (m.from == c.peer && m.to == c.user)) && !m.hiddenFor.contains(c.user)) {
                 last = m;
             }
         }

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not the real server): a small working replacement that listens on
 // ports 80 (http) and 443 (https) of the address the hosts file gives the placeholder hosts (127.0.0.1),
-// answers every placeholder host and routes on the path only.
+// answers every placeholder host and routes on the path only; the chat's socket.io side (ChatSocket)
+// listens on port 3000 of messenger.example's address.
 //
 // stnum numbers it sends (the app shows string srvrmsg_num_N for stnum N):
 //    0 = done (no message needed)
@@ -85,6 +86,8 @@ public final class Backend {
             https.createContext("/", backend::handle);
             https.setExecutor(Executors.newCachedThreadPool());
             https.start();
+
+            new ChatSocket(backend.store, InetAddress.getByName("messenger.example")).start();
             instance = backend;
             return backend;
         } catch (Exception e) {

@@ -4,9 +4,12 @@ package server;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Consumer;
 
 /** Everything the stand-in server knows. Callers synchronize on the Store instance. */
 final class Store {
@@ -24,6 +27,8 @@ final class Store {
     final List<Conversation> conversations = new ArrayList<>();
     /** Chat messages, oldest first. */
     final List<Message> messages = new ArrayList<>();
+    /** Told of each new chat message (the socket server passes it on to the open chats). */
+    Consumer<Message> onNewMessage = m -> { };
     /** Profile likes, oldest first. */
     final List<ProfileLike> likes = new ArrayList<>();
     /** Follows and follow requests, oldest first. */
@@ -40,6 +45,14 @@ final class Store {
     // stories
 
     // groups
+    /** The group chat's messages, oldest first. */
+    final List<GroupMessage> groupMessages = new ArrayList<>();
+    /** Users banned (kicked) from the group until delgreps lifts the ban. */
+    final Set<Integer> groupKicked = new HashSet<>();
+    /** Who may ban from the group: user 1, whose messages carry the group's badge. */
+    final Set<Integer> groupAdmins = new HashSet<>(Set.of(1));
+    /** Reported chat and group messages, oldest first. */
+    final List<Report> reports = new ArrayList<>();
 
     static final class User {
         int id;
@@ -94,6 +107,8 @@ final class Store {
         int replyId;
         long time = now();
         boolean seen;
+        /** Users who deleted their side of the conversation: the message is gone from their list. */
+        final Set<Integer> hiddenFor = new HashSet<>();
     }
 
     static final class ProfileLike {
@@ -123,6 +138,22 @@ final class Store {
         int postId;
         int followId;
         boolean read;
+        long time = now();
+    }
+
+    static final class GroupMessage {
+        int id;
+        int user;
+        String text = "";
+        int replyId;
+        long time = now();
+    }
+
+    static final class Report {
+        int reporter;
+        int author;
+        int messageId;
+        String text = "";
         long time = now();
     }
 

@@ -13,7 +13,6 @@ import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
 import androidx.media3.datasource.cache.SimpleCache;
 
 import com.adivery.sdk.Adivery;
-import com.vanniktech.emoji.Emoji;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.ios.IosEmojiProvider;
 
@@ -236,66 +235,9 @@ public class Globals extends Application {
 
         IosEmojiProvider provider = new IosEmojiProvider();
 
-        // Register all emojis of every category and build the matching patterns
-        synchronized (EmojiManager.class) {
-            EmojiManager emojiRegistry = EmojiManager.INSTANCE;
-            emojiRegistry.categories = provider.getCategories();
-            emojiRegistry.emojiMap.clear();
-            emojiRegistry.emojiReplacer = EmojiManager.DEFAULT_EMOJI_REPLACER;
-
-            // Initial capacity is only a sizing hint; the list grows past 3000.
-            ArrayList<String> unicodes = new ArrayList<>(3000);
-            int categoryCount = emojiRegistry.categories.length;
-            for (int categoryIndex = 0; categoryIndex < categoryCount; categoryIndex++) {
-                Emoji[] emojis = EmojiManager.INSTANCE.categories[categoryIndex].getEmojis();
-                // A null list here throws out of onCreate and stops application startup.
-                if (emojis == null) {
-                    throw new IllegalArgumentException("emojies == null");
-                }
-                for (Emoji emoji : emojis) {
-                    String unicode = emoji.unicode;
-                    ArrayList variants = new ArrayList<>(emoji.variants);
-                    // A code seen twice keeps its last object in the map but is listed twice; a
-                    // repeated alternative does not change what the pattern matches.
-                    EmojiManager.INSTANCE.emojiMap.put(unicode, emoji);
-                    unicodes.add(unicode);
-                    for (int variantIndex = 0; variantIndex < variants.size(); variantIndex++) {
-                        Emoji variant = (Emoji) variants.get(variantIndex);
-                        String variantUnicode = variant.unicode;
-                        EmojiManager.INSTANCE.emojiMap.put(variantUnicode, variant);
-                        unicodes.add(variantUnicode);
-                    }
-                }
-            }
-
-            // Guarantees at least one alternative, so the regex is never empty.
-            if (unicodes.isEmpty()) {
-                throw new IllegalArgumentException("Your EmojiProvider must at least have one category with at least one emoji.");
-            }
-
-            // Java regex alternation takes the first alternative that matches, not the longest, so
-            // the order set here decides which of two overlapping sequences wins when one begins
-            // another.
-            Collections.sort(unicodes, EmojiManager.STRING_LENGTH_COMPARATOR);
-
-            StringBuilder patternBuilder = new StringBuilder(12000);
-            int unicodeCount = unicodes.size();
-            for (int unicodeIndex = 0; unicodeIndex < unicodeCount; unicodeIndex++) {
-                // Quoting makes any regex metacharacter inside a sequence match literally.
-                patternBuilder.append(Pattern.quote(unicodes.get(unicodeIndex)));
-                patternBuilder.append('|');
-            }
-            // Drops the trailing '|'; left in place, it would add an empty alternative that
-            // matches at every position. The check at 248 guarantees the builder is non-empty
-            // here.
-            String regex = patternBuilder.deleteCharAt(patternBuilder.length() - 1).toString();
-
-            EmojiManager registry = EmojiManager.INSTANCE;
-            registry.emojiPattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
-            // The same alternatives wrapped in "(...)+", so one match covers a whole run of
-            // consecutive sequences.
-            registry.emojiRepetitivePattern = Pattern.compile("(" + regex + ")+", Pattern.CASE_INSENSITIVE);
-        }
+        // The emoji library's own install: it registers every emoji of every category and builds
+        // the patterns that find them in text.
+        EmojiManager.install(provider);
 
         // 250 * 1024 * 1024 = 262,144,000 bytes, well within int range. Once the cache exceeds it,
         // the least recently used entries are evicted.

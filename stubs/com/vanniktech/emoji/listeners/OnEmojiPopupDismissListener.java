@@ -1,7 +1,0 @@
-// Stand-in for the vanniktech Emoji library's listener (not served by any registry): told when the
-// emoji popup closes.
-package com.vanniktech.emoji.listeners;
-
-public interface OnEmojiPopupDismissListener {
-    void onEmojiPopupDismiss();
-}
