@@ -38,6 +38,8 @@ final class ChatSocket {
         Configuration config = new Configuration();
         config.setHostname(address.getHostAddress());
         config.setPort(PORT);
+        // A run right after another finds the last run's connections in TIME_WAIT on the port.
+        config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
 
         on("setSocket", 2, this::setSocket);
