@@ -1,13 +1,27 @@
 package com.ralvato.bodochat;
 
 import static com.ralvato.bodochat.Backends.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yalantis.ucrop.UCropActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -18,8 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 /**
  * Job 19: the private chat (NewChatActivity) against the stand-in's socket.io side. Two users on
@@ -85,5 +105,74 @@ public class ChatTest {
         assertEquals("Salam Ana", list.getJSONArray("messages").getString(1));
         bobChat.finish();
         anaChat.finish();
+    }
+
+    @Test
+    public void twoUsersExchangeAnImageAndAVoiceMessage() throws Exception {
+        String[] ana = Backends.signUp("Ana");
+        String[] bob = Backends.signUp("Bob");
+        NewChatActivity bobChat = chat(bob, ana);
+        NewChatActivity anaChat = chat(ana, bob);
+
+        // Ana sends a picture: picked, cropped, uploaded; both chats show it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.RECORD_AUDIO);
+        anaChat.findViewById(R.id.send_img_btn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(anaChat).getNextStartedActivityForResult();
+        shadowOf(anaChat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo()));
+        ShadowActivity.IntentForResult crop = shadowOf(anaChat).getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(anaChat).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitUntil(() -> anaChat.ja_messageids.length() == 1 && bobChat.ja_messageids.length() == 1);
+        String image = adapter(bobChat).images.getString(0);
+        assertEquals(image, adapter(anaChat).images.getString(0));
+        byte[] served = Backends.read(new URL(Globals.getMimagesUrl(bobChat) + image).openStream());
+        assertEquals((byte) 0xFF, served[0]);
+        assertEquals((byte) 0xD8, served[1]);
+
+        // Bob records a voice message, plays it back, sends it; Ana plays it from the stand-in.
+        as(bob);
+        bobChat.findViewById(R.id.send_voice_btn).performClick();
+        Dialog record = ShadowDialog.getLatestDialog();
+        ToggleButton rec = record.findViewById(R.id.recBtn);
+        rec.setChecked(true);
+        rec.setChecked(false);
+        // Robolectric's MediaRecorder writes no file: the take is what a phone's recorder would leave.
+        File take = new File(bobChat.getExternalCacheDir().getAbsolutePath() + "myBodochatVoice.3gp");
+        Files.write(take.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', '3', 'g', 'p', '4'});
+        ((ToggleButton) record.findViewById(R.id.play_btn)).setChecked(true);
+        assertTrue(bobChat.player.isPlaying());
+        record.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> anaChat.ja_messageids.length() == 2 && bobChat.ja_messageids.length() == 2);
+        assertFalse(take.exists());
+        String voice = adapter(anaChat).audios.getString(1);
+        assertArrayEquals(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', '3', 'g', 'p', '4'},
+                Backends.read(new URL(Globals.getAudiosUrl(anaChat) + voice).openStream()));
+
+        as(ana);
+        RecyclerView list = anaChat.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.audiolyt).getVisibility());
+        row.findViewById(R.id.audio_btn).performClick();
+        assertTrue(anaChat.Vplayer.isPlaying());
+        bobChat.finish();
+        anaChat.finish();
+    }
+
+    private static NewChatAdapter adapter(NewChatActivity chat) {
+        return (NewChatAdapter) chat.recyclerView.getAdapter();
+    }
+
+    private static Uri photo() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 120, 200));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat-picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
     }
 }
