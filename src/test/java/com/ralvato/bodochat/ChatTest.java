@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yalantis.ucrop.UCropActivity;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,10 +92,13 @@ public class ChatTest {
         NewChatActivity anaChat = chat(ana, bob);
 
         type(bobChat, bob, "Salam Ana");
+        as(ana);
         waitUntil(() -> anaChat.ja_messages.length() == 1 && bobChat.ja_messages.length() == 1);
         assertEquals("Salam Ana", anaChat.ja_messages.getString(0));
         assertEquals(2, anaChat.ja_types.getInt(0));
         assertEquals(1, bobChat.ja_types.getInt(0));
+        // Ana has the chat open, so Bob's message shows as read on his side.
+        waitUntil(() -> adapter(bobChat).seenFlags.optInt(0) == 1);
 
         type(anaChat, ana, "Salam Bob");
         waitUntil(() -> bobChat.ja_messages.length() == 2);
@@ -160,6 +165,81 @@ public class ChatTest {
         assertTrue(anaChat.Vplayer.isPlaying());
         bobChat.finish();
         anaChat.finish();
+    }
+
+    /** Picks an item of the chat's options menu (the settings button's popup, the app's own handler). */
+    static void menu(NewChatActivity chat, int item) {
+        View settings = chat.findViewById(R.id.settings);
+        settings.performClick();
+        PopupMenu popup = new PopupMenu(chat, settings);
+        popup.inflate(R.menu.chat_options_menu);
+        NewChatActivity.onChatMenuItemClick(chat, popup.getMenu().findItem(item));
+    }
+
+    @Test
+    public void aBlockedUsersMessageIsRefusedAndTheChatCloses() throws Exception {
+        String[] ana = Backends.signUp("Ana");
+        String[] bob = Backends.signUp("Bob");
+        NewChatActivity bobChat = chat(bob, ana);
+        NewChatActivity anaChat = chat(ana, bob);
+        type(bobChat, bob, "Hi");
+        waitUntil(() -> anaChat.ja_messages.length() == 1);
+
+        as(ana);
+        menu(anaChat, R.id.menu_block);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitUntil(anaChat::isFinishing);
+        assertEquals("User blocked", ShadowToast.getTextOfLatestToast());
+
+        type(bobChat, bob, "Why?");
+        waitUntil(bobChat::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("This is not possible for this user"));
+        assertEquals(1, Backends.post("http://messenger.example/app/fchat.php", "user", ana[0], "user2", bob[1])
+                .getJSONArray("messages").length());
+        // The chat does not open again while the block stands.
+        NewChatActivity again = chat(bob, ana);
+        waitUntil(again::isFinishing);
+    }
+
+    @Test
+    public void deletingTheConversationEmptiesOnlyOnesOwnSide() throws Exception {
+        String[] ana = Backends.signUp("Ana");
+        String[] bob = Backends.signUp("Bob");
+        NewChatActivity anaChat = chat(ana, bob);
+        type(anaChat, ana, "One");
+        type(anaChat, ana, "Two");
+        waitUntil(() -> anaChat.ja_messages.length() == 2);
+
+        menu(anaChat, R.id.menu_delconv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> anaChat.ja_messages.length() == 0);
+        assertEquals(View.VISIBLE, anaChat.findViewById(R.id.null_lyt).getVisibility());
+        assertEquals(0, Backends.post("http://socialapp.example/app/msgslikes.php", "user", ana[0])
+                .getJSONArray("users_m").length());
+        JSONObject bobs = Backends.post("http://socialapp.example/app/msgslikes.php", "user", bob[0]);
+        assertEquals("Two", bobs.getJSONArray("lastmsgs_m").getString(0));
+        assertEquals(2, bobs.getJSONArray("unreads_m").getInt(0));
+        anaChat.finish();
+    }
+
+    @Test
+    public void withoutTheSocketTheChatSendsAndBlocksOverHttp() throws Exception {
+        String[] ana = Backends.signUp("Ana");
+        String[] bob = Backends.signUp("Bob");
+        NewChatActivity anaChat = chat(ana, bob);
+        // The mode the screen falls back to when its socket cannot be set up.
+        anaChat.socketmode = false;
+        type(anaChat, ana, "Over HTTP");
+        waitUntil(() -> anaChat.ja_messages.length() == 1);
+        assertEquals("Over HTTP", anaChat.ja_messages.getString(0));
+
+        // block.php gets both users from ConversationRequest.
+        menu(anaChat, R.id.menu_block);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitUntil(anaChat::isFinishing);
+        JSONObject refused = Backends.post("http://messenger.example/app/fchat.php", "user", bob[0], "user2", ana[1], "message", "Hello?");
+        assertFalse(refused.getBoolean("status1"));
+        assertEquals(31, refused.getInt("stnum1"));
     }
 
     private static NewChatAdapter adapter(NewChatActivity chat) {
