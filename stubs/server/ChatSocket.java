@@ -278,6 +278,9 @@ final class ChatSocket {
                 pictures = new ArrayList<>(), texts = new ArrayList<>(), times = new ArrayList<>(),
                 repids = new ArrayList<>(), repnames = new ArrayList<>(), repmsgs = new ArrayList<>();
         for (Store.GroupMessage m : store.groupMessages) {
+            if (muted(me.id, m.user)) {
+                continue;
+            }
             Object[] row = groupRow(m);
             ids.add(row[0]);
             users.add(row[1]);
@@ -339,7 +342,12 @@ final class ChatSocket {
         m.text = text;
         m.replyId = Math.max(toInt(args.get(1)), 0);
         store.groupMessages.add(m);
-        server.getRoomOperations(GROUP).sendEvent("update2", groupRow(m));
+        Object[] row = groupRow(m);
+        for (SocketIOClient c : server.getRoomOperations(GROUP).getClients()) {
+            if (!muted((Integer) c.get(GROUP_ME), me)) {
+                c.sendEvent("update2", row);
+            }
+        }
         client.sendEvent("ack2", true);
     }
 
@@ -352,34 +360,48 @@ final class ChatSocket {
         }
     }
 
-    // reportMsg2(my group id, author id, message id, text): kept for review.
+    /** Members whose reports of one user's group messages ban that user. */
+    static final int REPORTS_TO_BAN = 2;
+
+    // reportMsg2(my group id, author id, message id, text): kept; once REPORTS_TO_BAN members have
+    // reported the author's messages, the author is banned: their open group chats get "kicked2".
     private void reportMsg2(SocketIOClient client, List<Object> args) {
         Integer me = client.get(GROUP_ME);
-        if (me != null) {
-            Store.Report r = new Store.Report();
-            r.reporter = me;
-            r.author = toInt(args.get(1));
-            r.messageId = toInt(args.get(2));
-            r.text = String.valueOf(args.get(3));
-            store.reports.add(r);
+        int author = toInt(args.get(1));
+        if (me == null || author == me) {
+            return;
+        }
+        Store.Report r = new Store.Report();
+        r.reporter = me;
+        r.author = author;
+        r.messageId = toInt(args.get(2));
+        r.text = String.valueOf(args.get(3));
+        store.reports.add(r);
+        long reporters = store.reports.stream().filter(x -> x.author == author).mapToInt(x -> x.reporter).distinct().count();
+        if (reporters >= REPORTS_TO_BAN && store.groupKicked.add(author)) {
+            for (SocketIOClient c : server.getRoomOperations(GROUP).getClients()) {
+                if (Integer.valueOf(author).equals(c.get(GROUP_ME))) {
+                    c.sendEvent("kicked2", "You are banned from the group");
+                    c.leaveRoom(GROUP);
+                }
+            }
+            sendMembers();
         }
     }
 
-    // muteUser2(my group id, user id): a group admin bans the user; the user's open group chats
-    // get "kicked2" and leave the group.
+    // muteUser2(my group id, user id): the muter no longer gets that user's messages.
     private void muteUser2(SocketIOClient client, List<Object> args) {
         Integer me = client.get(GROUP_ME);
         int user = toInt(args.get(1));
-        if (me == null || !store.groupAdmins.contains(me) || user == me) {
-            return;
+        if (me != null && user != me && !muted(me, user)) {
+            Store.Mute m = new Store.Mute();
+            m.muter = me;
+            m.muted = user;
+            store.groupMutes.add(m);
         }
-        store.groupKicked.add(user);
-        for (SocketIOClient c : server.getRoomOperations(GROUP).getClients()) {
-            if (Integer.valueOf(user).equals(c.get(GROUP_ME))) {
-                c.sendEvent("kicked2", "You are banned from the group");
-                c.leaveRoom(GROUP);
-            }
-        }
-        sendMembers();
+    }
+
+    private boolean muted(int muter, int user) {
+        return store.groupMutes.stream().anyMatch(m -> m.muter == muter && m.muted == user);
     }
 }

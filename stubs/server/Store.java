@@ -49,8 +49,8 @@ final class Store {
     final List<GroupMessage> groupMessages = new ArrayList<>();
     /** Users banned (kicked) from the group until delgreps lifts the ban. */
     final Set<Integer> groupKicked = new HashSet<>();
-    /** Who may ban from the group: user 1, whose messages carry the group's badge. */
-    final Set<Integer> groupAdmins = new HashSet<>(Set.of(1));
+    /** Who muted whom in the group: a muter no longer gets the muted user's messages. */
+    final List<Mute> groupMutes = new ArrayList<>();
     /** Reported chat and group messages, oldest first. */
     final List<Report> reports = new ArrayList<>();
 
@@ -147,6 +147,11 @@ final class Store {
         String text = "";
         int replyId;
         long time = now();
+    }
+
+    static final class Mute {
+        int muter;
+        int muted;
     }
 
     static final class Report {

@@ -1,0 +1,160 @@
+package com.ralvato.bodochat;
+
+import static com.ralvato.bodochat.Backends.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import ir.tapsell.plus.o00;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 20: the group chat (GroupActivity) against the stand-in's socket.io side. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GroupTest {
+    private final List<ActivityController<GroupActivity>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void backend() {
+        Backends.start();
+    }
+
+    @Before
+    public void market() {
+        PackageInfo market = new PackageInfo();
+        market.packageName = "ir.mservices.market";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(market);
+    }
+
+    @After
+    public void close() {
+        o00.paid = false;
+        // Leaving the group: each screen's onDestroy disconnects its socket.
+        for (ActivityController<GroupActivity> group : opened) {
+            group.pause().stop().destroy();
+        }
+    }
+
+    /** The group screen of user, as MessagesFragment opens it, once the stand-in has sent its messages. */
+    private GroupActivity group(String[] user) {
+        ChatTest.as(user);
+        ActivityController<GroupActivity> controller = Robolectric.buildActivity(GroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)).setup();
+        opened.add(controller);
+        GroupActivity group = controller.get();
+        waitUntil(() -> group.chat_user_id == Integer.parseInt(user[1]) || group.isFinishing());
+        return group;
+    }
+
+    /** Writing needs a subscription: bought through the store stand-in (paid only in tests). */
+    private static void subscribe(GroupActivity group) {
+        o00.paid = true;
+        group.findViewById(R.id.buy_cond).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        o00.paid = false;
+    }
+
+    private static View row(GroupActivity group, int position) {
+        RecyclerView list = group.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aSubscriberWritesAndAnotherMemberReadsIt() throws Exception {
+        String[] ana = Backends.signUp("Ana");
+        String[] bob = Backends.signUp("Bob");
+        GroupActivity anaGroup = group(ana);
+        assertEquals(View.VISIBLE, anaGroup.lytok1.getVisibility());
+        subscribe(anaGroup);
+        assertEquals(View.VISIBLE, anaGroup.lytok2.getVisibility());
+
+        GroupActivity bobGroup = group(bob);
+        ChatTest.as(ana);
+        ((EditText) anaGroup.findViewById(R.id.msg_edt)).setText("Salam everyone");
+        anaGroup.findViewById(R.id.send_btn).performClick();
+        waitUntil(() -> bobGroup.ja_messageids.length() > 0
+                && "Salam everyone".equals(bobGroup.ja_messages.optString(bobGroup.ja_messageids.length() - 1)));
+        int last = bobGroup.ja_messageids.length() - 1;
+        assertEquals(Integer.parseInt(ana[1]), bobGroup.ja_userids.getInt(last));
+        assertEquals("Ana", ((TextView) row(bobGroup, last).findViewById(R.id.rcyclr_name_tv)).getText().toString());
+
+        // The members online, from the count in the bar.
+        waitUntil(() -> anaGroup.findViewById(R.id.online_tv) != null
+                && ((TextView) anaGroup.findViewById(R.id.online_tv)).getText().toString().startsWith("2 "));
+        anaGroup.findViewById(R.id.online_tv).performClick();
+        Dialog members = ShadowDialog.getLatestDialog();
+        RecyclerView list = members.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reportsOfTwoMembersBanAUserUntilThePenaltyIsPaid() throws Exception {
+        String[] ana = Backends.signUp("Ana");
+        String[] bob = Backends.signUp("Bob");
+        String[] cyrus = Backends.signUp("Cyrus");
+        GroupActivity anaGroup = group(ana);
+        subscribe(anaGroup);
+        ((EditText) anaGroup.findViewById(R.id.msg_edt)).setText("Spam");
+        anaGroup.findViewById(R.id.send_btn).performClick();
+        for (String[] reporter : new String[][]{bob, cyrus}) {
+            GroupActivity g = group(reporter);
+            waitUntil(() -> g.ja_messages.optString(g.ja_messageids.length() - 1).equals("Spam"));
+            row(g, g.ja_messageids.length() - 1).findViewById(R.id.plyt).performClick();
+            AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+            options.getListView().performItemClick(null, 2, 2);
+        }
+        waitUntil(anaGroup::isFinishing);
+        assertTrue(prefs().getBoolean("isKicked", false));
+        assertTrue(group(ana).isFinishing());
+
+        // The penalty, bought from the messages tab, lifts the ban (delgreps.php) and opens the group.
+        o00.paid = true;
+        ChatTest.as(ana);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_messages);
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.group_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && GroupActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertFalse(prefs().getBoolean("isKicked", true));
+        assertFalse(group(ana).isFinishing());
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE);
+    }
+}
