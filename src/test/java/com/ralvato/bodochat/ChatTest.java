@@ -4,6 +4,7 @@ import static com.ralvato.bodochat.Backends.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +16,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
+import android.graphics.Insets;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vanniktech.emoji.EmojiImageView;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.json.JSONObject;
@@ -90,6 +101,8 @@ public class ChatTest {
         String[] bob = Backends.signUp("Bob");
         NewChatActivity bobChat = chat(bob, ana);
         NewChatActivity anaChat = chat(ana, bob);
+        // The ad slot stays empty: the ad stand-ins fill none.
+        assertNotEquals(View.VISIBLE, bobChat.findViewById(R.id.adContainer).getVisibility());
 
         type(bobChat, bob, "Salam Ana");
         as(ana);
@@ -155,16 +168,78 @@ public class ChatTest {
                 Backends.read(new URL(Globals.getAudiosUrl(anaChat) + voice).openStream()));
 
         as(ana);
-        RecyclerView list = anaChat.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View row = holder(anaChat, 1).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.audiolyt).getVisibility());
         row.findViewById(R.id.audio_btn).performClick();
         assertTrue(anaChat.Vplayer.isPlaying());
         bobChat.finish();
         anaChat.finish();
+    }
+
+    @Test
+    public void aSwipedMessageIsQuotedInTheReplyOnBothSides() throws Exception {
+        String[] ana = Backends.signUp("Ana");
+        String[] bob = Backends.signUp("Bob");
+        NewChatActivity bobChat = chat(bob, ana);
+        NewChatActivity anaChat = chat(ana, bob);
+        type(bobChat, bob, "Tea or coffee?");
+        waitUntil(() -> anaChat.ja_messages.length() == 1);
+
+        as(ana);
+        new ReplySwipeCallback(anaChat).onSwiped(holder(anaChat, 0), ItemTouchHelper.RIGHT);
+        assertEquals(View.VISIBLE, anaChat.lytok3.getVisibility());
+        assertEquals("Tea or coffee?", anaChat.rep_msg.getText().toString());
+        // The emoji popup opens in the soft keyboard's place: the window insets are what the
+        // system sends when the keyboard shows.
+        anaChat.findViewById(R.id.emoji_btn).performClick();
+        anaChat.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setSystemWindowInsets(Insets.of(0, 0, 0, 800)).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow emojis = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(emojis.isShowing());
+        View grid = emojis.getContentView();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 800);
+        first(grid, EmojiImageView.class).performClick();
+        EditText input = anaChat.findViewById(R.id.msg_edt);
+        assertEquals("\uD83D\uDE00", input.getText().toString());
+        assertEquals(R.drawable.ic_baseline_keyboard_24,
+                shadowOf(((ImageButton) anaChat.findViewById(R.id.emoji_btn)).getDrawable()).getCreatedFromResId());
+        type(anaChat, ana, input.getText() + " Tea");
+        assertEquals(View.GONE, anaChat.lytok3.getVisibility());
+        waitUntil(() -> bobChat.ja_messages.length() == 2);
+        assertEquals(bobChat.ja_messageids.getInt(0), adapter(bobChat).replyIds.getInt(1));
+        View reply = holder(bobChat, 1).itemView;
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.rpplyt).getVisibility());
+        assertEquals("Tea or coffee?", ((TextView) reply.findViewById(R.id.rcyclr_rptv)).getText().toString());
+        assertEquals(bobChat.getString(R.string.newchat_act_me), ((TextView) reply.findViewById(R.id.rcyclr_rpname_tv)).getText().toString());
+        bobChat.finish();
+        anaChat.finish();
+    }
+
+    /** The first view of that type in the tree under view, depth first. */
+    static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView.ViewHolder holder(NewChatActivity chat, int position) {
+        RecyclerView list = chat.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** Picks an item of the chat's options menu (the settings button's popup, the app's own handler). */
@@ -199,6 +274,29 @@ public class ChatTest {
         // The chat does not open again while the block stands.
         NewChatActivity again = chat(bob, ana);
         waitUntil(again::isFinishing);
+    }
+
+    @Test
+    public void anOwnMessageDeletedFromItsOptionsGoesFromBothChats() throws Exception {
+        String[] ana = Backends.signUp("Ana");
+        String[] bob = Backends.signUp("Bob");
+        NewChatActivity bobChat = chat(bob, ana);
+        NewChatActivity anaChat = chat(ana, bob);
+        type(anaChat, ana, "Wrong chat");
+        type(anaChat, ana, "Hello Bob");
+        waitUntil(() -> bobChat.ja_messages.length() == 2 && anaChat.ja_messages.length() == 2);
+
+        holder(anaChat, 0).itemView.findViewById(R.id.plyt).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 2, 2);
+        waitUntil(() -> bobChat.ja_messages.length() == 1 && anaChat.ja_messages.length() == 1);
+        assertEquals("Hello Bob", bobChat.ja_messages.getString(0));
+        // Only one's own messages can go: Bob's options for Ana's message have no delete.
+        as(bob);
+        holder(bobChat, 0).itemView.findViewById(R.id.plyt).performClick();
+        assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
+        bobChat.finish();
+        anaChat.finish();
     }
 
     @Test
