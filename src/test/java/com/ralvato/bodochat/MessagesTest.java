@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -68,7 +69,10 @@ public class MessagesTest {
         RecyclerView list = conversations(main);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         View row = row(list, 0);
-        assertEquals("Sara", ((TextView) row.findViewById(R.id.rcyclr_tv1)).getText().toString());
+        TextView name = row.findViewById(R.id.rcyclr_tv1);
+        assertEquals("Sara", name.getText().toString());
+        // Sara was just active: her name carries the online mark (before it in English).
+        assertNotNull(name.getCompoundDrawables()[0]);
         assertEquals("Hello?", ((TextView) row.findViewById(R.id.rcyclr_tv2)).getText().toString());
         TextView unread = row.findViewById(R.id.rcyclr_tvunread);
         assertEquals(View.VISIBLE, unread.getVisibility());
@@ -84,5 +88,18 @@ public class MessagesTest {
         JSONObject after = Backends.post("http://socialapp.example/app/msgslikes.php", "user", me[0]);
         assertEquals(0, after.getJSONArray("unreads_m").getInt(0));
         chat.finish();
+    }
+
+    @Test
+    public void theLikesPageAsksForASubscription() throws Exception {
+        ChatTest.as(Backends.signUp("Leila"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        conversations(main);
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        tabs.selectTab(tabs.getTabAt(1));
+        waitUntil(() -> MessagesFragment.sectionsPagerAdapter.messagesFragment2.getView() != null);
+        View likes = MessagesFragment.sectionsPagerAdapter.messagesFragment2.getView();
+        assertEquals(View.VISIBLE, likes.findViewById(R.id.needpay_lyt).getVisibility());
+        assertEquals(View.GONE, likes.findViewById(R.id.rfrsh_lytMsgFrg2).getVisibility());
     }
 }
