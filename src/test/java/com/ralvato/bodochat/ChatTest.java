@@ -218,6 +218,17 @@ public class ChatTest {
         anaChat.finish();
     }
 
+    @Test
+    public void aRefusedTokenOpensTheLogin() throws Exception {
+        String[] ana = Backends.signUp("Ana");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class).putExtra("user2", ana[1]);
+        as(new String[]{"no-such-token", "999"});
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+        waitUntil(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        chat.finish();
+    }
+
     /** The first view of that type in the tree under view, depth first. */
     static <T extends View> T first(View view, Class<T> type) {
         if (type.isInstance(view)) {

@@ -119,6 +119,48 @@ public class GroupTest {
     }
 
     @Test
+    public void aMemberDeletesTheirMessageForAllAndAMutedMemberIsNoLongerHeard() throws Exception {
+        String[] ana = Backends.signUp("Ana");
+        String[] bob = Backends.signUp("Bob");
+        // Members 1 and 3 get no mute item in their options (ChatClickListener).
+        while (Integer.parseInt(bob[1]) <= 3) {
+            bob = Backends.signUp("Bob");
+        }
+        GroupActivity anaGroup = group(ana);
+        subscribe(anaGroup);
+        GroupActivity bobGroup = group(bob);
+        ChatTest.as(ana);
+        ((EditText) anaGroup.findViewById(R.id.msg_edt)).setText("Typo");
+        anaGroup.findViewById(R.id.send_btn).performClick();
+        waitUntil(() -> "Typo".equals(bobGroup.ja_messages.optString(bobGroup.ja_messageids.length() - 1)));
+        int typo = bobGroup.ja_messageids.getInt(bobGroup.ja_messageids.length() - 1);
+
+        // Ana's own message: item 2 deletes it for everyone.
+        row(anaGroup, anaGroup.ja_messageids.length() - 1).findViewById(R.id.plyt).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        waitUntil(() -> !bobGroup.ja_messageids.toString().contains(String.valueOf(typo)));
+
+        // Bob mutes Ana (item 3 of the options for others): her next message reaches Ana's screen only.
+        ((EditText) anaGroup.findViewById(R.id.msg_edt)).setText("Still here");
+        anaGroup.findViewById(R.id.send_btn).performClick();
+        waitUntil(() -> "Still here".equals(bobGroup.ja_messages.optString(bobGroup.ja_messageids.length() - 1)));
+        ChatTest.as(bob);
+        row(bobGroup, bobGroup.ja_messageids.length() - 1).findViewById(R.id.plyt).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        ChatTest.as(ana);
+        ((EditText) anaGroup.findViewById(R.id.msg_edt)).setText("Muted now");
+        anaGroup.findViewById(R.id.send_btn).performClick();
+        waitUntil(() -> "Muted now".equals(anaGroup.ja_messages.optString(anaGroup.ja_messageids.length() - 1)));
+        // Bob's own next message comes after anything the group had for him before it.
+        ChatTest.as(bob);
+        ((EditText) bobGroup.findViewById(R.id.msg_edt)).setText("Quiet");
+        bobGroup.findViewById(R.id.send_btn).performClick();
+        waitUntil(() -> "Quiet".equals(bobGroup.ja_messages.optString(bobGroup.ja_messageids.length() - 1)));
+        assertFalse(bobGroup.ja_messages.toString().contains("Muted now"));
+        assertTrue(anaGroup.ja_messages.toString().contains("Quiet"));
+    }
+
+    @Test
     public void reportsOfTwoMembersBanAUserUntilThePenaltyIsPaid() throws Exception {
         String[] ana = Backends.signUp("Ana");
         String[] bob = Backends.signUp("Bob");
