@@ -15,10 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import ir.tapsell.plus.SwipeReplyCallback;
 import ir.tapsell.plus.o00;
 
 import org.junit.After;
@@ -108,6 +110,17 @@ public class GroupTest {
         int last = bobGroup.ja_messageids.length() - 1;
         assertEquals(Integer.parseInt(ana[1]), bobGroup.ja_userids.getInt(last));
         assertEquals("Ana", ((TextView) row(bobGroup, last).findViewById(R.id.rcyclr_name_tv)).getText().toString());
+
+        // Bob answers by swiping Ana's message: her screen shows the quote above his answer.
+        ChatTest.as(bob);
+        new SwipeReplyCallback(bobGroup).onSwiped(bobGroup.recyclerView.findViewHolderForAdapterPosition(last), ItemTouchHelper.RIGHT);
+        ((EditText) bobGroup.findViewById(R.id.msg_edt)).setText("Salam Ana");
+        bobGroup.findViewById(R.id.send_btn).performClick();
+        waitUntil(() -> "Salam Ana".equals(anaGroup.ja_messages.optString(anaGroup.ja_messageids.length() - 1)));
+        View answer = row(anaGroup, anaGroup.ja_messageids.length() - 1);
+        assertEquals(View.VISIBLE, answer.findViewById(R.id.rpplyt).getVisibility());
+        assertEquals("Ana", ((TextView) answer.findViewById(R.id.rcyclr_rpname_tv)).getText().toString());
+        assertEquals("Salam everyone", ((TextView) answer.findViewById(R.id.rcyclr_rptv)).getText().toString());
 
         // The members online, from the count in the bar.
         waitUntil(() -> anaGroup.findViewById(R.id.online_tv) != null
