@@ -4,7 +4,6 @@
 package server;
 
 import com.corundumstudio.socketio.Configuration;
-import com.corundumstudio.socketio.MultiTypeArgs;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.corundumstudio.socketio.listener.MultiTypeEventListener;
@@ -265,7 +264,7 @@ final class ChatSocket {
     private void setSocket2(SocketIOClient client, List<Object> args) {
         Store.User me = store.userForToken(String.valueOf(args.get(0)));
         if (me == null) {
-            client.sendEvent("kicked2", "Your session has expired, please sign in again");
+            // An unknown token gets no group (a "kicked2" would mark the device as banned).
             return;
         }
         if (store.groupKicked.contains(me.id)) {

@@ -80,12 +80,13 @@ public class ChatTest {
                 .putString("MyUserName", user[0]).putString("MyUserId", user[1]).putBoolean("IsNew", false).commit();
     }
 
-    /** Opens the chat of user with peer as MessagesFragment1 opens it, and waits for the socket. */
+    /** Opens the chat of user with peer as MessagesFragment1 opens it, and waits for the socket (or its closing). */
     static NewChatActivity chat(String[] user, String[] peer) {
         as(user);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class).putExtra("user2", peer[1]);
         NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
-        waitUntil(() -> chat.mSocket.connected() && chat.send_btn.getVisibility() == View.VISIBLE);
+        // Connected, and the stand-in has answered "setSocket" with the peer's "basic info".
+        waitUntil(() -> chat.send_btn.getVisibility() == View.VISIBLE && chat.gusname != null || chat.isFinishing());
         return chat;
     }
 
