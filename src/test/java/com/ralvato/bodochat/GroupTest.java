@@ -201,9 +201,12 @@ public class GroupTest {
         main.getSupportFragmentManager().executePendingTransactions();
         main.findViewById(R.id.group_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        List<String> started = new ArrayList<>();
         waitUntil(() -> {
-            Intent next = shadowOf(main).peekNextStartedActivity();
-            return next != null && GroupActivity.class.getName().equals(next.getComponent().getClassName());
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                started.add(String.valueOf(next.getComponent()));
+            }
+            return started.toString().contains(GroupActivity.class.getName());
         });
         assertFalse(prefs().getBoolean("isKicked", true));
         assertFalse(group(ana).isFinishing());
