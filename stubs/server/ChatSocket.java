@@ -39,6 +39,10 @@ final class ChatSocket {
         config.setPort(PORT);
         // A run right after another finds the last run's connections in TIME_WAIT on the port.
         config.getSocketConfig().setReuseAddress(true);
+        // The client's switch from long polling to a websocket waits for its pending poll to end; a
+        // ping every second ends it soon, well within the server's upgrade timeout (the default 25 s
+        // between pings let the server drop the session now and then).
+        config.setPingInterval(1000);
         server = new SocketIOServer(config);
 
         on("setSocket", 2, this::setSocket);
@@ -370,13 +374,13 @@ final class ChatSocket {
         if (me == null || author == me) {
             return;
         }
-        Store.Report r = new Store.Report();
+        Store.GroupReport r = new Store.GroupReport();
         r.reporter = me;
         r.author = author;
         r.messageId = toInt(args.get(2));
         r.text = String.valueOf(args.get(3));
-        store.reports.add(r);
-        long reporters = store.reports.stream().filter(x -> x.author == author).mapToInt(x -> x.reporter).distinct().count();
+        store.groupReports.add(r);
+        long reporters = store.groupReports.stream().filter(x -> x.author == author).mapToInt(x -> x.reporter).distinct().count();
         if (reporters >= REPORTS_TO_BAN && store.groupKicked.add(author)) {
             for (SocketIOClient c : server.getRoomOperations(GROUP).getClients()) {
                 if (Integer.valueOf(author).equals(c.get(GROUP_ME))) {
@@ -393,7 +397,7 @@ final class ChatSocket {
         Integer me = client.get(GROUP_ME);
         int user = toInt(args.get(1));
         if (me != null && user != me && !muted(me, user)) {
-            Store.Mute m = new Store.Mute();
+            Store.GroupMute m = new Store.GroupMute();
             m.muter = me;
             m.muted = user;
             store.groupMutes.add(m);

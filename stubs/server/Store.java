@@ -50,9 +50,9 @@ final class Store {
     /** Users banned (kicked) from the group until delgreps lifts the ban. */
     final Set<Integer> groupKicked = new HashSet<>();
     /** Who muted whom in the group: a muter no longer gets the muted user's messages. */
-    final List<Mute> groupMutes = new ArrayList<>();
-    /** Reported chat and group messages, oldest first. */
-    final List<Report> reports = new ArrayList<>();
+    final List<GroupMute> groupMutes = new ArrayList<>();
+    /** Reported group messages, oldest first. */
+    final List<GroupReport> groupReports = new ArrayList<>();
 
     static final class User {
         int id;
@@ -149,12 +149,12 @@ final class Store {
         long time = now();
     }
 
-    static final class Mute {
+    static final class GroupMute {
         int muter;
         int muted;
     }
 
-    static final class Report {
+    static final class GroupReport {
         int reporter;
         int author;
         int messageId;
