@@ -425,22 +425,7 @@ final class SocialApi implements Api.Endpoints {
         if (u.id == me.id) {
             return Json.reply(false, 43, true);
         }
-        boolean already = false;
-        for (Store.Block b : store.blocks) {
-            already |= b.blocker == me.id && b.blocked == u.id;
-        }
-        if (!already) {
-            Store.Block b = new Store.Block();
-            b.blocker = me.id;
-            b.blocked = u.id;
-            store.blocks.add(b);
-        }
-        for (Store.Follow f : new ArrayList<>(store.follows)) {
-            if ((f.follower == me.id && f.followee == u.id) || (f.follower == u.id && f.followee == me.id)) {
-                store.follows.remove(f);
-                store.notifs.removeIf(n -> n.followId == f.id);
-            }
-        }
+        store.block(me.id, u.id);
         return Json.reply(true, 32, true);
     }
 

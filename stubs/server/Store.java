@@ -4,9 +4,12 @@ package server;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Consumer;
 
 /** Everything the stand-in server knows. Callers synchronize on the Store instance. */
 final class Store {
@@ -24,6 +27,8 @@ final class Store {
     final List<Conversation> conversations = new ArrayList<>();
     /** Chat messages, oldest first. */
     final List<Message> messages = new ArrayList<>();
+    /** Told of each new chat message (the socket server passes it on to the open chats). */
+    Consumer<Message> onNewMessage = m -> { };
     /** Profile likes, oldest first. */
     final List<ProfileLike> likes = new ArrayList<>();
     /** Follows and follow requests, oldest first. */
@@ -76,6 +81,14 @@ final class Store {
     }
 
     // groups
+    /** The group chat's messages, oldest first. */
+    final List<GroupMessage> groupMessages = new ArrayList<>();
+    /** Users banned (kicked) from the group until delgreps lifts the ban. */
+    final Set<Integer> groupKicked = new HashSet<>();
+    /** Who muted whom in the group: a muter no longer gets the muted user's messages. */
+    final List<GroupMute> groupMutes = new ArrayList<>();
+    /** Reported group messages, oldest first. */
+    final List<GroupReport> groupReports = new ArrayList<>();
 
     static final class User {
         int id;
@@ -134,6 +147,8 @@ final class Store {
         int replyId;
         long time = now();
         boolean seen;
+        /** Users who deleted their side of the conversation: the message is gone from their list. */
+        final Set<Integer> hiddenFor = new HashSet<>();
     }
 
     static final class ProfileLike {
@@ -240,6 +255,27 @@ final class Store {
         long time = now();
     }
 
+    static final class GroupMessage {
+        int id;
+        int user;
+        String text = "";
+        int replyId;
+        long time = now();
+    }
+
+    static final class GroupMute {
+        int muter;
+        int muted;
+    }
+
+    static final class GroupReport {
+        int reporter;
+        int author;
+        int messageId;
+        String text = "";
+        long time = now();
+    }
+
     /** A new id for any kind of row (follows, posts, comments, stories, messages). */
     int nextId() {
         return nextId++;
@@ -301,6 +337,26 @@ final class Store {
             }
         }
         return false;
+    }
+
+    /** blocker blocks blocked (once); the follows between the two end both ways. */
+    void block(int blocker, int blocked) {
+        boolean already = false;
+        for (Store.Block b : blocks) {
+            already |= b.blocker == blocker && b.blocked == blocked;
+        }
+        if (!already) {
+            Store.Block b = new Store.Block();
+            b.blocker = blocker;
+            b.blocked = blocked;
+            blocks.add(b);
+        }
+        for (Store.Follow f : new ArrayList<>(follows)) {
+            if ((f.follower == blocker && f.followee == blocked) || (f.follower == blocked && f.followee == blocker)) {
+                follows.remove(f);
+                notifs.removeIf(n -> n.followId == f.id);
+            }
+        }
     }
 
     /** A notification for to, unless it is about oneself. */
