@@ -53,6 +53,20 @@ final class Api {
         }
     }
 
+    /** The bytes of a base64 form field (Base64.DEFAULT: line breaks allowed); none when it isn't base64. */
+    static byte[] base64(Map<String, String> form, String key) {
+        try {
+            return Base64.getDecoder().decode(param(form, key).replaceAll("\\s", ""));
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
+    }
+
+    /** Whether the bytes begin as a JPEG does. */
+    static boolean isJpeg(byte[] bytes) {
+        return bytes.length > 2 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8;
+    }
+
     static String param(Map<String, String> form, String key) {
         String value = form.get(key);
         return value == null ? "" : value.trim();
@@ -200,13 +214,8 @@ final class Api {
         if (me.gallery.size() >= 6) {
             return Json.reply(false, 13, true);
         }
-        byte[] bytes;
-        try {
-            bytes = Base64.getDecoder().decode(param(form, "image").replaceAll("\\s", ""));
-        } catch (IllegalArgumentException e) {
-            bytes = new byte[0];
-        }
-        if (bytes.length < 3 || (bytes[0] & 0xff) != 0xff || (bytes[1] & 0xff) != 0xd8) {
+        byte[] bytes = base64(form, "image");
+        if (!isJpeg(bytes)) {
             return Json.reply(false, 11, true);
         }
         me.gallery.add(0, store.addFile("images", bytes, ".jpg"));

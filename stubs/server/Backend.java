@@ -3,35 +3,10 @@
 // answers every placeholder host and routes on the path only; the chat's socket.io side (ChatSocket)
 // listens on port 3000 of messenger.example's address.
 //
-// stnum numbers it sends (the app shows string srvrmsg_num_N for stnum N):
-//    0 = done (no message needed)
-//    1 = the mobile number is not valid
-//    2 = a verification code was sent
-//    3 = the verification code is wrong
-//    4 = logged in
-//    5 = the session has expired, log in again (sent with allowed:false)
-//    6 = the name must be 2 to 100 characters
-//    7 = choose a gender
-//    8 = the age must be 18 to 80
-//    9 = the city must be 2 to 30 characters
-//   10 = the profile was saved
-//   11 = the image is missing or not a JPEG
-//   12 = the image was uploaded
-//   13 = at most 6 images can be kept
-//   17 = the post was published
-//   18 = the post was deleted
-//   19 = the post was not found
-//   20 = the comment was sent
-//   21 = the comment was deleted
-//   22 = comments are off for this post
-//   23 = the report was received
-//   30 = the user was not found
-//   31 = not possible for this user
-//   40 = the file is too large
-//   43 = not possible with one's own account
-//   44 = the text is too long
-//   50 = the purchase could not be verified
-// 1313 = the account is logged in on another device; confirm to log in here (the other device is logged out)
+// stnum numbers it sends: the app shows string srvrmsg_num_N for stnum N, so each number means what
+// that string says (src/main/res/values-en/strings.xml, 0..58 and 1313); the comment above each
+// endpoint lists the numbers it sends. 5 (session expired) always comes with allowed:false, and 1313
+// asks to log in here although the account is logged in on another device.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -6,7 +6,6 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -100,14 +99,8 @@ final class ChatApi implements Api.Endpoints {
     // 31 = not possible (blocked, no such user), 39 = file sent.
     private Json upload(Store.User me, Map<String, String> form, String key, String folder, String extension) {
         Store.User peer = store.users.get(Store.toInt(Api.param(form, "user2")));
-        byte[] bytes;
-        try {
-            bytes = Base64.getDecoder().decode(Api.param(form, key).replaceAll("\\s", ""));
-        } catch (IllegalArgumentException e) {
-            bytes = new byte[0];
-        }
-        boolean jpeg = bytes.length > 2 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8;
-        if (bytes.length == 0 || (key.equals("image") && !jpeg)) {
+        byte[] bytes = Api.base64(form, key);
+        if (bytes.length == 0 || (key.equals("image") && !Api.isJpeg(bytes))) {
             return Json.reply(false, 11, true);
         }
         if (bytes.length > 10 * 1024 * 1024) {

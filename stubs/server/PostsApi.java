@@ -3,7 +3,6 @@ package server;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -360,13 +359,8 @@ final class PostsApi implements Api.Endpoints {
     // A photo post: a base64 JPEG kept in pimages/. stnum: 11 = image missing or not valid,
     // 44 = caption too long, 17 = post published.
     private Json addpost(Store.User me, Map<String, String> form) {
-        byte[] bytes;
-        try {
-            bytes = Base64.getDecoder().decode(Api.param(form, "image").replaceAll("\\s", ""));
-        } catch (IllegalArgumentException e) {
-            bytes = new byte[0];
-        }
-        if (bytes.length < 3 || (bytes[0] & 0xff) != 0xff || (bytes[1] & 0xff) != 0xd8) {
+        byte[] bytes = Api.base64(form, "image");
+        if (!Api.isJpeg(bytes)) {
             return Json.reply(false, 11, true);
         }
         String caption = Api.param(form, "caption");

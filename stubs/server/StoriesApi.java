@@ -2,7 +2,6 @@
 package server;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -67,13 +66,8 @@ final class StoriesApi implements Api.Endpoints {
 
     // stnum: 11 = image missing or not a JPEG, 34 = story published.
     private Json story(Store.User me, Map<String, String> form) {
-        byte[] bytes;
-        try {
-            bytes = Base64.getDecoder().decode(Api.param(form, "image").replaceAll("\\s", ""));
-        } catch (IllegalArgumentException e) {
-            bytes = new byte[0];
-        }
-        if (bytes.length < 3 || (bytes[0] & 0xff) != 0xff || (bytes[1] & 0xff) != 0xd8) {
+        byte[] bytes = Api.base64(form, "image");
+        if (!Api.isJpeg(bytes)) {
             return Json.reply(false, 11, true);
         }
         Store.Story s = new Store.Story();
