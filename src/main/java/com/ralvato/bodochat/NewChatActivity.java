@@ -1555,7 +1555,7 @@ public class NewChatActivity extends AppCompatActivity {
         SetChatBackground();
        // countDownTimer was cancelled in onPause, so request mode restarts it here.
        if (!socketmode) countDownTimer.start();
-       if (mSocket.connected()) {
+       if (!socketmode || mSocket.connected()) {
         connect_progressbar.setVisibility(View.INVISIBLE);
         send_btn.setVisibility(View.VISIBLE);
     } else {

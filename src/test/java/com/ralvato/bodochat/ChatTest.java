@@ -35,6 +35,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vanniktech.emoji.EmojiImageView;
 import com.yalantis.ucrop.UCropActivity;
 
+import io.socket.client.IO;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * Job 19: the private chat (NewChatActivity) against the stand-in's socket.io side. Two users on
@@ -168,8 +172,8 @@ public class ChatTest {
         ((ToggleButton) record.findViewById(R.id.play_btn)).setChecked(true);
         assertTrue(bobChat.player.isPlaying());
         record.findViewById(R.id.confirm_btn).performClick();
-        waitUntil(() -> anaChat.ja_messageids.length() == 2 && bobChat.ja_messageids.length() == 2);
-        assertFalse(take.exists());
+        // The socket may bring the message before the upload's reply, which removes the take.
+        waitUntil(() -> anaChat.ja_messageids.length() == 2 && bobChat.ja_messageids.length() == 2 && !take.exists());
         String voice = adapter(anaChat).audios.getString(1);
         assertArrayEquals(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', '3', 'g', 'p', '4'},
                 Backends.read(new URL(Globals.getAudiosUrl(anaChat) + voice).openStream()));
@@ -342,9 +346,23 @@ public class ChatTest {
     public void withoutTheSocketTheChatSendsAndBlocksOverHttp() throws Exception {
         String[] ana = Backends.signUp("Ana");
         String[] bob = Backends.signUp("Bob");
-        NewChatActivity anaChat = chat(ana, bob);
-        // The mode the screen falls back to when its socket cannot be set up.
-        anaChat.socketmode = false;
+        as(ana);
+        ActivityController<NewChatActivity> opening = Robolectric.buildActivity(NewChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class).putExtra("user2", bob[1]));
+        // This chat's socket server does not answer (nothing listens on its port): after 10 s
+        // without a connection the screen falls back to requests (mf0). A connected socket would
+        // also get the message from the stand-in and add it to the list a second time.
+        IO.Options once = new IO.Options();
+        once.reconnection = false;
+        opening.get().mSocket = IO.socket("http://messenger.example:1", once);
+        NewChatActivity anaChat = opening.setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(anaChat.socketmode);
+        // The send button shows, also when the screen comes back after a pause.
+        opening.pause().resume();
+        assertEquals(View.VISIBLE, anaChat.send_btn.getVisibility());
+        // The polling timer's first load has come.
+        waitUntil(() -> ((TextView) anaChat.findViewById(R.id.name_tv)).getText().toString().equals("Bob"));
         type(anaChat, ana, "Over HTTP");
         waitUntil(() -> anaChat.ja_messages.length() == 1);
         assertEquals("Over HTTP", anaChat.ja_messages.getString(0));

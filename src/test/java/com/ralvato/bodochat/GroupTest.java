@@ -160,17 +160,21 @@ public class GroupTest {
         ChatTest.as(bob);
         row(bobGroup, bobGroup.ja_messageids.length() - 1).findViewById(R.id.plyt).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        // The mute gets no answer: Bob's next message, sent after it on his socket, reaching Ana
+        // shows the stand-in has it (and that Ana still hears Bob).
+        ((EditText) bobGroup.findViewById(R.id.msg_edt)).setText("Quiet");
+        bobGroup.findViewById(R.id.send_btn).performClick();
+        waitUntil(() -> "Quiet".equals(anaGroup.ja_messages.optString(anaGroup.ja_messageids.length() - 1)));
         ChatTest.as(ana);
         ((EditText) anaGroup.findViewById(R.id.msg_edt)).setText("Muted now");
         anaGroup.findViewById(R.id.send_btn).performClick();
         waitUntil(() -> "Muted now".equals(anaGroup.ja_messages.optString(anaGroup.ja_messageids.length() - 1)));
         // Bob's own next message comes after anything the group had for him before it.
         ChatTest.as(bob);
-        ((EditText) bobGroup.findViewById(R.id.msg_edt)).setText("Quiet");
+        ((EditText) bobGroup.findViewById(R.id.msg_edt)).setText("Still quiet");
         bobGroup.findViewById(R.id.send_btn).performClick();
-        waitUntil(() -> "Quiet".equals(bobGroup.ja_messages.optString(bobGroup.ja_messageids.length() - 1)));
+        waitUntil(() -> "Still quiet".equals(bobGroup.ja_messages.optString(bobGroup.ja_messageids.length() - 1)));
         assertFalse(bobGroup.ja_messages.toString().contains("Muted now"));
-        assertTrue(anaGroup.ja_messages.toString().contains("Quiet"));
     }
 
     @Test
