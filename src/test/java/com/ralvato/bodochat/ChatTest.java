@@ -13,9 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.graphics.Insets;
 import android.view.View;
@@ -53,7 +50,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -148,7 +144,7 @@ public class ChatTest {
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.RECORD_AUDIO);
         anaChat.findViewById(R.id.send_img_btn).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(anaChat).getNextStartedActivityForResult();
-        shadowOf(anaChat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo()));
+        shadowOf(anaChat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Backends.photo()));
         ShadowActivity.IntentForResult crop = shadowOf(anaChat).getNextStartedActivityForResult();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(anaChat).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
@@ -380,13 +376,4 @@ public class ChatTest {
         return (NewChatAdapter) chat.recyclerView.getAdapter();
     }
 
-    private static Uri photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40, 120, 200));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat-picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(file);
-    }
 }
