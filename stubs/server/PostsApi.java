@@ -500,12 +500,7 @@ final class PostsApi implements Api.Endpoints {
         if (!found) {
             return Json.reply(false, 19, true);
         }
-        Store.Report r = new Store.Report();
-        r.kind = kind;
-        r.id = Store.toInt(id);
-        r.from = me.id;
-        r.text = Api.param(form, "report");
-        store.reports.add(r);
+        store.report(kind, Store.toInt(id), me.id, Api.param(form, "report"));
         return Json.reply(true, 23, true);
     }
 

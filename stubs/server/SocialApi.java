@@ -442,11 +442,7 @@ final class SocialApi implements Api.Endpoints {
         if (u == null) {
             return Json.reply(false, 30, true);
         }
-        Store.UserReport r = new Store.UserReport();
-        r.from = me.id;
-        r.user = u.id;
-        r.text = Api.param(form, "report");
-        store.userReports.add(r);
+        store.report("user", u.id, me.id, Api.param(form, "report"));
         return Json.reply(true, 23, true);
     }
 }

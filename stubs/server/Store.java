@@ -41,8 +41,8 @@ final class Store {
     final List<ProfileLike> skips = new ArrayList<>();
     /** The last coordinates each user's search sent, by user id: {latitude, longitude}. */
     final Map<Integer, double[]> locations = new HashMap<>();
-    /** Reports of users, oldest first. */
-    final List<UserReport> userReports = new ArrayList<>();
+    /** Reports of posts, comments, stories and users, oldest first. */
+    final List<Report> reports = new ArrayList<>();
     /** The last account-deletion code sent to each mobile (kept apart from the login codes). */
     final Map<String, String> deleteCodes = new HashMap<>();
     /** The app's own house ads, one row per placement (home, search, profile, user, chat). */
@@ -59,16 +59,12 @@ final class Store {
     final List<Heart> views = new ArrayList<>();
     /** Comments on posts, oldest first. */
     final List<Comment> comments = new ArrayList<>();
-    /** Reports of posts and comments. */
-    final List<Report> reports = new ArrayList<>();
 
     // stories
     /** A story is shown for this long after it was added (24 hours). */
     static final long STORY_SECONDS = 24 * 3600;
     /** Stories, oldest first; expired ones stay here but are no longer shown. */
     final List<Story> stories = new ArrayList<>();
-    /** Reports of stories, oldest first. */
-    final List<StoryReport> storyReports = new ArrayList<>();
 
     /** The story with this id if it has not expired, or null. */
     Story liveStory(int id) {
@@ -195,20 +191,6 @@ final class Store {
         }
     }
 
-    static final class StoryReport {
-        int story;
-        int from;
-        String text;
-        long time = now();
-    }
-
-    static final class UserReport {
-        int from;
-        int user;
-        String text;
-        long time = now();
-    }
-
     /** A house ad: its image under images/, text, button label, link, and placement. */
     static final class Ad {
         String image;
@@ -246,7 +228,7 @@ final class Store {
         long time = now();
     }
 
-    /** kind: post or comment; id is that post's or comment's id. */
+    /** kind: post, comment, story or user; id is that post's, comment's, story's or user's id. */
     static final class Report {
         String kind;
         int id;
@@ -357,6 +339,16 @@ final class Store {
                 notifs.removeIf(n -> n.followId == f.id);
             }
         }
+    }
+
+    /** Keeps from's report of the kind's row id for review, with the reason the app sends. */
+    void report(String kind, int id, int from, String text) {
+        Report r = new Report();
+        r.kind = kind;
+        r.id = id;
+        r.from = from;
+        r.text = text;
+        reports.add(r);
     }
 
     /** A notification for to, unless it is about oneself. */

@@ -122,11 +122,7 @@ final class StoriesApi implements Api.Endpoints {
         if (s == null) {
             return Json.reply(false, 31, true);
         }
-        Store.StoryReport r = new Store.StoryReport();
-        r.story = s.id;
-        r.from = me.id;
-        r.text = Api.param(form, "report");
-        store.storyReports.add(r);
+        store.report("story", s.id, me.id, Api.param(form, "report"));
         return Json.reply(true, 23, true);
     }
 }
