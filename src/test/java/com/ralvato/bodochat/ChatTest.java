@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +29,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vanniktech.emoji.EmojiImageView;
-import com.yalantis.ucrop.UCropActivity;
 
 import io.socket.client.IO;
 
@@ -44,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -143,11 +140,7 @@ public class ChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.RECORD_AUDIO);
         anaChat.findViewById(R.id.send_img_btn).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(anaChat).getNextStartedActivityForResult();
-        shadowOf(anaChat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Backends.photo()));
-        ShadowActivity.IntentForResult crop = shadowOf(anaChat).getNextStartedActivityForResult();
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        shadowOf(anaChat).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Backends.pickAndCrop(anaChat);
         waitUntil(() -> anaChat.ja_messageids.length() == 1 && bobChat.ja_messageids.length() == 1);
         String image = adapter(bobChat).images.getString(0);
         assertEquals(image, adapter(anaChat).images.getString(0));

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yalantis.ucrop.UCropActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -249,11 +248,7 @@ public class PostsTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         add.findViewById(R.id.image_add).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Backends.photo()));
-        ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        shadowOf(add).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Backends.pickAndCrop(add);
         ((EditText) add.findViewById(R.id.post_et)).setText("my cat");
         add.findViewById(R.id.confirm_btn).performClick();
         waitUntil(add::isFinishing);

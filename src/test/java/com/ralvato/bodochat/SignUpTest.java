@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +25,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -36,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -128,11 +125,7 @@ public class SignUpTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         shown(complete, CompleteFragment5.class).requireView().findViewById(R.id.profil_image).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(complete).getNextStartedActivityForResult();
-        shadowOf(complete).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Backends.photo()));
-        ShadowActivity.IntentForResult crop = shadowOf(complete).getNextStartedActivityForResult();
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        shadowOf(complete).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Backends.pickAndCrop(complete);
         waitUntil(() -> profileOf(token).length() > 0);
 
         shown(complete, CompleteFragment5.class).requireView().findViewById(R.id.next_btn).performClick();
