@@ -117,17 +117,6 @@ final class PostsApi implements Api.Endpoints {
         return null;
     }
 
-    /** Whether me may see the posts of owner: not blocked, and public, followed (accepted) or oneself. */
-    private boolean canSee(Store.User me, Store.User owner) {
-        if (me == null || owner == null) {
-            return false;
-        }
-        if (me.id == owner.id) {
-            return true;
-        }
-        return !store.blocked(me.id, owner.id) && (!owner.isPrivate || store.followState(me.id, owner.id) == 1);
-    }
-
     /** Posts matching, newest first. */
     private List<Store.Post> newest(java.util.function.Predicate<Store.Post> which) {
         List<Store.Post> list = new ArrayList<>();
@@ -211,7 +200,7 @@ final class PostsApi implements Api.Endpoints {
     private Json posts(Store.User me, Map<String, String> form) {
         List<Store.Post> feed = me == null ? List.of() : page(newest(p -> {
             Store.User owner = store.users.get(p.userId);
-            return p.userId == me.id || (canSee(me, owner) && (store.followState(me.id, p.userId) == 1 || p.promoted));
+            return p.userId == me.id || (store.canSee(me, owner) && (store.followState(me.id, p.userId) == 1 || p.promoted));
         }), form, 99);
         Json reply = putColumns(envelope(me), me, feed, ALL);
         return StoriesApi.strip(store, me, Math.max(0, Store.toInt(Api.param(form, "nlimit"))), reply);
@@ -229,7 +218,7 @@ final class PostsApi implements Api.Endpoints {
     // that user is private and not followed, or blocked. stnum: 0 = done, 5 = session expired, 30 = no such user.
     private Json usrposts(Store.User me, Map<String, String> form) {
         Store.User owner = store.users.get(Store.toInt(Api.param(form, "user2")));
-        List<Store.Post> theirs = canSee(me, owner) ? page(postsOf(store, owner.id), form, 30) : List.of();
+        List<Store.Post> theirs = store.canSee(me, owner) ? page(postsOf(store, owner.id), form, 30) : List.of();
         Map<String, List<Object>> cols = columns(store, me, theirs);
         Json reply = me != null && owner == null ? Json.reply(false, 30, true) : envelope(me);
         return reply.put("profile", owner == null ? "" : owner.profile()).put("name", owner == null ? "" : owner.name)
@@ -248,7 +237,7 @@ final class PostsApi implements Api.Endpoints {
         String word = Api.param(form, "searchword").toLowerCase();
         List<Store.Post> found = me == null ? List.of() : page(newest(p -> {
             Store.User owner = store.users.get(p.userId);
-            return canSee(me, owner) && (word.isEmpty() || p.caption.toLowerCase().contains(word)
+            return store.canSee(me, owner) && (word.isEmpty() || p.caption.toLowerCase().contains(word)
                     || owner.name.toLowerCase().contains(word));
         }), form, 60);
         return putColumns(envelope(me), me, found, ALL);
@@ -283,7 +272,7 @@ final class PostsApi implements Api.Endpoints {
     /** The post if me may see it, else null. */
     private Store.Post visible(Store.User me, Map<String, String> form) {
         Store.Post post = post(form, "post");
-        return post != null && canSee(me, store.users.get(post.userId)) ? post : null;
+        return post != null && store.canSee(me, store.users.get(post.userId)) ? post : null;
     }
 
     // A post with its comments (PostActivity). stnum: 0 = done, 5 = session expired, 19 = post not found.

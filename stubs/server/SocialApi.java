@@ -84,11 +84,6 @@ final class SocialApi implements Api.Endpoints {
         return u == null || u.deleted || store.blocked(me.id, u.id) ? null : u;
     }
 
-    /** Whether viewer may see target's posts and follow lists: public, own, or an accepted follower. */
-    private boolean canSee(Store.User viewer, Store.User target) {
-        return !target.isPrivate || viewer.id == target.id || store.followState(viewer.id, target.id) == 1;
-    }
-
     private static Object ageOf(Store.User u) {
         return u.age.matches("[0-9]{1,3}") ? (Object) Integer.parseInt(u.age) : "";
     }
@@ -102,7 +97,7 @@ final class SocialApi implements Api.Endpoints {
             return Json.reply(false, 30, true);
         }
         List<Store.Post> all = PostsApi.postsOf(store, u.id);
-        Map<String, List<Object>> posts = PostsApi.columns(store, me, canSee(me, u) ? PostsApi.page(all, form, 30) : List.of());
+        Map<String, List<Object>> posts = PostsApi.columns(store, me, store.canSee(me, u) ? PostsApi.page(all, form, 30) : List.of());
         return Json.reply(true, 0, true)
                 .put("uid", u.uid).put("name", u.name).put("gender", u.gender).put("age", u.age)
                 .put("city", u.city).put("work", u.work).put("education", u.education).put("about", u.about)
@@ -111,7 +106,7 @@ final class SocialApi implements Api.Endpoints {
                 .put("gallery", new ArrayList<Object>(u.gallery)).put("profile", u.profile())
                 .put("followings", String.valueOf(store.followingCount(u.id)))
                 .put("followers", String.valueOf(store.followerCount(u.id)))
-                .put("followed", store.followState(me.id, u.id)).put("isprivate", canSee(me, u) ? 0 : 1)
+                .put("followed", store.followState(me.id, u.id)).put("isprivate", store.canSee(me, u) ? 0 : 1)
                 .put("starts", 0).put("usesocket", false).put("btick", u.btick).put("isonline", u.isOnline())
                 .put("posts", posts.get("images")).put("preurl", PostsApi.PREURL).put("videos", posts.get("videos"))
                 .put("nposts", String.valueOf(all.size())).put("postids", posts.get("postids"))
@@ -129,7 +124,7 @@ final class SocialApi implements Api.Endpoints {
         int max = (Math.max(0, Store.toInt(Api.param(form, "nlimit"))) + 1) * 100;
         List<Object> users = new ArrayList<>(), followids = new ArrayList<>(), profiles = new ArrayList<>(),
                 names = new ArrayList<>(), isonlines = new ArrayList<>(), isfollows = new ArrayList<>();
-        boolean visible = owner != null && canSee(viewer, owner);
+        boolean visible = owner != null && store.canSee(viewer, owner);
         for (int i = store.follows.size() - 1; visible && i >= 0 && users.size() < max; i--) {
             Store.Follow f = store.follows.get(i);
             int listed = followers ? f.follower : f.followee;

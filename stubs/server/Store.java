@@ -289,6 +289,17 @@ final class Store {
         return false;
     }
 
+    /** Whether me may see the posts and follow lists of owner: not blocked, and public, followed (accepted) or oneself. */
+    boolean canSee(User me, User owner) {
+        if (me == null || owner == null) {
+            return false;
+        }
+        if (me.id == owner.id) {
+            return true;
+        }
+        return !blocked(me.id, owner.id) && (!owner.isPrivate || followState(me.id, owner.id) == 1);
+    }
+
     /** How many follow userId (accepted follows only). */
     int followerCount(int userId) {
         int n = 0;
