@@ -236,6 +236,10 @@ final class Api {
         if (peer.id == me.id) {
             return Json.reply(false, 43, true);
         }
+        Store.Conversation start = new Store.Conversation();
+        start.user = me.id;
+        start.peer = peer.id;
+        store.starts.add(start);
         store.conversation(me.id, peer.id);
         store.conversation(peer.id, me.id);
         return Json.reply(true, 0, true);

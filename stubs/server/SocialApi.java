@@ -90,7 +90,7 @@ final class SocialApi implements Api.Endpoints {
 
     // stnum: 0 = done, 30 = no such user (or a block between the two: the profile stays hidden).
     // The post keys are those of usrposts.php (UserPostsActivity gets this reply as its extra), 30 a page.
-    // starts is 0: the store does not keep which side opened a conversation (start.php makes both rows).
+    // starts: the chats the caller has started today (start.php), which the app takes from its daily allowance.
     private Json getprofile(Store.User me, Map<String, String> form) {
         Store.User u = other(me, form);
         if (u == null) {
@@ -107,7 +107,7 @@ final class SocialApi implements Api.Endpoints {
                 .put("followings", String.valueOf(store.followingCount(u.id)))
                 .put("followers", String.valueOf(store.followerCount(u.id)))
                 .put("followed", store.followState(me.id, u.id)).put("isprivate", store.canSee(me, u) ? 0 : 1)
-                .put("starts", 0).put("usesocket", false).put("btick", u.btick).put("isonline", u.isOnline())
+                .put("starts", store.startsToday(me.id)).put("usesocket", false).put("btick", u.btick).put("isonline", u.isOnline())
                 .put("posts", posts.get("images")).put("preurl", PostsApi.PREURL).put("videos", posts.get("videos"))
                 .put("nposts", String.valueOf(all.size())).put("postids", posts.get("postids"))
                 .put("captions", posts.get("captions")).put("hearteds", posts.get("hearteds"))

@@ -2,6 +2,9 @@
 package server;
 
 import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,6 +28,8 @@ final class Store {
     final Map<String, byte[]> files = new HashMap<>();
     /** One row per user and peer with a conversation in that user's list. */
     final List<Conversation> conversations = new ArrayList<>();
+    /** Each chat start (start.php): who started it, with whom, when; oldest first. */
+    final List<Conversation> starts = new ArrayList<>();
     /** Chat messages, oldest first. */
     final List<Message> messages = new ArrayList<>();
     /** Told of each new chat message (the socket server passes it on to the open chats). */
@@ -374,6 +379,17 @@ final class Store {
         n.postId = postId;
         n.followId = followId;
         notifs.add(n);
+    }
+
+    /** How many chats user has started today (this machine's calendar day). */
+    int startsToday(int user) {
+        int n = 0;
+        for (Conversation s : starts) {
+            if (s.user == user && LocalDate.ofInstant(Instant.ofEpochSecond(s.started), ZoneId.systemDefault()).equals(LocalDate.now())) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** The user's conversation with peer, opened if there is none yet. */

@@ -1,7 +1,7 @@
 // Stand-in for the app's (shrunk) copy of the Myket in-app billing helper, IabHelper (Myket is not
 // served by any registry and no store runs here). Setup always succeeds (the app only makes a
 // helper once the store package is found), the inventory is always empty, and a purchase flow ends
-// unpaid (user cancelled) unless test code sets `paid`. No key is made and no signature is checked.
+// unpaid (user cancelled). No key is made and no signature is checked.
 // Every listener is called at once, on the caller's thread.
 package ir.tapsell.plus;
 
@@ -15,9 +15,6 @@ public class o00 {
     static final int RESULT_ITEM_NOT_OWNED = 8;
     static final int RESULT_USER_CANCELLED = -1005;
 
-    /** Set only by test code: when true, purchase flows and consumes succeed. */
-    public static boolean paid = false;
-
     public o00(Context context) {
     }
 
@@ -28,11 +25,7 @@ public class o00 {
 
     /** launchPurchaseFlow */
     public void h(Activity activity, String sku, int requestCode, l00 listener, String payload) {
-        if (paid) {
-            listener.a(new p00(RESULT_OK), new ll0(sku));
-        } else {
-            listener.a(new p00(RESULT_USER_CANCELLED), null);
-        }
+        listener.a(new p00(RESULT_USER_CANCELLED), null);
     }
 
     /** handleActivityResult: the stand-in starts no store screen, so no result is its own. */
@@ -42,11 +35,7 @@ public class o00 {
 
     /** consumeAsync */
     public void d(ll0 purchase, k00 listener) {
-        if (paid) {
-            listener.a(new p00(RESULT_OK), purchase);
-        } else {
-            listener.a(new p00(RESULT_ITEM_NOT_OWNED), purchase);
-        }
+        listener.a(new p00(RESULT_ITEM_NOT_OWNED), purchase);
     }
 
     /** queryInventoryAsync */

@@ -301,6 +301,8 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
         mRecyclerView.setAdapter(mRcyclerAdapter);
         mRecyclerView.addOnScrollListener(new HomeScrollListener(this, mGridLayoutManager, v));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            int crntRcyclrItm = 0; // the add-post button's own baseline; HomeScrollListener keeps the fragment's
+
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // This is NO_POSITION, -1, when no item is fully visible.

@@ -1634,9 +1634,6 @@ public class NewChatActivity extends AppCompatActivity {
             }
         } else {
             name_tv.setText((str_name));
-            // The raw server string is cached. handleTyping restores this value, not the formatted
-            // text set below.
-            lastSeen = str_lastSeen;
             // Last-seen text counted in 5-minute steps
             if (lastincr / 300.0 < 1) {
                 last_seen_tv.setText(getString(R.string.srvrtime_online));
@@ -1667,6 +1664,7 @@ public class NewChatActivity extends AppCompatActivity {
             } else {
                 last_seen_tv.setText(getString(R.string.srvrtime_long_time_ago));
             }
+            lastSeen = last_seen_tv.getText().toString();
             // Unlike the other image loads here, this one uses the application context.
             Glide.with(this.getApplicationContext())
                     .load(Globals.getImagesUrl(this) + str_profile)

@@ -102,10 +102,11 @@ public class ChatTest {
         // The ad slot stays empty: the ad stand-ins fill none.
         assertNotEquals(View.VISIBLE, bobChat.findViewById(R.id.adContainer).getVisibility());
 
-        // While Bob types, Ana's chat says so.
+        // While Bob types, Ana's chat says so, then shows his last seen again.
+        TextView anaStatus = anaChat.findViewById(R.id.last_seen_tv);
+        assertEquals(anaChat.getString(R.string.srvrtime_online), anaStatus.getText().toString());
         as(bob);
         ((EditText) bobChat.findViewById(R.id.msg_edt)).setText("Salam");
-        TextView anaStatus = anaChat.findViewById(R.id.last_seen_tv);
         waitUntil(() -> anaStatus.getText().toString().equals(anaChat.getString(R.string.newchat_act_is_typing)));
         type(bobChat, bob, "Salam Ana");
         as(ana);
@@ -115,7 +116,7 @@ public class ChatTest {
         assertEquals(1, bobChat.ja_types.getInt(0));
         // Ana has the chat open, so Bob's message shows as read on his side.
         waitUntil(() -> adapter(bobChat).seenFlags.optInt(0) == 1);
-        waitUntil(() -> !anaStatus.getText().toString().equals(anaChat.getString(R.string.newchat_act_is_typing)));
+        waitUntil(() -> anaStatus.getText().toString().equals(anaChat.getString(R.string.srvrtime_online)));
 
         type(anaChat, ana, "Salam Bob");
         waitUntil(() -> bobChat.ja_messages.length() == 2);

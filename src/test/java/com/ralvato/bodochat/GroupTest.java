@@ -15,13 +15,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import ir.tapsell.plus.SwipeReplyCallback;
-import ir.tapsell.plus.o00;
+import ir.tapsell.plus.g20;
+import ir.tapsell.plus.p00;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +61,6 @@ public class GroupTest {
 
     @After
     public void close() {
-        o00.paid = false;
         // Leaving the group: each screen's onDestroy disconnects its socket.
         for (ActivityController<GroupActivity> group : opened) {
             group.pause().stop().destroy();
@@ -76,12 +78,14 @@ public class GroupTest {
         return group;
     }
 
-    /** Writing needs a subscription: bought through the store stand-in (paid only in tests). */
-    private static void subscribe(GroupActivity group) {
-        o00.paid = true;
+    /** Writing needs a subscription: the store stand-in answers unpaid, the tests' own store pays. */
+    private static void subscribe(GroupActivity group) throws Exception {
         group.findViewById(R.id.buy_cond).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        o00.paid = false;
+        Field helper = GroupActivity.class.getDeclaredField("mHelper");
+        helper.setAccessible(true);
+        helper.set(group, new PaidStore(group));
+        GroupActivity.handleResult(group, "nsub30", new p00(0));
     }
 
     private static View row(GroupActivity group, int position) {
@@ -198,13 +202,18 @@ public class GroupTest {
         assertTrue(group(ana).isFinishing());
 
         // The penalty, bought from the messages tab, lifts the ban (delgreps.php) and opens the group.
-        o00.paid = true;
         ChatTest.as(ana);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_messages);
         main.getSupportFragmentManager().executePendingTransactions();
         main.findViewById(R.id.group_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        MessagesFragment.mHelper = new PaidStore(main);
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MessagesFragment) {
+                ((MessagesFragment) tab).mGotInventoryListener.a(new p00(0), new g20());
+            }
+        }
         List<String> started = new ArrayList<>();
         waitUntil(() -> {
             for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
 
@@ -196,6 +198,29 @@ public class PostsTest {
         feed.smoothScrollToPosition(1);
         waitUntil(() -> home.mRcyclerAdapter.playingPosition == 1);
         assertEquals(url, home.exoplayer.getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    /** On a screen where a whole row fits, each one-row scroll stops with the next row in full view. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void eachRowTheScrollStopsAtIsMarkedSeen() throws Exception {
+        String[] me = Backends.signedIn("Hadi");
+        for (String caption : new String[] {"one", "two", "three", "four"}) {
+            photoPost(me[0], caption);
+        }
+        HomeFragment home = home(main());
+        RecyclerView feed = list(home.requireView(), 4);
+        row(feed, 0);
+        for (int next = 1; next < 4; next++) {
+            int stop = next;
+            feed.smoothScrollToPosition(stop);
+            waitUntil(() -> home.mRcyclerAdapter.playingPosition == stop);
+        }
+        // Each of the four posts got its seen mark (seenpost.php answered).
+        Field seensposts = HomeFragment.class.getDeclaredField("seensposts");
+        seensposts.setAccessible(true);
+        List<?> seen = (List<?>) seensposts.get(home);
+        waitUntil(() -> seen.size() == 4);
     }
 
     @Test

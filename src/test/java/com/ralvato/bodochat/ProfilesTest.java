@@ -155,6 +155,27 @@ public class ProfilesTest {
     }
 
     @Test
+    public void aFreeUsersFourthNewChatOfTheDayAsksForASubscription() throws Exception {
+        Backends.signedIn("Kaveh");
+        String[] names = {"Sima", "Kian", "Nima", "Tara"};
+        for (int left = 3; left >= 0; left--) {
+            String name = names[left];
+            ProfileActivity profile = profile(Backends.signUp(name)[1]);
+            waitUntil(() -> text(profile, R.id.fullname_tv).startsWith(name));
+            profile.findViewById(R.id.send_msg_btn).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (left == 0) {
+                assertTrue(dialog.findViewById(R.id.picker) != null);
+                return;
+            }
+            assertEquals(profile.getString(R.string.profile_act_with_start1) + left + profile.getString(R.string.profile_act_with_start2),
+                    ((TextView) dialog.findViewById(R.id.dialog_tv)).getText().toString());
+            dialog.findViewById(R.id.confirm_btn).performClick();
+            waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        }
+    }
+
+    @Test
     public void theUserTabShowsFollowCountsAndTheNotificationDotAndOpensTheLists() throws Exception {
         String[] me = Backends.signedIn("Parisa");
         String[] fan = Backends.signUp("Omid");
