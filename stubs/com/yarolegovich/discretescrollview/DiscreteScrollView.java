@@ -141,7 +141,7 @@ public class DiscreteScrollView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (centrePending && currentItem != NO_POSITION) {
+        if ((centrePending || changed) && currentItem != NO_POSITION) {
             View view = layoutManager.findViewByPosition(currentItem);
             if (view != null) {
                 centrePending = false;

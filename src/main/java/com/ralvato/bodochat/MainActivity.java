@@ -167,8 +167,6 @@ public class MainActivity extends AppCompatActivity {
             fragment = new UserFragment();
         else
             fragment = new HomeFragment();
-        // The house ad belongs to one placement: the new tab shows its own, if any.
-        findViewById(R.id.myad_lyt).setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, fragment).commit();
     }
 
