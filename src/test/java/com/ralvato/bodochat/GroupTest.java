@@ -107,10 +107,10 @@ public class GroupTest {
 
         GroupActivity bobGroup = group(bob);
         ChatTest.as(ana);
-        ((EditText) anaGroup.findViewById(R.id.msg_edt)).setText("Who is joining the Sunday hike to Darband?");
+        ((EditText) anaGroup.findViewById(R.id.msg_edt)).setText("Salam everyone");
         anaGroup.findViewById(R.id.send_btn).performClick();
         waitUntil(() -> bobGroup.ja_messageids.length() > 0
-                && "Who is joining the Sunday hike to Darband?".equals(bobGroup.ja_messages.optString(bobGroup.ja_messageids.length() - 1)));
+                && "Salam everyone".equals(bobGroup.ja_messages.optString(bobGroup.ja_messageids.length() - 1)));
         int last = bobGroup.ja_messageids.length() - 1;
         assertEquals(Integer.parseInt(ana[1]), bobGroup.ja_userids.getInt(last));
         assertEquals("Ana", ((TextView) row(bobGroup, last).findViewById(R.id.rcyclr_name_tv)).getText().toString());
@@ -127,7 +127,7 @@ public class GroupTest {
         View answer = row(anaGroup, anaGroup.ja_messageids.length() - 1);
         assertEquals(View.VISIBLE, answer.findViewById(R.id.rpplyt).getVisibility());
         assertEquals("Ana", ((TextView) answer.findViewById(R.id.rcyclr_rpname_tv)).getText().toString());
-        assertEquals("Who is joining the Sunday hike to Darband?", ((TextView) answer.findViewById(R.id.rcyclr_rptv)).getText().toString());
+        assertEquals("Salam everyone", ((TextView) answer.findViewById(R.id.rcyclr_rptv)).getText().toString());
 
         // The members online, from the count in the bar.
         waitUntil(() -> anaGroup.findViewById(R.id.online_tv) != null
