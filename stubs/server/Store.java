@@ -383,9 +383,10 @@ final class Store {
 
     /** How many chats user has started today (this machine's calendar day). */
     int startsToday(int user) {
+        LocalDate today = LocalDate.now();
         int n = 0;
         for (Conversation s : starts) {
-            if (s.user == user && LocalDate.ofInstant(Instant.ofEpochSecond(s.started), ZoneId.systemDefault()).equals(LocalDate.now())) {
+            if (s.user == user && LocalDate.ofInstant(Instant.ofEpochSecond(s.started), ZoneId.systemDefault()).equals(today)) {
                 n++;
             }
         }

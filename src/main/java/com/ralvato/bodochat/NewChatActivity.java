@@ -1605,7 +1605,6 @@ public class NewChatActivity extends AppCompatActivity {
         }
 
         String str_profile = (String) args[1];
-        String str_lastSeen = args[2].toString();
         boolean bool_allowed = (Boolean) args[3];
         double lastincr = (Double) args[4];
         if (!bool_allowed) {
