@@ -1,5 +1,6 @@
 package com.ralvato.bodochat;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,7 +29,11 @@ public class AboutFragment extends Fragment {
     private void openEmailApp(View view) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:contact@mail.example"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles email addresses; leave the screen as it is.
+        }
     }
 
     private void closeFragment(View view) {

@@ -117,6 +117,10 @@ public class SettingsTest {
         Intent mail = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:contact@mail.example", mail.getDataString());
+        // With no mail app on the device the tap does nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        about.requireView().findViewById(R.id.sendemail_btn).performClick();
+        assertTrue(about.isResumed());
 
         for (int i = 0; i < 5; i++) {
             Fragment top = info.getSupportFragmentManager().findFragmentById(R.id.fragment_editinfo_host);
