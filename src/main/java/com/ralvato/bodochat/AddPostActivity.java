@@ -475,10 +475,12 @@ public class AddPostActivity extends AppCompatActivity {
 
         Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String s = cursor.getString(0);
+            String s = cursor.moveToFirst() ? cursor.getString(0) : null;
             cursor.close();
 
+            if (s == null) {
+                return;
+            }
             File file = new File(s);
 
             if ( file.length() < 20971520 ) {
@@ -503,11 +505,10 @@ public class AddPostActivity extends AppCompatActivity {
                 Uri contentURI = result.getData().getData();
                 Cursor cursor = getContentResolver().query(contentURI, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    String s = cursor.getString(0);
+                    String s = cursor.moveToFirst() ? cursor.getString(0) : null;
                     cursor.close();
 
-                if (result.getData() != null)
+                if (s != null)
                 {
                     File file = new File(s);
 
@@ -593,6 +594,13 @@ public class AddPostActivity extends AppCompatActivity {
                     post_iv.setImageBitmap(fbitmap);
 
                 } catch (FileNotFoundException e) {}
+                finally {
+                    if (imageStream != null) {
+                        try {
+                            imageStream.close();
+                        } catch (IOException ignored) {}
+                    }
+                }
             }
             else if (resultCode == UCrop.RESULT_ERROR)
             {
@@ -683,7 +691,8 @@ public class AddPostActivity extends AppCompatActivity {
 
             boolean ok = jo.getBoolean("status");
             int stnum = jo.getInt("stnum");
-            String msg = getString(getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
+            String msg = msgId != 0 ? getString(msgId) : "";
 
             if (jo.getBoolean("allowed")) {
             }
@@ -701,9 +710,11 @@ public class AddPostActivity extends AppCompatActivity {
             }
 
             dialog.dismiss();
-            Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+            if (!msg.isEmpty()) Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 
-        } catch (JSONException ignored) {}
+        } catch (JSONException ignored) {
+            dialog.dismiss();
+        }
     }
 
     // Forwarders for kc1, the video upload callback.
@@ -802,13 +813,14 @@ public class AddPostActivity extends AppCompatActivity {
         if (requestQueue != null)
         {
             requestQueue.cancelAll("AddPostActivity");
+            requestQueue.stop();
         }
 
         if (stringRequestPost != null)
         {
             stringRequestPost.cancel();
         }
-        exoplayer.stop();
+        exoplayer.release();
     }
 
     @Override
