@@ -190,10 +190,11 @@ public class AddStoryActivity extends AppCompatActivity {
 
             boolean status = jsonObject.getBoolean("status");
             int stnum = jsonObject.getInt("stnum");
-            // Every stnum the server can send needs a matching srvrmsg_num_<stnum> string resource
-            // in the app.
-            String strMsg = getString(getResources()
-                    .getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName()));
+            // A stnum without a matching srvrmsg_num_<stnum> string resource falls back to a
+            // generic message.
+            int msgId = getResources()
+                    .getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
+            String strMsg = msgId != 0 ? getString(msgId) : getString(R.string.addstory_act_error_try);
 
             boolean allowed = jsonObject.getBoolean("allowed");
 
@@ -214,7 +215,9 @@ public class AddStoryActivity extends AppCompatActivity {
             Toast.makeText(this, strMsg, Toast.LENGTH_LONG).show();
 
         } catch (JSONException e) {
+            pdialog.dismiss();
             onBackPressed();
+            Toast.makeText(this, getString(R.string.addstory_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -339,7 +342,14 @@ public class AddStoryActivity extends AppCompatActivity {
                     else {
                        stream = null;
                     }
-                    map = GetOriginalRotatedBitMap(BitmapFactory.decodeStream(stream), getPath(selectedImage));
+                    Bitmap decoded = BitmapFactory.decodeStream(stream);
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    map = GetOriginalRotatedBitMap(decoded, getPath(selectedImage));
                     Story(map);
                 } catch (FileNotFoundException e) {
                     onBackPressed();
@@ -373,6 +383,7 @@ public class AddStoryActivity extends AppCompatActivity {
         RequestQueue requestQueue2 = this.requestQueue;
         if (requestQueue2 != null) {
             requestQueue2.cancelAll("AddStoryActivity");
+            requestQueue2.stop();
         }
         if (this.stringRequestStory != null) {
             this.stringRequestStory.cancel();
