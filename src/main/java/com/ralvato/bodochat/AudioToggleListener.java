@@ -55,13 +55,21 @@ public final class AudioToggleListener implements CompoundButton.OnCheckedChange
 
             try {
                 context.Vplayer.setDataSource(Globals.getAudiosUrl(context) + adapter.audios.getString(position));
-            } catch (JSONException | IOException ignored) {
+            } catch (JSONException | IOException | IllegalArgumentException e) {
+                context.Vplayer.release();
+                context.Vplayer = null;
+                holder.audio_btn.setChecked(false);
+                return;
             }
 
             try {
                 context.Vplayer.prepare();
                 context.Vplayer.setOnPreparedListener(new AudioPreparedListener(adapter, holder));
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                context.Vplayer.release();
+                context.Vplayer = null;
+                holder.audio_btn.setChecked(false);
+                return;
             }
 
             context.Vplayer.setOnCompletionListener(new AudioCompletionListener(adapter, holder));

@@ -4,6 +4,7 @@ import static com.ralvato.bodochat.Backends.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,9 +45,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -173,6 +176,13 @@ public class ChatTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.audiolyt).getVisibility());
         row.findViewById(R.id.audio_btn).performClick();
         assertTrue(anaChat.Vplayer.isPlaying());
+        // A voice file that can't be read leaves the button off.
+        ToggleButton play = row.findViewById(R.id.audio_btn);
+        play.performClick();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Globals.getAudiosUrl(anaChat) + voice), new IOException());
+        play.performClick();
+        assertFalse(play.isChecked());
+        assertNull(anaChat.Vplayer);
         bobChat.finish();
         anaChat.finish();
     }
