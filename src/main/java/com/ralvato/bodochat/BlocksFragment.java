@@ -132,9 +132,10 @@ public class BlocksFragment extends Fragment {
 
             boolean status = jsonObject.getBoolean("status");
             int stnum = jsonObject.getInt("stnum");
-            // Every stnum the server can send needs a matching srvrmsg_num_<stnum> string
-            // resource.
-            String strMsg = getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string", requireActivity().getPackageName()));
+            // A stnum without a matching srvrmsg_num_<stnum> string resource falls back to a
+            // generic message.
+            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", requireActivity().getPackageName());
+            String strMsg = msgId != 0 ? getString(msgId) : getString(R.string.blocks_frg_error_try);
 
             Toast.makeText(getContext(), strMsg, Toast.LENGTH_LONG).show();
 
@@ -175,7 +176,9 @@ public class BlocksFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_blocks, container, false);
         nullTxt = view.findViewById(R.id.nullTxt);
         // The queue must be set before GetBlocks runs below, since GetBlocks submits to it.
-        requestQueue = Volley.newRequestQueue(requireContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(requireContext());
+        }
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         // A one-column grid lays items out as a plain vertical list.
@@ -193,6 +196,7 @@ public class BlocksFragment extends Fragment {
         RequestQueue requestQueue2 = this.requestQueue;
         if (requestQueue2 != null) {
             requestQueue2.cancelAll("BlocksFragment");
+            requestQueue2.stop();
         }
         StringRequest baseRequest = this.stringRequestBlocks;
         if (baseRequest != null) {
