@@ -233,9 +233,9 @@ public class CompleteActivity extends AppCompatActivity {
             int stnum = jsonObject.getInt("stnum");
 
             // The message comes from a string resource named after the code, e.g. stnum 3 ->
-            // "srvrmsg_num_3". Every code the server can send needs such a resource.
+            // "srvrmsg_num_3". A code without such a resource falls back to a generic message.
             int strMsgResourceId = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
-            String srvrmsg_num = getString(strMsgResourceId);
+            String srvrmsg_num = strMsgResourceId != 0 ? getString(strMsgResourceId) : getString(R.string.complete_act_error_try);
 
             boolean allowed = jsonObject.getBoolean("allowed");
 
@@ -370,7 +370,10 @@ public class CompleteActivity extends AppCompatActivity {
                 }
             }
         } catch (JSONException e) {
-            //nothing todo
+            //dismiss dialog and show err srvr msg
+            progressDialog.dismiss();
+            Toast.makeText(this, getString(R.string.complete_act_srvr_error),
+                    Toast.LENGTH_LONG).show();
         }
     }
 
@@ -403,6 +406,13 @@ public class CompleteActivity extends AppCompatActivity {
                 try {
                     InputStream inputStream = resultUri != null ? getContentResolver().openInputStream(resultUri) : null;
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                            //nothing todo
+                        }
+                    }
                     // The file path is used only to read EXIF orientation. If it cannot be
                     // resolved, the bitmap stays as decoded.
                     String selectedImagePath = getPath(resultUri);
@@ -736,6 +746,7 @@ public class CompleteActivity extends AppCompatActivity {
         // Cancels everything tagged "CompleteActivity", then each request this activity created.
         if(requestQueue != null){
             requestQueue.cancelAll("CompleteActivity");
+            requestQueue.stop();
         }
 
         if(stringRequestGetBasics != null){
