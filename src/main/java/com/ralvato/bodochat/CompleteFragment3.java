@@ -62,7 +62,7 @@ public class CompleteFragment3 extends Fragment {
         if(Globals.isMeaningfulString(def_age) && Integer.parseInt(def_age) > 17 && Integer.parseInt(def_age) < 81) {
             age = Integer.parseInt(def_age);
             simpleNumberPicker.setValue(age);
-            age_title.setText(getString(R.string.complete3_frg_age) + age);
+            age_title.setText(String.format("%s %d", getString(R.string.complete3_frg_age), age));
         }
 
         //init objects
