@@ -93,6 +93,7 @@ public class ContactListActivity extends AppCompatActivity {
             if(us_ary.length() == 0)
                 nullTxt.setVisibility(View.VISIBLE);
         } catch (JSONException e) {
+            getSharedPreferences("SnetworkPrefs", MODE_PRIVATE).edit().remove("cntctsrsp").apply();
             Toast.makeText(ContactListActivity.this, ContactListActivity.this.getString(R.string.contactlist_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
@@ -123,10 +124,10 @@ public class ContactListActivity extends AppCompatActivity {
         String mobs_str = preferences.getString("mbs", null);
         mbs_ary = mobs_str.split(",");
 
-        SetupCList(cnts_rsp);
-        // The response is stored after SetupCList returns. Since SetupCList catches its own
-        // JSONException, an unparsable response is stored as well.
+        // The response is stored before SetupCList runs. SetupCList removes it again when it
+        // catches a JSONException, so an unparsable response is not kept.
         preferences.edit().putString("cntctsrsp", cnts_rsp).apply();
+        SetupCList(cnts_rsp);
     }
 
     @Override
@@ -189,8 +190,10 @@ public class ContactListActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if(requestQueue!=null)
+        if(requestQueue!=null) {
             requestQueue.cancelAll("ContactsActivity");
+            requestQueue.stop();
+        }
 
         if(stringRequestGetNearbys!=null)
             stringRequestGetNearbys.cancel();
