@@ -127,6 +127,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ItemViewHolde
 
             } else {
                 // Without a picture, the avatar is only the plain color.
+                Glide.with(activity).clear(userImageView);
                 userImageView.setImageDrawable(colorDrawable);
 
             }
