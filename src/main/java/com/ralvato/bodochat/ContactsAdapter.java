@@ -61,6 +61,13 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(final @NonNull RecyclerView.ViewHolder holder, final int position) {
         ContactViewHolder vHolder = (ContactViewHolder) holder;
         @NonNull ContactsActivity activity2 = activity;
+        vHolder.nameText.setText("");
+        vHolder.subText.setText("");
+        vHolder.statusText.setText("");
+        vHolder.thumbImage.setImageResource(R.drawable.offline_circle);
+        Glide.with(activity2).clear(vHolder.avatarImage);
+        vHolder.avatarImage.setImageDrawable(null);
+        vHolder.badgeImage.setVisibility(View.INVISIBLE);
         try {
             String name = names.getString(position);
 
