@@ -104,11 +104,10 @@ public class EditProfileActivity extends AppCompatActivity {
             JSONObject jobj = new JSONObject(msg);
             boolean status=jobj.getBoolean("status");
             int stnum=jobj.getInt("stnum");
-            // Every stnum the server can send needs a string resource named srvrmsg_num_<stnum>.
-            // For example, 12 needs srvrmsg_num_12. Otherwise getIdentifier returns 0, and
-            // getString throws Resources.NotFoundException, which the JSONException handler does
-            // not catch.
-            String srvr_msg= getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName()));
+            // The message is the string resource named srvrmsg_num_<stnum>, e.g. srvrmsg_num_12
+            // for 12. When there is none, getIdentifier returns 0 and a generic message is shown.
+            int msgId= getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
+            String srvr_msg= msgId != 0 ? getString(msgId) : getString(R.string.editprofile_act_error_try);
             boolean allowed=jobj.getBoolean("allowed");
             if(!allowed)
             {
@@ -146,7 +145,8 @@ public class EditProfileActivity extends AppCompatActivity {
             JSONObject jobj = new JSONObject(msg);
             boolean status=jobj.getBoolean("status");
             int stnum=jobj.getInt("stnum");
-            String srvr_msg= getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName()));
+            int msgId= getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
+            String srvr_msg= msgId != 0 ? getString(msgId) : getString(R.string.editprofile_act_error_try);
             boolean allowed=jobj.getBoolean("allowed");
             if(!allowed)
             {
@@ -358,7 +358,8 @@ public class EditProfileActivity extends AppCompatActivity {
         try {
             JSONObject jobj = new JSONObject(msg);
             int stnum=jobj.getInt("stnum");
-            String srvr_msg= getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName()));
+            int msgId= getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
+            String srvr_msg= msgId != 0 ? getString(msgId) : getString(R.string.editprofile_act_error_try);
             boolean allowed=jobj.getBoolean("allowed");
             if(!allowed)
             {
@@ -399,7 +400,8 @@ public class EditProfileActivity extends AppCompatActivity {
             JSONObject jobj = new JSONObject(msg);
             boolean status=jobj.getBoolean("status");
             int stnum=jobj.getInt("stnum");
-            String srvr_msg= getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName()));
+            int msgId= getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
+            String srvr_msg= msgId != 0 ? getString(msgId) : getString(R.string.editprofile_act_error_try);
             boolean allowed=jobj.getBoolean("allowed");
             if(!allowed)
             {
@@ -423,7 +425,10 @@ public class EditProfileActivity extends AppCompatActivity {
 
 
         }
-        catch (JSONException e) {}
+        catch (JSONException e) {
+            dialog.dismiss();
+            e0.y(this,R.string.editprofile_act_error_try,EditProfileActivity.this,1);
+        }
     }
     private void onUploadError(ProgressDialog dialog,VolleyError error) {
         dialog.dismiss();
@@ -1060,6 +1065,13 @@ public class EditProfileActivity extends AppCompatActivity {
                 bm=GetOriginalRotatedBitMap(bm,uploadFilePath);
                 Upload(bm);
             } catch (FileNotFoundException e) {
+            } finally {
+                if (iStream != null) {
+                    try {
+                        iStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
 
         }
@@ -1162,6 +1174,7 @@ public class EditProfileActivity extends AppCompatActivity {
         if(requestQueue!=null)
         {
             requestQueue.cancelAll("EditProfileActivity");
+            requestQueue.stop();
         }
 
         if(stringRequestComplete!=null)
