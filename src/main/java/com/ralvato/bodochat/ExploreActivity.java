@@ -50,6 +50,7 @@ public class ExploreActivity extends AppCompatActivity {
     public StaggeredGridLayoutManager layoutManager;
     public ExploreAdapter mRcyclerAdapter;
     public ExoPlayer exoplayer;
+    private PlayerView previewView;
 
     private TextView nullTxt;
     private SwipeRefreshLayout refreshLayout;
@@ -59,6 +60,9 @@ public class ExploreActivity extends AppCompatActivity {
     public final void GetExplore() {
         nullTxt.setVisibility(View.INVISIBLE);
         refreshLayout.setRefreshing(true);
+        if (stringRequestExplore != null) {
+            stringRequestExplore.cancel();
+        }
         stringRequestExplore = new ChatApiRequest(this, this::onExploreResponse, this::onExploreError, searchword);
         stringRequestExplore.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestExplore.setTag("ExploreActivity");
@@ -141,6 +145,11 @@ public class ExploreActivity extends AppCompatActivity {
                 View view = layoutManager.findViewByPosition(lastfp);
                 if (view != null) {
                     PlayerView playerView = view.findViewById(R.id.playerview);
+                    if (previewView != null && previewView != playerView) {
+                        previewView.setPlayer(null);
+                        previewView.setVisibility(View.INVISIBLE);
+                    }
+                    previewView = playerView;
                     playerView.setVisibility(View.VISIBLE);
                     playerView.setUseController(false);
                     exoplayer.clearMediaItems();
@@ -251,6 +260,7 @@ public class ExploreActivity extends AppCompatActivity {
         exoplayer.release();
         if (requestQueue != null) {
             requestQueue.cancelAll("ExploreActivity");
+            requestQueue.stop();
         }
         if (stringRequestExplore != null) {
             stringRequestExplore.cancel();
