@@ -80,6 +80,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter {
                 RequestOptions option = new RequestOptions().set(VideoDecoder.TARGET_FRAME, 1L).centerCrop();
                 Glide.with(exploreActivity).asBitmap().load(this.videoBaseUrl + this.videoNames.getString(i)).apply(option).into(imageView2);
             } else {
+                imageView.setVisibility(View.INVISIBLE);
                 imageView2.setVisibility(View.INVISIBLE);
                 playerView.setVisibility(View.INVISIBLE);
             }
