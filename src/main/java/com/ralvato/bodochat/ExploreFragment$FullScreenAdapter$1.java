@@ -1,5 +1,6 @@
 package com.ralvato.bodochat;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -34,8 +35,12 @@ class ExploreFragment$FullScreenAdapter$1 extends AdRequestCallback {
    @Override
    public void response(TapsellPlusAdModel model) {
       super.response(model);
+      // The fragment may be detached by the time the ad response arrives.
+      Activity activity = this.this$1.fragment.getActivity();
+      if (activity == null) {
+         return;
+      }
       this.val$holder.adContainer.setVisibility(View.VISIBLE);
-      // requireActivity throws if the fragment is detached by the time the ad response arrives.
-      TapsellPlus.showNativeAd(this.this$1.fragment.requireActivity(), model.getResponseId(), this.val$adHolder, new ExploreFragment$FullScreenAdapter$1$1(this));
+      TapsellPlus.showNativeAd(activity, model.getResponseId(), this.val$adHolder, new ExploreFragment$FullScreenAdapter$1$1(this));
    }
 }
