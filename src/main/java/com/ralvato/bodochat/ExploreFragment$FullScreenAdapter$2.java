@@ -31,7 +31,10 @@ class ExploreFragment$FullScreenAdapter$2 extends AdRequestCallback {
       this.val$holder.adContainer.setVisibility(View.VISIBLE);
       // The same layout serves as both the content and the app-install template.
       TapsellPlusVideoAdHolder videoAdHolder = (new TapsellPlusVideoAdHolder.Builder()).setContentViewTemplate(R.layout.native_ad_temp_explore).setAppInstallationViewTemplate(R.layout.native_ad_temp_explore).setAdContainer(this.val$holder.adContainer).build();
-      // requireActivity throws if the fragment is detached when the response arrives.
-      TapsellPlus.showNativeVideo(this.this$1.fragment.requireActivity(), model.getResponseId(), videoAdHolder, new ExploreFragment$FullScreenAdapter$2$1(this));
+      // The fragment may be detached when the response arrives; then there is nothing to show into.
+      if (this.this$1.fragment.getActivity() == null) {
+         return;
+      }
+      TapsellPlus.showNativeVideo(this.this$1.fragment.getActivity(), model.getResponseId(), videoAdHolder, new ExploreFragment$FullScreenAdapter$2$1(this));
    }
 }
