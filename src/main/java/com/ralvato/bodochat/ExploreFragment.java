@@ -140,9 +140,6 @@ public class ExploreFragment extends Fragment {
             response = getArguments().getString(ARG_RESPONSE);
             startPos = getArguments().getInt(ARG_STP);
         }
-        // Initialize ExoPlayer once, shared by all pages
-        sharedPlayer = new ExoPlayer.Builder(requireContext()).build();
-        sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ONE); // loop the current video
     }
 
     @Nullable
@@ -159,6 +156,10 @@ public class ExploreFragment extends Fragment {
         requireActivity().getWindow().setNavigationBarColor(Color.BLACK);
 
         requestQueue = Volley.newRequestQueue(requireContext());
+
+        // Initialize ExoPlayer once per view, shared by all pages; onDestroyView releases it
+        sharedPlayer = new ExoPlayer.Builder(requireContext()).build();
+        sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ONE); // loop the current video
 
         RecyclerView recyclerView = v.findViewById(R.id.fullscreen_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
@@ -238,8 +239,10 @@ public class ExploreFragment extends Fragment {
             sharedPlayer = null;
         }
         if (requestQueue != null) {
-            // Cancels by the tag every request here is given, then each stored request below.
+            // Cancels by the tag every request here is given and stops the queue, then each stored
+            // request below.
             requestQueue.cancelAll("ExploreFragment");
+            requestQueue.stop();
         }
         if (stringRequestReportPost != null) {
             stringRequestReportPost.cancel();

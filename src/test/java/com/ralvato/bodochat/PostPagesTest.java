@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -223,6 +224,13 @@ public class PostPagesTest {
         assertEquals("mountain lake", page.expandableText.getText().toString());
         page.heartButton.performClick();
         waitUntil(() -> likes(mina[0]) == 1);
+
+        // A second full screen over the first, then back: the first one's view is built anew.
+        row(grid, 0).itemView.performClick();
+        explore.getSupportFragmentManager().executePendingTransactions();
+        explore.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, full.adapter.playingPosition);
 
         explore.getSupportFragmentManager().popBackStackImmediate();
         ((EditText) explore.findViewById(R.id.search_edit_text)).setText("no-such-word");
