@@ -125,6 +125,7 @@ public class FollowersActivity extends AppCompatActivity {
                 rcyclerAdapter.followStatuses = isfollows;
                 rcyclerAdapter.notifyDataSetChanged();
             } else {
+                nullTxt.setVisibility(View.GONE);
                 // The users array goes into colorIndexes.
                 rcyclerAdapter.colorIndexes = users;
                 rcyclerAdapter.avatars = profiles;
@@ -161,6 +162,9 @@ public class FollowersActivity extends AppCompatActivity {
         }
         if (stringRequestUnFollow != null) {
             stringRequestUnFollow.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 }

@@ -219,6 +219,11 @@ public class ProfilesTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, followers.findViewById(R.id.nullTxt).getVisibility());
         assertEquals(-1, Backends.post(API + "getprofile.php", "user", fan[0], "user2", me[1], "nlimit", "0").getInt("followed"));
+        // A follower who comes back shows on the next refresh, without the empty text.
+        Backends.post("http://social.example/app/follow.php", "user", fan[0], "user2", me[1]);
+        followers.GetFollowers();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, followers.findViewById(R.id.nullTxt).getVisibility());
 
         FollowingsActivity followings = Robolectric.buildActivity(FollowingsActivity.class).setup().get();
         RecyclerView list2 = followings.findViewById(R.id.recyclerView);
