@@ -105,7 +105,8 @@ public final class FollowersAdapter extends RecyclerView.Adapter {
 
             // Example: user id 47 looks up the colour named "pclr7". getIdentifier returns 0
             // when no resource has that name.
-            Drawable placeholder = new ColorDrawable(resourceId);
+            Drawable placeholder = new ColorDrawable(resourceId != 0
+                    ? ContextCompat.getColor(actvt, resourceId) : Color.TRANSPARENT);
 
             if(Globals.isMeaningfulString(
                     pictures.getString(position))
@@ -117,6 +118,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter {
                         .circleCrop()
                         .into(vh.iconView);
             } else {
+                Glide.with(actvt).clear(vh.iconView);
                 vh.iconView.setImageDrawable(placeholder);
             }
 
