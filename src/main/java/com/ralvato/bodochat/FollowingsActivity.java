@@ -44,8 +44,9 @@ public class FollowingsActivity extends AppCompatActivity {
             boolean status = reader.getBoolean("status");
             int errorId =reader.getInt("stnum");
             // The message comes from a string resource named after stnum. For example, stnum 3
-            // reads srvrmsg_num_3, so every code the server sends needs a matching resource.
-            String msg = getString(getResources().getIdentifier("srvrmsg_num_"+errorId, "string", getPackageName()));
+            // reads srvrmsg_num_3. A code without a matching resource falls back to a generic message.
+            int msgId = getResources().getIdentifier("srvrmsg_num_"+errorId, "string", getPackageName());
+            String msg = msgId != 0 ? getString(msgId) : getString(R.string.followings_act_error_try);
             boolean srvrAllowed = reader.getBoolean("allowed");
             // This branch does not return, so the status branch below still runs after the login
             // screen is started.
@@ -116,6 +117,8 @@ public class FollowingsActivity extends AppCompatActivity {
             }
             if(userIds.length()==0)
                 nullTxt.setVisibility(View.VISIBLE);
+            else
+                nullTxt.setVisibility(View.GONE);
             rcyclerAdapter.colorIndexes=userIds;
             rcyclerAdapter.avatars=avatars;
             rcyclerAdapter.names=names;
@@ -183,6 +186,10 @@ public class FollowingsActivity extends AppCompatActivity {
         if (requestQueue != null) {
             // Uses the same tag string that is set on both requests.
             requestQueue.cancelAll("FollowingsActivity");
+            requestQueue.stop();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         if (stringRequestFollowings != null) {
             stringRequestFollowings.cancel();
