@@ -89,6 +89,7 @@ public final class FollowingsAdapter extends RecyclerView.Adapter {
                         .circleCrop()
                         .into(vh.iconView);
             } else {
+                Glide.with(actvt).clear(vh.iconView);
                 vh.iconView.setImageDrawable(placeholder);
             }
 
