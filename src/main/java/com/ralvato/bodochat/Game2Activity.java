@@ -234,7 +234,7 @@ public class Game2Activity extends AppCompatActivity   {
                             }
 
                             // Show the new max number in maxNmbrTv
-                            if (vl > 2048){
+                            if (vl > 2048 && vl >= maxNmber){
                                 String vlStr = String.valueOf(vl);
                                 maxNmbrTv.setText(vlStr);
 
@@ -1101,6 +1101,7 @@ public class Game2Activity extends AppCompatActivity   {
             yStartTch = (int) event.getRawY();
 
             // A swipe counts only if it began inside middleLyt or btmLyt.
+            isTchd = false;
             if (isViewInBounds(middleLyt, xStartTch, yStartTch) |
                     isViewInBounds(btmLyt, xStartTch, yStartTch)) {
                 isTchd = true;
