@@ -21,6 +21,7 @@ import ir.tapsell.plus.TapsellPlusInitListener;
 import ir.tapsell.plus.model.AdNetworkError;
 import ir.tapsell.plus.model.AdNetworks;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.regex.Pattern;
@@ -246,7 +247,7 @@ public class Globals extends Application {
         // Media3 does not allow two SimpleCache instances on one folder in a process, so the
         // static instance is built only once.
         if (mediaCache == null) {
-            mediaCache = new SimpleCache(getCacheDir(), evictor, new StandaloneDatabaseProvider(this));
+            mediaCache = new SimpleCache(new File(getCacheDir(), "media"), evictor, new StandaloneDatabaseProvider(this));
         }
 
         String appKey = "YOUR_TAPSELL_PLUS_KEY";
