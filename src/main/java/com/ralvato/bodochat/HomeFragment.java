@@ -7,6 +7,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -246,7 +247,9 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
         // Only the views and adapters are set up here. Data comes from the cached response or from
         // a network request further down.
-        requestQueue = Volley.newRequestQueue(requireContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(requireContext());
+        }
 
         nullTxt = v.findViewById(R.id.nullTxt);
         exoplayer = new ExoPlayer.Builder(requireActivity()).build();
@@ -500,16 +503,17 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
     }
 
     /**
-     * The message is looked up before status is checked. stnum must therefore match a string
-     * resource named srvrmsg_num_ plus the number, for example srvrmsg_num_3. If getIdentifier
-     * returns 0, getString throws Resources.NotFoundException, which this catch doesn't handle.
+     * The message is looked up before status is checked. It is the string resource named
+     * srvrmsg_num_ plus the number, for example srvrmsg_num_3. If getIdentifier returns 0, a
+     * generic message is used instead.
      */
     private void handleRemoveResponse(String response) {
         try {
             JSONObject mObject = new JSONObject(response);
             boolean status = mObject.getBoolean("status");
             int stdnum = mObject.getInt("stnum");
-            String stdstring = getString(getResources().getIdentifier("srvrmsg_num_" + stdnum, "string", requireActivity().getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_" + stdnum, "string", requireActivity().getPackageName());
+            String stdstring = msgId != 0 ? getString(msgId) : getString(R.string.home_frg_error_try);
             boolean allowed = mObject.getBoolean("allowed");
 
             if (!allowed) {
@@ -575,6 +579,7 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
         super.onDestroy();
         if (requestQueue != null) {
             requestQueue.cancelAll("HomeFragment");
+            requestQueue.stop();
         }
         if (stringRequestGetPosts != null) {
             stringRequestGetPosts.cancel();
@@ -599,6 +604,7 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
         // Playback is stopped when the view goes away, and also on pause and on stop, so video
         // never keeps playing off screen.
         exoplayer.stop();
+        exoplayer.release();
     }
 
     @Override
@@ -651,10 +657,14 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
         }
     }
     /**
-     * startActivity throws ActivityNotFoundException when no installed app can open the link.
+     * When no installed app can open the link, the click does nothing.
      */
     private void openAdLink(String burl, View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(burl)); // URL to open
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles the link; leave the screen as it is.
+        }
     }
 }
