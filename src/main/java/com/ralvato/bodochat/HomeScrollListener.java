@@ -81,6 +81,7 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
                                     .setUpstreamDataSourceFactory(dataSourceFactory)
                                     .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
                             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(mediaItem);
+                            fragment.exoplayer.release();
                             fragment.exoplayer = new ExoPlayer.Builder(fragment.requireActivity()).build();
                             // Passing true resets the start position, so the new video plays from
                             // the beginning.
@@ -92,7 +93,8 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
                     }
 
                     PostAdapter adapter = fragment.mRcyclerAdapter;
-                    int previousPosition = fragment.crntRcyclrItm;
+                    // -1 means nothing was chosen yet, so row 0 is the one autoplaying (PostAdapter).
+                    int previousPosition = adapter.playingPosition >= 0 ? adapter.playingPosition : 0;
                     try {
                         // The userIds entry at newPosn is what SeenPost receives as post_id.
                         String post_id = adapter.userIds.getString(newPosn);
@@ -112,10 +114,11 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
                     } catch (JSONException ignored) {
                     }
 
-                    // Only a non-negative choice is recorded here, so after a -1 this still holds
-                    // the last row that played.
+                    // A -1 choice is recorded in the branch below.
                     fragment.crntRcyclrItm = newPosn;
 
+                } else {
+                    fragment.crntRcyclrItm = -1;
                 }
             }
         }
