@@ -31,10 +31,11 @@ public final class ImageSaveTarget extends CustomTarget<Object> {
         Context context = host.activity;
 
         // The title is "img_" plus the current time in milliseconds, and the description is empty.
-        MediaStore.Images.Media.insertImage(
+        String savedUrl = MediaStore.Images.Media.insertImage(
                 context.getContentResolver(), bitmap,
                 "img_" + new Date().getTime(), "");
-        Toast.makeText(context, context.getString(R.string.newchat_img_saved_gallery),
+        Toast.makeText(context, context.getString(savedUrl != null
+                        ? R.string.newchat_img_saved_gallery : R.string.newchat_act_error_save_img),
                 Toast.LENGTH_SHORT).show();
     }
 
