@@ -63,7 +63,7 @@ public class LoginFragment2 extends Fragment {
                     } catch (Exception e) {
                     }
                 }
-            }catch (ApiException e){
+            }catch (ApiException | IndexOutOfBoundsException e){
 
             }
 
