@@ -163,6 +163,7 @@ public class LoginFragment3 extends Fragment {
             otp_textbox_four.setText(onetimecode.substring(3, 4));
             otp_textbox_five.setText(onetimecode.substring(4, 5));
             otp_textbox_six.setText(onetimecode.substring(5, 6));
+            otp_textbox_six.addTextChangedListener(closeSoftWatcher);
             String mobile = ((LoginActivity) context).fragment2.GetMobileText();
             if (IsValidMobile(mobile) && IsValidCode(onetimecode)) {
                 ((LoginActivity) context).Login(mobile, onetimecode, false);
