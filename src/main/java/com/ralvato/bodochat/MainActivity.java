@@ -450,8 +450,10 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         if (msgslikesTimer != null)
             msgslikesTimer.cancel();
-        if (requestQueue != null)
+        if (requestQueue != null) {
             requestQueue.cancelAll("MainActivity");
+            requestQueue.stop();
+        }
         if (stringRequestMsgslikes != null)
             stringRequestMsgslikes.cancel();
         if (mHelper != null)
@@ -463,6 +465,8 @@ public class MainActivity extends AppCompatActivity {
      * conversations and new likes, each once.
      */
     public static class AlarmReceiver extends BroadcastReceiver {
+
+        private static RequestQueue alarmQueue;
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -479,7 +483,9 @@ public class MainActivity extends AppCompatActivity {
                 }
             };
             request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(context.getApplicationContext()).add(request);
+            if (alarmQueue == null)
+                alarmQueue = Volley.newRequestQueue(context.getApplicationContext());
+            alarmQueue.add(request);
         }
 
         /**
