@@ -104,10 +104,11 @@ public class MessagesFragment extends Fragment {
             boolean success = json.getBoolean("status");
             int stnum = json.getInt("stnum");
             // The server code picks a string resource by name, e.g. stnum 3 gives "srvrmsg_num_3".
-            // getIdentifier returns 0 when no such resource exists, so every code the server sends
-            // needs a matching string.
+            // getIdentifier returns 0 when no such resource exists, and a generic message is shown
+            // instead.
             String srvrmsg = "srvrmsg_num_" + stnum;
-            String Message = getString(getResources().getIdentifier(srvrmsg, "string", requireActivity().getPackageName()));
+            int msgId = getResources().getIdentifier(srvrmsg, "string", requireActivity().getPackageName());
+            String Message = msgId != 0 ? getString(msgId) : getString(R.string.messages_frg_error_try);
             // When not allowed, the user name is cleared and LoginActivity is opened. Processing
             // does not stop, so the status branch below still runs.
             if (!json.getBoolean("allowed")) {
@@ -236,10 +237,11 @@ public class MessagesFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_messages, container, false);
 
         // Assigned here, so onDestroy null-checks it in case the view was never created.
-        requestQueue = Volley.newRequestQueue(requireActivity());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(requireActivity());
 
         // Create an adapter that knows which fragment should be shown on each page
-        sectionsPagerAdapter = new SectionsPagerAdapter(requireActivity().getSupportFragmentManager(), getLifecycle());
+        sectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(), getLifecycle());
         // Set up the ViewPager with the sections adapter.
         ViewPager2 viewPager = rootView.findViewById(R.id.view_pager);
         viewPager.setAdapter(sectionsPagerAdapter);
@@ -301,15 +303,17 @@ public class MessagesFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (requestQueue != null)
+        if (requestQueue != null) {
             requestQueue.cancelAll("MessagesFragment");
+            requestQueue.stop();
+        }
         if (stringRequestDelGreps != null)
             stringRequestDelGreps.cancel();
     }
 
     /**
-     * Both pages are created once in the constructor and the same instances are returned each
-     * time. Position 0 is MessagesFragment1 and every other position is MessagesFragment2.
+     * Each call to createFragment creates a new page and keeps it in the matching field.
+     * Position 0 is MessagesFragment1 and every other position is MessagesFragment2.
      */
     public static class SectionsPagerAdapter extends FragmentStateAdapter {
         MessagesFragment1 messagesFragment1;
@@ -324,10 +328,13 @@ public class MessagesFragment extends Fragment {
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            if (position == 0)
+            if (position == 0) {
+                messagesFragment1 = new MessagesFragment1();
                 return messagesFragment1;
-            else
+            } else {
+                messagesFragment2 = new MessagesFragment2();
                 return messagesFragment2;
+            }
         }
 
         @Override
