@@ -133,6 +133,11 @@ public class MessagesFragment1 extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull final MessageViewHolder holder,@SuppressLint("RecyclerView") final int position) {
+            holder.subtitleText.setText("");
+            holder.timeText.setText("");
+            holder.unreadText.setText("");
+            holder.unreadText.setVisibility(View.INVISIBLE);
+            holder.badgeImage.setVisibility(View.INVISIBLE);
             try {
                 // User id 0 is the support conversation. Its name and avatar fall back to the
                 // support label and the launcher icon. It always shows the online marker, whatever
