@@ -112,7 +112,8 @@ public class MessagesFragment2 extends Fragment
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_messages2, container, false);
-        requestQueue = Volley.newRequestQueue(requireContext());
+        if(requestQueue==null)
+            requestQueue = Volley.newRequestQueue(requireContext());
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerViewMsgFrg2);
         recyclerView.setHasFixedSize(true);
@@ -189,8 +190,10 @@ public class MessagesFragment2 extends Fragment
     public void onDestroy() {
         super.onDestroy();
         // Both checks guard the case where no request was ever made.
-        if(requestQueue!=null)
+        if(requestQueue!=null) {
             requestQueue.cancelAll("MessagesFragment2");
+            requestQueue.stop();
+        }
         if(stringRequestSetVisitLikes!=null)
             stringRequestSetVisitLikes.cancel();
     }
