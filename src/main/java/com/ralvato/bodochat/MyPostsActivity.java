@@ -162,6 +162,7 @@ public class MyPostsActivity extends AppCompatActivity {
         if (requestQueue != null) {
             // The tag must match the string every request here sets on .n.
             requestQueue.cancelAll("MyPostActivity");
+            requestQueue.stop();
         }
         if (stringRequestGetMyPosts != null) {
             // Each field holds only the most recent request of its kind, so older ones started by
@@ -178,7 +179,7 @@ public class MyPostsActivity extends AppCompatActivity {
         if (stringRequestUnHeart != null) {
             stringRequestUnHeart.cancel();
         }
-        exoplayer.stop();
+        exoplayer.release();
     }
 
     @Override
@@ -228,6 +229,10 @@ public class MyPostsActivity extends AppCompatActivity {
                     nullTxt.setVisibility(View.GONE);
                 } else {
                     nullTxt.setVisibility(View.VISIBLE);
+                }
+                if (mRcyclerAdapter == null) {
+                    mRcyclerAdapter = new MyPostsAdapter(MyPostsActivity.this, imgnames, preurl, vidnames, captions, hearteds, heartcounts, commentcounts, commentingss, postids, timesecs, promoteds);
+                    ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(mRcyclerAdapter);
                 }
                 // These replace the adapter's arrays outright, and notifyDataSetChanged then
                 // redraws every row.
