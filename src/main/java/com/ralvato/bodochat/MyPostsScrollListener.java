@@ -108,6 +108,7 @@ public final class MyPostsScrollListener extends RecyclerView.OnScrollListener {
                             md = new ProgressiveMediaSource.Factory(cacheDataSourceFactory)
                                     .createMediaSource(mi);
 
+                            activity.exoplayer.release();
                             activity.exoplayer = new ExoPlayer.Builder(activity).build();
                             activity.exoplayer.setMediaSource(md, true);
                             activity.exoplayer.setPlayWhenReady(true);
@@ -118,7 +119,7 @@ public final class MyPostsScrollListener extends RecyclerView.OnScrollListener {
 
                     MyPostsAdapter adapter = activity.mRcyclerAdapter;
 
-                    int oldItem = activity.crntRcyclrItm;
+                    int oldItem = adapter.selectedPosition >= 0 ? adapter.selectedPosition : activity.pitem;
 
                     // selectedPosition is set before notifyItemChanged so the rebound rows see the
                     // new selection. Only rows with a video name are refreshed.
@@ -134,11 +135,10 @@ public final class MyPostsScrollListener extends RecyclerView.OnScrollListener {
 
                     }
 
-                    activity.crntRcyclrItm = newItem;
 
                 }
 
-
+                activity.crntRcyclrItm = newItem;
 
             }
 
