@@ -1,5 +1,6 @@
 package com.ralvato.bodochat;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,6 +30,14 @@ public class MyappsActivity extends AppCompatActivity {
 
     }
 
+    private static void openStoreLink(MyappsActivity activity, Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this URI scheme.
+        }
+    }
+
     public static void onFirstViewClick(MyappsActivity activity, View view) {
             activity.onBackPressed();
     }
@@ -36,10 +45,10 @@ public class MyappsActivity extends AppCompatActivity {
     public static void onSecondViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // Only an installed app that handles this URI scheme can open it. startActivity throws
-            // ActivityNotFoundException when none does.
+            // Only an installed app that handles this URI scheme can open it; without one the tap
+            // does nothing.
             intent.setData(Uri.parse("myket://download/com.example.gameone"));
-            activity.startActivity(intent);
+            openStoreLink(activity, intent);
     }
 
     public static void onThirdViewClick(MyappsActivity activity, View vi) {
@@ -47,34 +56,34 @@ public class MyappsActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Each button uses its own package id. The six listeners differ only in that string.
             intent.setData(Uri.parse("myket://download/com.example.gametwo"));
-            activity.startActivity(intent);
+            openStoreLink(activity, intent);
     }
 
     public static void onFourthViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("myket://download/com.example.gamethree"));
-            activity.startActivity(intent);
+            openStoreLink(activity, intent);
     }
 
     public static void onFifthViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("myket://download/com.example.gamefour"));
-            activity.startActivity(intent);
+            openStoreLink(activity, intent);
     }
 
     public static void onSixthViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("myket://download/com.example.gamefive"));
-            activity.startActivity(intent);
+            openStoreLink(activity, intent);
     }
 
     public static void onSeventhViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("myket://download/com.example.gamesix"));
-            activity.startActivity(intent);
+            openStoreLink(activity, intent);
     }
 }
