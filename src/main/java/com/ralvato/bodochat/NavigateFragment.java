@@ -75,7 +75,9 @@ public class NavigateFragment extends Fragment{
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_navigate, container, false);
         // The queue is created before GetSuggests runs further down, which depends on it.
-        requestQueue = Volley.newRequestQueue(requireContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(requireContext());
+        }
 
         location_btn = (ImageButton) view.findViewById(R.id.location_btn);
         location_btn.setOnClickListener(this::requestLocationClick);
@@ -352,6 +354,7 @@ public class NavigateFragment extends Fragment{
         // directly in case it is still running.
         if(requestQueue != null) {
             requestQueue.cancelAll("NavigateFragment");
+            requestQueue.stop();
         }
         if(stringRequestGetSuggests != null) {
             stringRequestGetSuggests.cancel();
