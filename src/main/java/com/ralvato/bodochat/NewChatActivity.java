@@ -9,6 +9,7 @@ import com.android.volley.toolbox.Volley;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -302,7 +303,8 @@ public class NewChatActivity extends AppCompatActivity {
                     // EXIF cannot be read, the bitmap is uploaded as decoded.
                     bitmap = GetOriginalRotatedBitMap(bitmap, getPath(resultUri));
                     Upload(bitmap);
-                } catch (FileNotFoundException ignored) {
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException ignored) {
                 }
 
             } else {
@@ -661,13 +663,14 @@ public class NewChatActivity extends AppCompatActivity {
     public final String getStringImageFromAudio(File audioFile) throws IOException {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        FileInputStream fis = new FileInputStream(audioFile.getAbsolutePath());
+        try (FileInputStream fis = new FileInputStream(audioFile.getAbsolutePath())) {
 
-        byte[] buf = new byte[1024];
-        int n;
+            byte[] buf = new byte[1024];
+            int n;
 
-        while (-1 != (n = fis.read(buf)))
-            baos.write(buf, 0, n);
+            while (-1 != (n = fis.read(buf)))
+                baos.write(buf, 0, n);
+        }
 
         byte[] imageBytes = baos.toByteArray();
 
@@ -781,11 +784,12 @@ public class NewChatActivity extends AppCompatActivity {
             boolean allowed = jsonObject.getBoolean("allowed");
             int stnum = jsonObject.getInt("stnum");
 
-            // Every stnum the server can send needs a string resource srvrmsg_num_<stnum>, e.g. 3
-            // needs srvrmsg_num_3. It is resolved before status is read, so it is required on
-            // success too.
-            String result = getString(getResources().getIdentifier( "srvrmsg_num_" + stnum ,
-                    "string", getPackageName()));
+            // The message comes from string resource srvrmsg_num_<stnum>, e.g. 3 reads
+            // srvrmsg_num_3. It is resolved before status is read; a stnum without a resource
+            // falls back to the generic error.
+            int msgId = getResources().getIdentifier( "srvrmsg_num_" + stnum ,
+                    "string", getPackageName());
+            String result = msgId != 0 ? getString(msgId) : getString(R.string.chat_act_error_try);
             if (!allowed) {
                 Globals.setMyUserName(this, null);
                 Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
@@ -825,8 +829,9 @@ public class NewChatActivity extends AppCompatActivity {
             boolean allowed = jsonObject.getBoolean("allowed");
             int stnum = jsonObject.getInt("stnum");
 
-            String result = getString(getResources().getIdentifier( "srvrmsg_num_" + stnum ,
-                    "string", getPackageName()));
+            int msgId = getResources().getIdentifier( "srvrmsg_num_" + stnum ,
+                    "string", getPackageName());
+            String result = msgId != 0 ? getString(msgId) : getString(R.string.chat_act_error_try);
             if (!allowed) {
                 Globals.setMyUserName(this, null);
                 Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
@@ -853,9 +858,9 @@ public class NewChatActivity extends AppCompatActivity {
 
     /**
      * status1 and stnum1 report on sending mess; status2 and stnum2 report on loading the list.
-     * Both message strings are resolved up front and need matching resources. The eight arrays are
-     * replaced before allowed or status2 is checked, so a failed load still overwrites the fields
-     * but skips updateData.
+     * Both message strings are resolved up front; a stnum without a resource falls back to the
+     * generic error. The eight arrays are replaced before allowed or status2 is checked, so a
+     * failed load still overwrites the fields but skips updateData.
      */
     private void handleFChatResult(boolean isDialog, String mess, String response) {
 
@@ -864,13 +869,15 @@ public class NewChatActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(response);
             boolean success1 = jsonObject.getBoolean("status1");
             int stnum1 = jsonObject.getInt("stnum1");
-            String result1 = getString(getResources().getIdentifier( "srvrmsg_num_" + stnum1 ,
-                    "string", getPackageName()));
+            int msgId = getResources().getIdentifier( "srvrmsg_num_" + stnum1 ,
+                    "string", getPackageName());
+            String result1 = msgId != 0 ? getString(msgId) : getString(R.string.chat_act_error_try);
 
             boolean success2_ = jsonObject.getBoolean("status2");
             int stnum2 = jsonObject.getInt("stnum2");
-            String result1_ = getString(getResources().getIdentifier( "srvrmsg_num_" + stnum2 ,
-                    "string", getPackageName()));
+            int msgId2 = getResources().getIdentifier( "srvrmsg_num_" + stnum2 ,
+                    "string", getPackageName());
+            String result1_ = msgId2 != 0 ? getString(msgId2) : getString(R.string.chat_act_error_try);
             String name = jsonObject.getString("name");
             String profile = jsonObject.getString("profile");
             int onseconds = jsonObject.getInt("onseconds");
@@ -934,8 +941,7 @@ public class NewChatActivity extends AppCompatActivity {
                                 .into(profile_iv);
                     } else {
                         Glide.with(this)
-                                .load(Globals.getImagesUrl(this) + profile)
-                                .centerCrop()
+                                .load(R.mipmap.ic_launcher_round)
                                 .into(profile_iv);
                     }
                 } else {
@@ -1507,6 +1513,7 @@ public class NewChatActivity extends AppCompatActivity {
         // on each stored request that exists.
         if (requestQueue != null) {
             requestQueue.cancelAll("NewChatActivity");
+            requestQueue.stop();
         }
 
         if (stringRequestUpload != null) stringRequestUpload.cancel();
@@ -1515,6 +1522,8 @@ public class NewChatActivity extends AppCompatActivity {
         if (stringRequestDelConv != null) stringRequestDelConv.cancel();
         if (stringRequestDelMsg != null) stringRequestDelMsg.cancel();
         if (stringRequestFChat != null) stringRequestFChat.cancel();
+        if (player_out != null) player_out.release();
+        if (player_in != null) player_in.release();
     }
 
     @Override
@@ -1891,8 +1900,8 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     /**
-     * The null checks are needed because stopPlaying and stopRecording dereference without
-     * checking. After a normal stop both are null, so dismissing never releases twice.
+     * stopPlaying dereferences without checking, hence the null check. After a normal stop both
+     * are null, so dismissing never releases twice.
      */
     private void cleanupRecordDialog(DialogInterface dialog) {
         if (player != null) stopPlaying();
@@ -1926,7 +1935,11 @@ public class NewChatActivity extends AppCompatActivity {
         recorder.setAudioSamplingRate(44100);
         try {
             recorder.prepare();
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            recorder.release();
+            recorder = null;
+            Toast.makeText(this, getString(R.string.newchat_act_errtry), Toast.LENGTH_LONG).show();
+            return;
         }
         recorder.start();
     }
@@ -1939,9 +1952,11 @@ public class NewChatActivity extends AppCompatActivity {
     private void stopRecording() {
         // stop must come before release. The field is cleared so cleanupRecordDialog skips a
         // recorder already stopped.
-        recorder.stop();
-        recorder.release();
-        recorder = null;
+        if (recorder != null) {
+            recorder.stop();
+            recorder.release();
+            recorder = null;
+        }
         // Playback controls appear once a take exists.
         reclyt.setVisibility(View.VISIBLE);
         voice_seekbar.setProgress(0);
@@ -1958,8 +1973,9 @@ public class NewChatActivity extends AppCompatActivity {
             boolean success = jsonObject.getBoolean("status");
             int stnum = jsonObject.getInt("stnum");
 
-            String result = getString(getResources().getIdentifier( "srvrmsg_num_" + stnum ,
-                    "string", getPackageName()));
+            int msgId = getResources().getIdentifier( "srvrmsg_num_" + stnum ,
+                    "string", getPackageName());
+            String result = msgId != 0 ? getString(msgId) : getString(R.string.chat_act_error_try);
             boolean allowed = jsonObject.getBoolean("allowed");
 
             if (!allowed) {
@@ -1982,7 +1998,9 @@ public class NewChatActivity extends AppCompatActivity {
             } else {
                 FChat(false, null);
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            progressDialog.dismiss();
+            Toast.makeText(this, getString(R.string.chat_act_error_try), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1997,8 +2015,9 @@ public class NewChatActivity extends AppCompatActivity {
             boolean success = jsonObject.getBoolean("status");
             int stnum = jsonObject.getInt("stnum");
 
-            String result = getString(getResources().getIdentifier( "srvrmsg_num_" + stnum ,
-                    "string", getPackageName()));
+            int msgId = getResources().getIdentifier( "srvrmsg_num_" + stnum ,
+                    "string", getPackageName());
+            String result = msgId != 0 ? getString(msgId) : getString(R.string.chat_act_error_try);
             boolean allowed = jsonObject.getBoolean("allowed");
 
             if (!allowed) {
@@ -2022,7 +2041,9 @@ public class NewChatActivity extends AppCompatActivity {
                 // Unlike image uploads, request mode reloads here with the spinner shown.
                 FChat(true, null);
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            progressDialog.dismiss();
+            Toast.makeText(this, getString(R.string.chat_act_error_try), Toast.LENGTH_LONG).show();
         }
         // The take is deleted after any response, even one that did not parse.
         // handleUploadAudioFailure leaves the file in place.
@@ -2176,7 +2197,11 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void launchAdLink(String link, View view) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles the ad link; leave the screen as it is.
+        }
     }
 
     private void retryFChat() {
