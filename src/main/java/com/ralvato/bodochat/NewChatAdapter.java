@@ -115,6 +115,7 @@ public final class NewChatAdapter extends RecyclerView.Adapter{
                 mholder.rcyclr_iv.setOnClickListener(new of0(this, position, 0));
             } else {
                 // Clears the picture so a recycled row does not keep another message's image.
+                Glide.with(activity).clear(mholder.rcyclr_iv);
                 mholder.rcyclr_iv.setImageDrawable(null);
             }
 
@@ -132,14 +133,17 @@ public final class NewChatAdapter extends RecyclerView.Adapter{
 
                 // Linear search for the replied-to message by id. Its sender flag and text label
                 // the reply preview.
-                int indx = 0;
+                int indx = -1;
                 for (int j = 0; j < messageIds.length(); j++) {
                     if (replyIds.getInt(position) == messageIds.getInt(j)) {
                         indx = j;
                         break;
                     }
                 }
-                if (fromMeFlags.getInt(indx) == 1) {
+                if (indx < 0) {
+                    // The replied-to message is not among the loaded messages, so no preview is shown.
+                    mholder.rpplyt.setVisibility(View.GONE);
+                } else if (fromMeFlags.getInt(indx) == 1) {
                     mholder.rcyclr_rpname_tv.setText(p.getString(R.string.newchat_act_me));
                 } else {
                     if (Globals.isMeaningfulString(p.gusname)) {
@@ -148,7 +152,7 @@ public final class NewChatAdapter extends RecyclerView.Adapter{
                         mholder.rcyclr_rpname_tv.setText(p.getString(R.string.newchat_act_user));
                     }
                 }
-                mholder.rcyclr_rptv.setText(messages.getString(indx));
+                mholder.rcyclr_rptv.setText(indx < 0 ? "" : messages.getString(indx));
             } else {
                 mholder.rpplyt.setVisibility(View.GONE);
             }
