@@ -79,7 +79,7 @@ public final class NotificationTarget2 extends CustomTarget {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flag |= PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent clickPendingIntent = PendingIntent.getActivity(context, 0, clickIntent,
+        PendingIntent clickPendingIntent = PendingIntent.getActivity(context, id, clickIntent,
                 flag);
 
         // On API 26 and later the notification shows only if a channel with this id has been

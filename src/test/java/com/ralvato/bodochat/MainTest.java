@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.Manifest;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -106,5 +107,24 @@ public class MainTest {
         waitUntil(() -> shadowOf(notifications).size() == 1);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.main_act_likes),
                 shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+    }
+
+    @Test
+    public void eachUnreadChatsNotificationOpensThatChat() throws Exception {
+        String[] me = Backends.signedIn("Nasim");
+        String[] ali = Backends.signUp("Ali");
+        String[] sara = Backends.signUp("Sara");
+        Backends.post("http://messenger.example/app/fchat.php", "user", ali[0], "user2", me[1], "message", "hi");
+        Backends.post("http://messenger.example/app/fchat.php", "user", sara[0], "user2", me[1], "message", "hello");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        new MainActivity.AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+        waitUntil(() -> shadowOf(notifications).size() == 2);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            String sender = "Ali".contentEquals(shadowOf(notification).getContentTitle()) ? ali[1] : sara[1];
+            assertEquals(sender, shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("user2"));
+        }
     }
 }
