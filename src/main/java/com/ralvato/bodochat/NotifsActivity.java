@@ -75,6 +75,10 @@ public class NotifsActivity extends AppCompatActivity {
         // Cancels everything tagged "NotifsActivity", then each stored request on its own.
         if(requestQueue != null) {
             requestQueue.cancelAll("NotifsActivity");
+            requestQueue.stop();
+        }
+        if(progressDialog != null) {
+            progressDialog.dismiss();
         }
         if(stringRequestNotifs != null) {
             stringRequestNotifs.cancel();
@@ -128,7 +132,8 @@ public class NotifsActivity extends AppCompatActivity {
             stnum = acceptJO.getInt("stnum");
             // stnum picks the message resource, e.g. 3 selects srvrmsg_num_3. getIdentifier
             // returns 0 when no such resource exists. The lookup runs even when status is true.
-            stmsg = getString(this.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", this.getPackageName()));
+            int acceptMsgId = this.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", this.getPackageName());
+            stmsg = acceptMsgId != 0 ? getString(acceptMsgId) : getString(R.string.notifs_act_error_try);
             Boolean allowed = acceptJO.getBoolean("allowed");
 
             if (!allowed) {
@@ -170,7 +175,8 @@ public class NotifsActivity extends AppCompatActivity {
             rejectJO = new JSONObject(rejectResponse);
             status = rejectJO.getBoolean("status");
             stnum = rejectJO.getInt("stnum");
-            stmsg = getString(this.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", this.getPackageName()));
+            int rejectMsgId = this.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", this.getPackageName());
+            stmsg = rejectMsgId != 0 ? getString(rejectMsgId) : getString(R.string.notifs_act_error_try);
             Boolean allowed = rejectJO.getBoolean("allowed");
 
             if (!allowed) {
@@ -226,6 +232,8 @@ public class NotifsActivity extends AppCompatActivity {
             }
             if (ja_users.length() == 0) {
                 nullTxt.setVisibility(View.VISIBLE);
+            } else {
+                nullTxt.setVisibility(View.GONE);
             }
 
             // All fields are replaced before one notifyDataSetChanged call, so the adapter never
