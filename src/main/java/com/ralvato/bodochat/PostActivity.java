@@ -126,7 +126,8 @@ public class PostActivity extends AppCompatActivity {
             boolean isallowed = jsonResponse.getBoolean("allowed");
             int stnum = jsonResponse.getInt("stnum");
             // The message is looked up by resource name, e.g. stnum 4 reads string srvrmsg_num_4.
-            String msg = getString(getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
+            String msg = msgId != 0 ? getString(msgId) : getString(R.string.post_act_error_try);
 
             // There is no return after starting login, so the status branch below still runs.
             if (!isallowed) {
@@ -163,7 +164,8 @@ public class PostActivity extends AppCompatActivity {
             JSONObject jsonResponse = new JSONObject(response);
             eflag = jsonResponse.getBoolean("status");
             int stnum = jsonResponse.getInt("stnum");
-            String msg = getString(getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
+            String msg = msgId != 0 ? getString(msgId) : getString(R.string.post_act_error_try);
             boolean isallowed = jsonResponse.getBoolean("allowed");
 
             if (!isallowed) {
@@ -364,9 +366,11 @@ public class PostActivity extends AppCompatActivity {
         // Cancels by tag and then each stored request on its own, so no callback reaches a
         // destroyed activity.
         if (requestQueue != null) requestQueue.cancelAll("PostActivity");
+        if (requestQueue != null) requestQueue.stop();
         if (stringRequestDelComment != null) stringRequestDelComment.cancel();
         if (stringRequestAddNewComment != null) stringRequestAddNewComment.cancel();
         if (stringRequestGetComments != null) stringRequestGetComments.cancel();
+        if (exoplayer != null) exoplayer.release();
     }
 
 }
