@@ -123,7 +123,8 @@ public class PostHeartsActivity extends AppCompatActivity {
             JSONObject jsonResponse = new JSONObject(response);
             boolean eflag = jsonResponse.getBoolean("status");
             int stnum = jsonResponse.getInt("stnum");
-            String msg = getString(getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
+            String msg = msgId != 0 ? getString(msgId) : getString(R.string.posthearts_act_error_try);
             boolean isallowed = jsonResponse.getBoolean("allowed");
 
             if (!isallowed) {
@@ -155,7 +156,8 @@ public class PostHeartsActivity extends AppCompatActivity {
             JSONObject jsonResponse = new JSONObject(response);
             boolean eflag = jsonResponse.getBoolean("status");
             int stnum = jsonResponse.getInt("stnum");
-            String msg = getString(getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
+            String msg = msgId != 0 ? getString(msgId) : getString(R.string.posthearts_act_error_try);
             boolean isallowed = jsonResponse.getBoolean("allowed");
 
             if (!isallowed) {
@@ -228,10 +230,12 @@ public class PostHeartsActivity extends AppCompatActivity {
 
     @Override public void onDestroy(){
         super.onDestroy();
+        if (progressDialog != null) progressDialog.dismiss();
         if (requestQueue != null) requestQueue.cancelAll("PostHeartsActivity");
         if (stringRequestFollowings != null) stringRequestFollowings.cancel();
         if (stringRequestFollow != null) stringRequestFollow.cancel();
         if (stringRequestUnFollow != null) stringRequestUnFollow.cancel();
+        if (requestQueue != null) requestQueue.stop();
     }
 
 }
