@@ -30,6 +30,7 @@ public class PrivateFragment extends Fragment {
 
     private TextView pv_tv;
     private RequestQueue requestQueue;
+    private boolean confirmedPv;
 
     public PrivateFragment() {
         // Required empty public constructor
@@ -41,7 +42,8 @@ public class PrivateFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_private, container, false);
         // Must be assigned before the initial GetSetPv call below, which enqueues on it.
-        requestQueue = Volley.newRequestQueue(requireContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(requireContext());
         switch_pv=rootView.findViewById(R.id.switch_pv);
         pv_tv = rootView.findViewById(R.id.pv_tv);
 
@@ -56,6 +58,8 @@ public class PrivateFragment extends Fragment {
         // Checked sends "1", unchecked "0". The switch stays disabled until the response or error
         // handler runs.
         switch_pv.setOnCheckedChangeListener((buttonView, isChecked) ->  {
+                if(!switch_pv.isEnabled())
+                    return;
 
                 if(isChecked)
                     GetSetPv("1");
@@ -85,6 +89,8 @@ public class PrivateFragment extends Fragment {
             requestQueue.cancelAll("PrivateFragment");
         if(stringRequestGetSetpv != null)
             stringRequestGetSetpv.cancel();
+        if (requestQueue != null)
+            requestQueue.stop();
 
     }
 
@@ -113,10 +119,11 @@ public class PrivateFragment extends Fragment {
             JSONObject responseObj = new JSONObject(response);
             boolean status = responseObj.getBoolean("status");
             int stnum= responseObj.getInt("stnum");
-            // The message resource is found by name, e.g. stnum 3 gives "srvrmsg_num_3". A string
-            // with that name must exist for every stnum the server returns. It is looked up even
+            // The message resource is found by name, e.g. stnum 3 gives "srvrmsg_num_3". A stnum
+            // without such a string falls back to the generic error. It is looked up even
             // when status is true.
-            String msg = getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string",requireActivity().getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string",requireActivity().getPackageName());
+            String msg = msgId != 0 ? getString(msgId) : getString(R.string.private_frg_errtry);
             boolean allowed = responseObj.getBoolean("allowed");
             boolean ispv = responseObj.getBoolean("ispv");
             // Clears the stored user name and opens login, but the status handling below still
@@ -130,12 +137,14 @@ public class PrivateFragment extends Fragment {
             // Only a successful status updates the switch and label from ispv. Otherwise the
             // server's message is shown.
             if(status) {
+                confirmedPv = ispv;
                 switch_pv.setChecked(ispv);
                 if(ispv)
                     pv_tv.setText(getString(R.string.private_frg_status_private));
                 else
                     pv_tv.setText(getString(R.string.private_frg_status_public));
             }else{
+                switch_pv.setChecked(confirmedPv);
                 Toast.makeText(requireActivity(),msg,Toast.LENGTH_SHORT).show();
             }
 
@@ -150,6 +159,7 @@ public class PrivateFragment extends Fragment {
 
     private void onGetSetPvError(VolleyError error) {
         Toast.makeText(requireActivity(),getString(R.string.private_frg_errtry),Toast.LENGTH_SHORT).show();
+        switch_pv.setChecked(confirmedPv);
         switch_pv.setEnabled(true);
     }
 
