@@ -8,6 +8,7 @@ import com.android.volley.toolbox.Volley;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -32,6 +33,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -328,6 +330,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         if (requestQueue != null) {
             requestQueue.cancelAll("ProfileActivity");
+            requestQueue.stop();
         }
         if (stringRequestReportUser != null) {
             stringRequestReportUser.cancel();
@@ -643,11 +646,11 @@ public class ProfileActivity extends AppCompatActivity {
 
             if (Globals.isMeaningfulString(myActivatedPicUrl)) {
                 Drawable mDrawable = new ColorDrawable(
-                        this.getResources().getIdentifier(
+                        ContextCompat.getColor(this, this.getResources().getIdentifier(
                                 "pclr0",
                                 "color",
                                 this.getPackageName()
-                        )
+                        ))
                 );
 
                 String imgUrl = Globals.getImagesUrl(ProfileActivity.this) +
@@ -696,7 +699,8 @@ public class ProfileActivity extends AppCompatActivity {
 
             boolean status = obj.getBoolean("status");
             int stnum = obj.getInt("stnum");
-            String msgspr = getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
+            String msgspr = msgId != 0 ? getString(msgId) : getString(R.string.profile_act_error_try);
             boolean allowed = obj.getBoolean("allowed");
 
             if (!allowed) {
@@ -713,6 +717,8 @@ public class ProfileActivity extends AppCompatActivity {
                 GetProfile(user2);
             } else {
                 Toast.makeText(ProfileActivity.this, msgspr, Toast.LENGTH_LONG).show();
+                follow_btn.setVisibility(View.VISIBLE);
+                follow_prrsbar.setVisibility(View.INVISIBLE);
             }
         } catch (JSONException e) {
             Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
@@ -721,6 +727,8 @@ public class ProfileActivity extends AppCompatActivity {
 
     public void MyFollowErrorResponse(VolleyError error) {
         Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
+        follow_btn.setVisibility(View.VISIBLE);
+        follow_prrsbar.setVisibility(View.INVISIBLE);
     }
 
     private void UnFollow() {
@@ -747,7 +755,8 @@ public class ProfileActivity extends AppCompatActivity {
             JSONObject obj = new JSONObject(result);
             boolean status = obj.getBoolean("status");
             int stnum = obj.getInt("stnum");
-            String msgspr = getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
+            String msgspr = msgId != 0 ? getString(msgId) : getString(R.string.profile_act_error_try);
             boolean allowed = obj.getBoolean("allowed");
 
             if (!allowed) {
@@ -772,6 +781,8 @@ public class ProfileActivity extends AppCompatActivity {
 
     public void MyUnFollowErrorResponse(VolleyError error) {
         Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.profile_act_error_try), Toast.LENGTH_LONG).show();
+        follow_btn.setVisibility(View.VISIBLE);
+        follow_prrsbar.setVisibility(View.INVISIBLE);
 
     }
 
@@ -803,7 +814,8 @@ public class ProfileActivity extends AppCompatActivity {
 
             boolean allowed = obj.getBoolean("allowed");
             int stnum = obj.getInt("stnum");
-            String msgspr = getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
+            String msgspr = msgId != 0 ? getString(msgId) : getString(R.string.profile_act_error_try);
 
             if (!allowed) {
                 Intent intent =
@@ -1070,7 +1082,11 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private void launchAdLink(String url, View view) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles the ad link; leave the screen as it is.
+        }
     }
 
     private void ShowMyAd() {
