@@ -42,20 +42,21 @@ public final class ReplySwipeCallback extends ItemTouchHelper.SimpleCallback {
                         viewHolder.getBindingAdapterPosition());
             }
 
-            activity.lytok3.setVisibility(View.VISIBLE);
-
             try {
 
                 // If the holder is unbound, the position is NO_POSITION (-1) and getInt throws.
-                // The reply bar is already visible by then, and the reply fields keep their old
-                // values.
-                activity.reply_id = activity.ja_messageids.getInt(
-                        viewHolder.getBindingAdapterPosition());
+                // Every value is read before anything is changed, so the reply bar and the
+                // reply fields then stay as they were.
+                int position = viewHolder.getBindingAdapterPosition();
+                int messageId = activity.ja_messageids.getInt(position);
+                int type = activity.ja_types.getInt(position);
+                String message = activity.ja_messages.getString(position);
+
+                activity.reply_id = messageId;
 
                 // Type 1 shows the "me" label. Other types use gusname, or the generic user label
                 // when gusname is not meaningful.
-                if(activity.ja_types.getInt(
-                        viewHolder.getBindingAdapterPosition()) == 1) {
+                if(type == 1) {
                     activity.rep_name.setText(
                             activity.getString(R.string.newchat_act_me));
                 } else {
@@ -67,8 +68,9 @@ public final class ReplySwipeCallback extends ItemTouchHelper.SimpleCallback {
                     }
                 }
 
-                activity.rep_msg.setText(activity.ja_messages.getString(
-                        viewHolder.getBindingAdapterPosition()));
+                activity.rep_msg.setText(message);
+
+                activity.lytok3.setVisibility(View.VISIBLE);
 
             } catch (JSONException e) {}
         }
