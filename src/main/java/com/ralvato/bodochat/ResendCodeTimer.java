@@ -23,7 +23,7 @@ public final class ResendCodeTimer extends CountDownTimer {
         long millis = j / 1000;
         // Whole seconds are split into minutes and seconds. For example, 119500 ms gives 119,
         // shown as 1:59.
-        String valueOf = (millis / 60) + ":" + (millis % 60);
+        String valueOf = (millis / 60) + ":" + (millis % 60 < 10 ? "0" : "") + (millis % 60);
         LoginFragment3 loginFragment3 = this.fragment;
         loginFragment3.resend_code_btn.setText(loginFragment3.getString(R.string.login3_frg_receive_again_code) + valueOf);
     }
