@@ -7,6 +7,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -276,7 +277,11 @@ public class SearchFragment extends Fragment {
 
     private void openMyAdLink(String clickLink, View view) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickLink));
-        startActivity(browserIntent);
+        try {
+            startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles the ad link; leave the screen as it is.
+        }
     }
 
     private void onSettingDismissed(DialogInterface dialogInterface) {
@@ -352,7 +357,8 @@ public class SearchFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_search, container, false);
-        requestQueue = Volley.newRequestQueue(requireContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(requireContext());
 
         srchn_lyt = (ViewGroup) rootView.findViewById(R.id.srchn_lyt);
         ImageView srchn_iv = (ImageView) rootView.findViewById(R.id.srchn_iv);
@@ -427,8 +433,10 @@ public class SearchFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (requestQueue != null)
+        if (requestQueue != null) {
             requestQueue.cancelAll("SearchFragment");
+            requestQueue.stop();
+        }
 
         // The last request built by GetNearbys is also handed to its own b(), besides the tag call
         // above.
