@@ -119,6 +119,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
                         .into(theListItem.imageView);
 
             } else {
+                Glide.with(fragment.requireActivity()).clear(theListItem.imageView);
                 theListItem.imageView.setImageDrawable(defaultColor);
             }
 
