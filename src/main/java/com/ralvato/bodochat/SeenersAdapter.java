@@ -62,6 +62,7 @@ public final class SeenersAdapter extends RecyclerView.Adapter {
                         .circleCrop()
                         .into(theListItem.avatar);
             } else {
+                Glide.with(activity).clear(theListItem.avatar);
                 theListItem.avatar.setImageResource(R.drawable.user_icon);
             }
 
