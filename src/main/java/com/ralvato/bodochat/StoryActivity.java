@@ -56,7 +56,7 @@ public class StoryActivity extends AppCompatActivity {
 
     /**
      * Static, and overwritten in every onCreate, so it refers to the pager of the most recently
-     * created StoryActivity.
+     * created StoryActivity. It is cleared when that activity is destroyed.
      */
     public static ViewPager view_pager;
 
@@ -102,12 +102,11 @@ public class StoryActivity extends AppCompatActivity {
         view_pager.setAdapter(adapter);
         view_pager.addOnPageChangeListener(new qw0(this, story_ids));
 
-        // position must be a valid index into story_ids. Otherwise story_ids[position] below
-        // throws ArrayIndexOutOfBoundsException.
+        // position must be a valid index into story_ids for the opened story to be reported.
         view_pager.setCurrentItem(position);
 
         // Only the story first opened is reported here.
-        if (story_ids != null) {
+        if (story_ids != null && position >= 0 && position < story_ids.length) {
             SeenStory(story_ids[position]);
         }
         // Started after the first page is set. It is cancelled in onDestroy.
@@ -174,13 +173,14 @@ public class StoryActivity extends AppCompatActivity {
             JSONArray profiles = job.getJSONArray("profiles");
             JSONArray names = job.getJSONArray("names");
             boolean allowed = job.getBoolean("allowed");
-            // Execution continues past this block, so the viewers dialog is still built and shown
-            // after LoginActivity is started.
+            // Once LoginActivity is started, the viewers dialog is not built.
             if (!allowed) {
                 Globals.setMyUserName(StoryActivity.this, null);
                 Intent intent = new Intent(StoryActivity.this, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
+                progressDialog.dismiss();
+                return;
             }
             final Dialog dialog = new Dialog(StoryActivity.this, R.style.dialogAnim);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -276,12 +276,11 @@ public class StoryActivity extends AppCompatActivity {
             boolean status = job.getBoolean("status");
             // The message is chosen by a resource name built from "stnum". For example, stnum 3
             // looks up R.string "srvrmsg_num_3". getIdentifier returns 0 for an unknown name, and
-            // getString(0) then throws Resources.NotFoundException, which this catch block does
-            // not handle.
+            // the generic error message is used instead.
             int stnum = job.getInt("stnum");
             String scode = "srvrmsg_num_" + stnum;
             int resID = getResources().getIdentifier(scode, "string", this.getPackageName());
-            String msg = getString(resID);
+            String msg = resID != 0 ? getString(resID) : getString(R.string.story_act_error_try);
             boolean allowed = job.getBoolean("allowed");
             if (!allowed) {
                 Globals.setMyUserName(StoryActivity.this, null);
@@ -313,8 +312,12 @@ public class StoryActivity extends AppCompatActivity {
         // Requests are cancelled both by tag and one by one. Each field is null if that request
         // was never sent.
         super.onDestroy();
-        if (requestQueue != null)
+        if (requestQueue != null) {
             requestQueue.cancelAll("StoryActivity");
+            requestQueue.stop();
+        }
+        if (progressDialog != null)
+            progressDialog.dismiss();
         if (stringRequestSeenStory!= null)
             stringRequestSeenStory.cancel();
         if (stringRequestGetSsoryVisits!= null)
@@ -325,5 +328,7 @@ public class StoryActivity extends AppCompatActivity {
             stringRequestDelStory.cancel();
 
         countDownTimer.cancel();
+        if (view_pager == findViewById(R.id.view_pager))
+            view_pager = null;
     }
 }
