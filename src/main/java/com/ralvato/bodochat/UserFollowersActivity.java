@@ -127,6 +127,8 @@ public class UserFollowersActivity extends AppCompatActivity {
             // The placeholder is only ever made visible, here, when the response lists no users.
             if (user_ids.length() == 0) {
                 nullTxt.setVisibility(View.VISIBLE);
+            } else {
+                nullTxt.setVisibility(View.GONE);
             }
             // Arrays from one response replace the adapter data together. They are read by index,
             // so their lengths must agree.
@@ -137,6 +139,7 @@ public class UserFollowersActivity extends AppCompatActivity {
             rcyclerAdapter.followStates = follows;
             rcyclerAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
+            Toast.makeText(UserFollowersActivity.this, getString(R.string.userfollowers_act_error_try), Toast.LENGTH_LONG).show();
         }
         // Also ends a follow or unfollow: on success those call GetUserFollowers and leave the
         // progress dialog up until this fetch completes.
@@ -170,12 +173,11 @@ public class UserFollowersActivity extends AppCompatActivity {
             JSONObject job = new JSONObject(response);
             boolean status = job.getBoolean("status");
             // The message comes from resource "srvrmsg_num_<stnum>". An unknown stnum makes
-            // getIdentifier return 0, and getString(0) throws Resources.NotFoundException, which
-            // this catch block does not handle.
+            // getIdentifier return 0, and the generic error message is used instead.
             int stnum = job.getInt("stnum");
             String scode = "srvrmsg_num_" + stnum;
             int resID = getResources().getIdentifier(scode, "string", this.getPackageName());
-            String msg = getString(resID);
+            String msg = resID != 0 ? getString(resID) : getString(R.string.userfollowers_act_error_try);
             boolean allowed = job.getBoolean("allowed");
             if (!allowed) {
                 Globals.setMyUserName(UserFollowersActivity.this, null);
@@ -221,12 +223,12 @@ public class UserFollowersActivity extends AppCompatActivity {
         try {
             JSONObject job = new JSONObject(response);
             boolean status = job.getBoolean("status");
-            // Same lookup as in onFollowResponse: stnum must name an existing
-            // "srvrmsg_num_<stnum>" string.
+            // Same lookup as in onFollowResponse: an unknown stnum falls back to the generic
+            // error message.
             int stnum = job.getInt("stnum");
             String scode = "srvrmsg_num_" + stnum;
             int resID = getResources().getIdentifier(scode, "string", this.getPackageName());
-            String msg = getString(resID);
+            String msg = resID != 0 ? getString(resID) : getString(R.string.userfollowers_act_error_try);
             boolean allowed = job.getBoolean("allowed");
             if (!allowed) {
                 Globals.setMyUserName(UserFollowersActivity.this, null);
@@ -262,13 +264,17 @@ public class UserFollowersActivity extends AppCompatActivity {
         // Requests are cancelled both by tag and one by one. Each field is null if that request
         // was never sent.
         super.onDestroy();
-        if (requestQueue != null)
+        if (requestQueue != null) {
             requestQueue.cancelAll("UserFollowersActivity");
+            requestQueue.stop();
+        }
         if (stringRequestFollowings != null)
             stringRequestFollowings.cancel();
         if (stringRequestFollow != null)
             stringRequestFollow.cancel();
         if (stringRequestUnFollow != null)
             stringRequestUnFollow.cancel();
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 }
