@@ -72,6 +72,7 @@ public class UserFollowingsActivity extends AppCompatActivity {
             // The empty-state text is only ever made visible here. An empty "users" array still
             // replaces the adapter data below.
             if(user_ids.length()==0){ nullTxt.setVisibility(View.VISIBLE); }
+            else { nullTxt.setVisibility(View.GONE); }
             // All arrays are replaced together, so index i in each comes from the same response.
             rcyclerAdapter.userIds =user_ids;
             rcyclerAdapter.profileImages =profile_images;
@@ -82,6 +83,7 @@ public class UserFollowingsActivity extends AppCompatActivity {
         }
         catch (JSONException e)
         {
+            Toast.makeText(UserFollowingsActivity.this, getString(R.string.userfollowings_act_error_try), Toast.LENGTH_LONG).show();
         }
 
 
@@ -104,7 +106,8 @@ public class UserFollowingsActivity extends AppCompatActivity {
             int stnum = jsnobj.getInt("stnum");
 
             // Server status numbers map to string resources named srvrmsg_num_<n>
-            String msg = getString(getResources().getIdentifier("srvrmsg_num_"+stnum,"string",getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum,"string",getPackageName());
+            String msg = msgId != 0 ? getString(msgId) : getString(R.string.userfollowings_act_error_try);
 
             boolean allwd = jsnobj.getBoolean("allowed");
             if(!allwd){
@@ -145,7 +148,8 @@ public class UserFollowingsActivity extends AppCompatActivity {
 
             // Looked up before status is checked, so the same key rules as in onFollowResponse
             // apply.
-            String msg = getString(getResources().getIdentifier("srvrmsg_num_"+stnum,"string",getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum,"string",getPackageName());
+            String msg = msgId != 0 ? getString(msgId) : getString(R.string.userfollowings_act_error_try);
 
             boolean allwd = jsnobj.getBoolean("allowed");
             if(!allwd){
@@ -293,6 +297,8 @@ public class UserFollowingsActivity extends AppCompatActivity {
         super.onDestroy();
         // Follow and UnFollow requests exist only after their first use, hence the null checks.
         if(requestQueue != null) requestQueue.cancelAll(UserFollowingsActivity.class.getSimpleName());
+        if(requestQueue != null) requestQueue.stop();
+        if(progressDialog != null) progressDialog.dismiss();
         if(stringRequestFollowings != null){
             stringRequestFollowings.cancel();
         }
