@@ -69,12 +69,13 @@ public final class UserFollowingsAdapter extends RecyclerView.Adapter {
             // The placeholder colour name is "pclr" plus the user id modulo 20. For example, id
             // 47 gives "pclr7" and id 13 gives "pclr13".
             int resid = fragment.getResources().getIdentifier("pclr"+ userIds.getInt(position)%20 , "color", fragment.getPackageName());
-            ColorDrawable colordr = new ColorDrawable(resid);
+            ColorDrawable colordr = new ColorDrawable(ContextCompat.getColor(fragment, resid));
 
             if(Globals.isMeaningfulString(profileImages.getString(position))){
                 Glide.with(fragment).load(Globals.getImagesUrl(fragment) + profileImages.getString(position)).placeholder(colordr).circleCrop().into(itemViewHolder.imageView);
             }
             else {
+                Glide.with(fragment).clear(itemViewHolder.imageView);
                 itemViewHolder.imageView.setImageDrawable(colordr);
             }
 
