@@ -8,6 +8,7 @@ import com.android.volley.toolbox.Volley;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +94,8 @@ public class UserFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user, container, false);
 
-        requestQueue = Volley.newRequestQueue(requireContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(requireContext());
 
         ImageButton notifs_imgbtn = (ImageButton) view.findViewById(R.id.notifs_imgbtn);
         buysub_imgbtn = (ImageButton) view.findViewById(R.id.buysub_imgbtn);
@@ -155,8 +158,10 @@ public class UserFragment extends Fragment {
 
         // Cancels everything queued under the "UserFragment" tag, then each request held in a
         // field.
-        if (requestQueue != null)
+        if (requestQueue != null) {
             requestQueue.cancelAll("UserFragment");
+            requestQueue.stop();
+        }
 
         if (stringRequestGetBasicInfo != null) {
             stringRequestGetBasicInfo.cancel();
@@ -219,9 +224,8 @@ public class UserFragment extends Fragment {
                 ((MainActivity) requireActivity()).ShowTuturial();
 
         } catch (JSONException e) {
-            // Any missing or mistyped rgseconds or cdnurl ends in an unchecked exception here, not
-            // a silent skip.
-            throw new RuntimeException(e);
+            // Any missing or mistyped rgseconds or cdnurl skips the rest of this response.
+            return;
         }
 
         // Set before the unchanged-response return below, so the posts tap always carries the
@@ -477,7 +481,7 @@ public class UserFragment extends Fragment {
         //profile
         if(Globals.isMeaningfulString(profile)) {
             final int idcolor = getResources().getIdentifier("pclr0", "color", requireActivity().getPackageName());
-            ColorDrawable idResDrawable = new ColorDrawable(idcolor);
+            ColorDrawable idResDrawable = new ColorDrawable(ContextCompat.getColor(requireContext(), idcolor));
 
             Glide.with(requireActivity())
                     .load(Globals.getImagesUrl(requireActivity())+profile)
@@ -659,9 +663,10 @@ public class UserFragment extends Fragment {
             json = new JSONObject(response);
             status = json.getBoolean("status");
             stnum = json.getInt("stnum");
-            // Every stnum the server sends must have a matching srvrmsg_num_<stnum> string
-            // resource.
-            msg = getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string", requireActivity().getPackageName()));
+            // The message is the srvrmsg_num_<stnum> string resource; a stnum without one falls
+            // back to the generic error.
+            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", requireActivity().getPackageName());
+            msg = msgId != 0 ? getString(msgId) : getString(R.string.messages_frg_error_try);
 
             allowed = json.getBoolean("allowed");
             if (!allowed) {
@@ -881,7 +886,11 @@ public class UserFragment extends Fragment {
     private void openAddPost(View view) { startActivity(new Intent(requireActivity(), AddPostActivity.class)); }
 
     private void openAdLink(String link, View view) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles the ad link; leave the screen as it is.
+        }
     }
 
     private void dismissAndPurchase(Dialog penalty_dialog, View view) {
@@ -1084,7 +1093,7 @@ public class UserFragment extends Fragment {
             Intent intent = new Intent(requireActivity(), MyPostsActivity.class);
             // Opens the viewer with the most recent raw response, the tapped index and the current
             // page limit.
-            intent.putExtra("response", sresponse);
+            intent.putExtra("response", sresponse != null ? sresponse : Globals.getUserFragResponse(requireActivity()));
             intent.putExtra("item", String.valueOf(i));
             intent.putExtra("nlimit", nlimit);
             startActivity( intent);
