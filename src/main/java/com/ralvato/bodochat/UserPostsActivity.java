@@ -183,7 +183,8 @@ public class UserPostsActivity extends AppCompatActivity {
             int stnum = jsnobj.getInt("stnum");
 
             // Server status numbers map to string resources named srvrmsg_num_<n>
-            String msg = getString(getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName()));
+            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
+            String msg = msgId != 0 ? getString(msgId) : getString(R.string.userposts_frg_error_try);
 
             boolean allwd = jsnobj.getBoolean("allowed");
             if (!allwd) {
@@ -399,6 +400,7 @@ public class UserPostsActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if(requestQueue != null) requestQueue.cancelAll(UserPostsActivity.class.getSimpleName());
+        if(requestQueue != null) requestQueue.stop();
         if(stringRequestGetUserPosts != null){
             stringRequestGetUserPosts.cancel();
         }
@@ -417,6 +419,7 @@ public class UserPostsActivity extends AppCompatActivity {
         }
         // exoplayer is created unconditionally in onCreate, so no null check is needed here.
         exoplayer.stop();
+        exoplayer.release();
     }
 
     @Override
