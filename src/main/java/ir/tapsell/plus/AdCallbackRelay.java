@@ -469,7 +469,7 @@ public final class AdCallbackRelay implements ConnectionCallbacks, ResultListene
             case 14:
                 return;
             case 18:
-                if (((Boolean) zzba.zzc().a(FeatureFlags.STATUS_CODE_TRACKING)).booleanValue()) {
+                if (((Boolean) zzba.zzc().a(FeatureFlags.STATUS_CODE_TRACKING)).booleanValue() && th.getMessage() != null) {
                     Matcher matcher = AdPlacement.STATUS_CODE_PATTERN.matcher(th.getMessage());
                     if (matcher.matches()) {
                         ((AdPlacement) this.target).stats.setStatusCode(Integer.parseInt(matcher.group(1)));
