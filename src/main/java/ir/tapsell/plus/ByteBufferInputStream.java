@@ -53,8 +53,8 @@ public final class ByteBufferInputStream extends InputStream {
     @Override
     public final long skip(long n) {
         if (!buf.hasRemaining()) {
-            // Returns -1 when nothing remains.
-            return -1;
+            // Returns 0 when nothing remains.
+            return 0;
         }
         long skipCount = Math.min(n, buf.remaining());
         ((Buffer) buf).position((int) (buf.position() + skipCount));
