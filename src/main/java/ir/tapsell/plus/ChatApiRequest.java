@@ -189,12 +189,13 @@ public final class ChatApiRequest extends StringRequest {
                 params.put("user", Globals.getMyUserName(activity));
                 params.put("user2", activity.user2);
                 File audio = (File) payload;
-                // If encoding the file throws IOException, the request still goes out, only
-                // without an audio key.
+                // If encoding the file throws IOException, the request fails and the error
+                // reaches the error listener.
                 try {
                     String audioString = activity.getStringImageFromAudio(audio);
                     params.put("audio", audioString);
-                } catch (IOException ignored) {
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
                 }
                 return params;
             }
