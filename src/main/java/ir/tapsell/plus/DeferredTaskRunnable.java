@@ -321,7 +321,7 @@ public final class DeferredTaskRunnable implements Runnable {
                             nativeAdView.setCallToActionView(callToActionView);
                         }
                         View secondaryCallToActionView = (View) viewHolder.secondaryCallToActionView;
-                        if (secondaryCallToActionView != null) {
+                        if (secondaryCallToActionView != null && callToActionView == null) {
                             nativeAdView.setCallToActionView(secondaryCallToActionView);
                         }
                     }
