@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * calling a method meant for another kind throws ClassCastException.
  */
 public final class GdprController implements StateSource, Publisher, Observer, Rebinder, Handle, Resolver, MediationAdLoadCallback, Provider2, Notifier, Submitter, Subscriber, Closer {
-    public static GdprController instance;
+    public static volatile GdprController instance;
 
     // Selects which of the shared callback behaviours this instance runs.
     public final int kind;
