@@ -62,9 +62,10 @@ public final class MintegralBannerHandler
             // failure.
             bannerAdView = new MBBannerView(activity = mStandardBannerAdRequest.getActivity());
             final BannerSize bannerSize = BannerSizeMapper.toMintegralSize(mStandardBannerAdRequest.getTapsellPlusBannerType());
-            // An unmapped size logs and returns without calling onRequestFailed.
+            // An unmapped size logs, calls onRequestFailed and returns.
             if (bannerSize == null) {
                 AdLogger.logError("MintegralStandardBanner", "This Banner Size is not Valid for Mintegral!");
+                onRequestFailed(new AdNetworkFailure(mStandardBannerAdRequest.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, "This Banner Size is not Valid for Mintegral!"));
                 return;
             }
 
