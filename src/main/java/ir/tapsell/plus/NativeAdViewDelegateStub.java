@@ -44,7 +44,7 @@ public abstract class NativeAdViewDelegateStub extends BinderStub implements Nat
             // caller reads.
             NativeDrawableHolder result = this.zzb(key);
             out.writeNoException();
-            BinderHelper.writeParcelable(out, result);
+            out.writeStrongInterface(result);
             return true;
          case 3:
             NativeDrawableHolder target = ObjectWrapper.unwrap(in.readStrongBinder());
