@@ -339,7 +339,7 @@ public class ReportHelper implements
                     tabViewContentRight - contentLeftBounds,
                     tabViewContentBottom - contentTopBounds,
                     tabViewContentRight + contentLeftBounds,
-                    tabViewContentBottom + contentRightBounds);
+                    tabViewContentBottom + contentTopBounds);
         } else {
             // A full-width indicator, or a view other than ContentView, uses the tab's own bounds
             // in its parent's coordinates.
