@@ -23,7 +23,7 @@ public final class ServiceFactory implements Supplier2 {
     public ServiceFactory(LazyProvider2 secondProvider, LazyProvider2 firstProvider, int i) {
         this.selector = i;
         this.second = secondProvider;
-        this.first = firstProvider;
+        this.first = (ProviderList) firstProvider;
     }
 
     @Override
