@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 // What target holds depends on kind.
 public final class WaterfallManager implements ReconnectCallback, SizeSpec, ScaleCallback, TypefaceCallback, FailureCallback, SuccessCallback, RewardItem, ResultCallback, FutureSource, OnOverlayStateChangeListener, CommandCenterPosterFactoryEventListener, ListenerNotifier {
-    public static WaterfallManager instance;
+    public static volatile WaterfallManager instance;
 
     /**
      * The instance is created once under the class lock. Its target is set before it is published
