@@ -44,7 +44,13 @@ public class AndroidResources {
             unzip(aar, dir);
             unpackClasses(dir, classes);
             Path res = dir.resolve("res");
-            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) {
+            boolean hasRes = false;
+            if (Files.isDirectory(res)) {
+                try (var s = Files.list(res)) {
+                    hasRes = s.findAny().isPresent();
+                }
+            }
+            if (hasRes) {
                 fixResources(res);
                 resDirs.add(res.toString());
             }
