@@ -149,8 +149,10 @@ public class ContactsActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if(requestQueue!=null)
+        if(requestQueue!=null) {
             requestQueue.cancelAll("ContactsActivity");
+            requestQueue.stop();
+        }
 
         if(stringRequestGetNearbys!=null)
             stringRequestGetNearbys.cancel();
