@@ -104,7 +104,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
             verifyType = obj.getInt("veriftype");
 
             int resourceId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            errorMessage = getString(resourceId);
+            errorMessage = resourceId != 0 ? getString(resourceId) : getString(R.string.login_act_err);
         }
         catch (JSONException e)
         {
@@ -147,7 +147,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
             action=obj.getString("action");
 
             int resourceId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            errorMessage = getString(resourceId);
+            errorMessage = resourceId != 0 ? getString(resourceId) : getString(R.string.login_act_err);
         }
         catch (JSONException e)
         {
@@ -408,6 +408,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
 
         if (this.requestQueue != null) {
             this.requestQueue.cancelAll("DeleteAccountActivity");
+            this.requestQueue.stop();
         }
 
         if (this.stringRequestSendCode != null)
