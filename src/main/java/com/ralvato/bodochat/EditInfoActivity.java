@@ -69,6 +69,7 @@ public class EditInfoActivity extends AppCompatActivity {
         // passed here must stay identical, or requests still in flight will not be cancelled.
         if (requestQueue != null) {
             requestQueue.cancelAll("EditInfoActivity");
+            requestQueue.stop();
         }
         // Both fields stay null until the user starts the btick flow, so each one needs its own
         // null check.
@@ -385,7 +386,8 @@ public class EditInfoActivity extends AppCompatActivity {
             int stnum=jObj.getInt("stnum");
             // The server number selects a string resource by name. For example, stnum 4 resolves
             // to R.string.srvrmsg_num_4.
-            String resp=getString(getResources().getIdentifier("srvrmsg_num_"+stnum,"string",getPackageName()));
+            int msgId=getResources().getIdentifier("srvrmsg_num_"+stnum,"string",getPackageName());
+            String resp=msgId!=0 ? getString(msgId) : getString(R.string.editinfo_act_error_try);
             // The purchase only starts when status is true. The server message is shown either
             // way.
             if (status){
