@@ -156,7 +156,8 @@ public class EditPostActivity extends AppCompatActivity {
             JSONObject jo = new JSONObject(response);
             boolean status = jo.getBoolean("status");
             int stnum = jo.getInt("stnum");
-            String msg = activity.getString(activity.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", activity.getPackageName()));
+            int msgId = activity.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", activity.getPackageName());
+            String msg = msgId != 0 ? activity.getString(msgId) : activity.getString(R.string.editpost_act_error_try);
             activity.logoutIfNotAllowed(jo);
             Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             if (status) {
@@ -177,6 +178,7 @@ public class EditPostActivity extends AppCompatActivity {
         super.onDestroy();
         if (requestQueue != null) {
             requestQueue.cancelAll("EditPostActivity");
+            requestQueue.stop();
         }
         if (stringRequestGetPost != null) {
             stringRequestGetPost.cancel();
