@@ -126,6 +126,7 @@ public final class FollowersAdapter2 extends RecyclerView.Adapter {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(act).load(aviUrl).placeholder(placeholderColor)).circleCrop())
                         .into(holder2.avatarImage);
             } else {
+                Glide.with(act).clear(holder2.avatarImage);
                 holder2.avatarImage.setImageDrawable(placeholderColor);
             }
 
