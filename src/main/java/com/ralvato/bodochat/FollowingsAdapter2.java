@@ -107,6 +107,7 @@ public final class FollowingsAdapter2 extends RecyclerView.Adapter {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(act).load(avatarUrl).placeholder(placeholderColor)).circleCrop())
                         .into(holder2.avatarImage);
             } else {
+                Glide.with(act).clear(holder2.avatarImage);
                 holder2.avatarImage.setImageDrawable(placeholderColor);
             }
 
