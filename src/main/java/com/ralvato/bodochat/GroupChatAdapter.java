@@ -128,6 +128,7 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
                         .load(Globals.getImagesUrl(act) + pa.getString(position))
                         .into(vh.rcyclr_iv);
             } else {
+                Glide.with(act).clear(vh.rcyclr_iv);
                 vh.rcyclr_iv.setImageResource(R.drawable.user_icon2);
             }
 
