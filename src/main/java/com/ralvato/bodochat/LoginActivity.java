@@ -84,7 +84,7 @@ public class LoginActivity extends AppCompatActivity {
                         // The message comes from a string resource named after the server code,
                         // e.g. stnum 7 looks up srvrmsg_num_7.
                         @SuppressLint("DiscouragedApi") int resNum = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
-                        message = getString(resNum);
+                        message = resNum != 0 ? getString(resNum) : getString(R.string.login_act_err);
                         username = jObject.getString("username");
                         userid = jObject.getString("userid");
                         isNew = jObject.getBoolean("isnew");
@@ -175,7 +175,7 @@ public class LoginActivity extends AppCompatActivity {
                         stnum = jObject.getInt("stnum");
                         verifType= jObject.getInt("veriftype");
                         @SuppressLint("DiscouragedApi") int resNum = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
-                        message = getString(resNum);
+                        message = resNum != 0 ? getString(resNum) : getString(R.string.login_act_err);
                     } catch (JSONException e) {
                         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                         Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
@@ -309,6 +309,7 @@ public class LoginActivity extends AppCompatActivity {
         // requestQueue is null when onCreate returned early for a logged-in user.
         if (requestQueue != null) {
             requestQueue.cancelAll("LoginActivity");
+            requestQueue.stop();
         }
         if (stringRequestSendCode != null)
             stringRequestSendCode.cancel();
