@@ -67,6 +67,7 @@ public final class MembersAdapter extends RecyclerView.Adapter {
             if (Globals.isMeaningfulString(this.currentMember.getString("profile"))) {
                 Glide.with(fragment).load(Globals.getImagesUrl(fragment) + this.currentMember.getString("profile")).placeholder(R.drawable.user_icon).centerCrop().into(itemViewHolder.imageView);
             } else {
+                Glide.with(fragment).clear(itemViewHolder.imageView);
                 itemViewHolder.imageView.setImageResource(R.drawable.user_icon);
             }
 
