@@ -125,6 +125,7 @@ public final class NotifsAdapter extends RecyclerView.Adapter {
             } else {
                 // Without an avatar only the colour shows, replacing any picture left in a
                 // recycled row.
+                Glide.with(activity2).clear(vHolder.imageView);
                 vHolder.imageView.setImageDrawable(drawable);
             }
 
