@@ -91,8 +91,9 @@ public final class UserPostsScrollListener extends RecyclerView.OnScrollListener
             if (activity.crntRcyclrItm == visibleIndex) return;
 
             // Stops before the early return so that leaving all items halts playback.
-            // crntRcyclrItm is not updated in that case.
+            // crntRcyclrItm records -1 in that case, so scrolling back restarts playback.
             activity.exoplayer.stop();
+            activity.crntRcyclrItm = visibleIndex;
 
             if (visibleIndex < 0) return;
 
@@ -117,6 +118,7 @@ public final class UserPostsScrollListener extends RecyclerView.OnScrollListener
                             .createMediaSource(mediaItem);
 
                     // create a new player
+                    activity.exoplayer.release();
                     activity.exoplayer = new ExoPlayer.Builder(activity).build();
 
                     // set the media source
@@ -129,7 +131,7 @@ public final class UserPostsScrollListener extends RecyclerView.OnScrollListener
             } catch (JSONException e) {}
 
             PostsAdapter adapter = activity.mRcyclerAdapter;
-            int previousIndex = activity.crntRcyclrItm;
+            int previousIndex = adapter.selectedPosition >= 0 ? adapter.selectedPosition : activity.pitem;
             // Set before the refreshes so the rebound items see the new playing position.
             adapter.selectedPosition = visibleIndex;
             try {
@@ -140,7 +142,6 @@ public final class UserPostsScrollListener extends RecyclerView.OnScrollListener
                     adapter.notifyItemChanged(visibleIndex);
                 }
             } catch (JSONException e) {}
-            activity.crntRcyclrItm = visibleIndex;
         }
     }
 }
