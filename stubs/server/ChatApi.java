@@ -26,7 +26,7 @@ final class ChatApi implements Api.Endpoints {
         switch (name) {
             case "fchat": return me == null ? fchatNotAllowed() : fchat(me, form);
             case "delmsg": return me == null ? Api.notAllowed() : delmsg(me, form);
-            // block.php of the chat's ConversationRequest; SocialApi (issue 8) may answer it too: keep one.
+            // The chat's ConversationRequest: delconv.php here, its block.php in SocialApi.
             case "delconv": return me == null ? Api.notAllowed() : delconv(me, form);
             case "mupload": return me == null ? Api.notAllowed() : upload(me, form, "image", "mimages", ".jpg");
             case "aupload": return me == null ? Api.notAllowed() : upload(me, form, "audio", "maudios", ".3gp");

@@ -55,7 +55,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * Job 19: the private chat (NewChatActivity) against the stand-in's socket.io side. Two users on
+ * The private chat (NewChatActivity) against the stand-in's socket.io side. Two users on
  * one device: the signed-in user is switched in the prefs before each of them acts, as each would
  * be on their own phone.
  */

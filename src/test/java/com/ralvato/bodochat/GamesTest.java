@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.concurrent.FutureTask;
 
-/** Job 26: the two games, opened from the main screen's game buttons, played by touch and swipe. */
+/** The two games, opened from the main screen's game buttons, played by touch and swipe. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamesTest {

@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: the group chat (GroupActivity) against the stand-in's socket.io side. */
+/** The group chat (GroupActivity) against the stand-in's socket.io side. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2: a PIN is set, changed and removed; on start a wrong PIN is counted and locks out. */
+/** A PIN is set, changed and removed; on start a wrong PIN is counted and locks out. */
 @RunWith(RobolectricTestRunner.class)
 public class PinTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the language is picked, applied and kept, and the next start goes on to the PIN check. */
+/** The language is picked, applied and kept, and the next start goes on to the PIN check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -39,7 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.time.Duration;
 
-/** Job 17: stories added, shown in the feed's row, played with timers, seen, deleted and reported. */
+/** Stories added, shown in the feed's row, played with timers, seen, deleted and reported. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoriesTest {
