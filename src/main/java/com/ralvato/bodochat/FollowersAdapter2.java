@@ -1,6 +1,7 @@
 package com.ralvato.bodochat;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -136,22 +137,18 @@ public final class FollowersAdapter2 extends RecyclerView.Adapter {
             if (followStatus == 0) {
                 Button followButton = holder2.followButton;
                 followButton.setBackgroundResource(R.drawable.gray_circle_btn_shape);
-                int grayColor = -7829368; // Color.GRAY
-                followButton.setTextColor(grayColor);
-                String reqText = act.getString(R.string.followers_act_follow_rquested);
-                followButton.setText(reqText);
+                followButton.setTextColor(Color.GRAY);
+                followButton.setText(act.getString(R.string.followers_act_follow_rquested));
             } else if (followStatus == 1) {
                 Button followButton = holder2.followButton;
                 followButton.setBackgroundResource(R.drawable.gray_circle_btn_shape);
-                followButton.setTextColor(-7829368); // Color.GRAY
-                String followingText = act.getString(R.string.followers_act_is_following);
-                followButton.setText(followingText);
+                followButton.setTextColor(Color.GRAY);
+                followButton.setText(act.getString(R.string.followers_act_is_following));
             } else {
                 Button followButton = holder2.followButton;
                 followButton.setBackgroundResource(R.drawable.blue_btn_shape);
-                followButton.setTextColor(-1); // Color.WHITE
-                String notFollowingText = act.getString(R.string.followers_act_follow);
-                followButton.setText(notFollowingText);
+                followButton.setTextColor(Color.WHITE);
+                followButton.setText(act.getString(R.string.followers_act_follow));
             }
 
             // The listener gets the status and id as they were at bind time; after a change the

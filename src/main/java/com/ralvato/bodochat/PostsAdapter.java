@@ -1,5 +1,6 @@
 package com.ralvato.bodochat;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -275,8 +276,7 @@ public final class PostsAdapter extends RecyclerView.Adapter {
             if (this.promotedFlags.getInt(i) == 1) {
                 postViewHolder.hotTv.setVisibility(View.VISIBLE);
                 postViewHolder.hotTv.setText(userPostsActivity.getString(R.string.userposts_frg_promoted));
-                // -65536 is Color.RED as an ARGB int; -7829368 below is Color.GRAY.
-                postViewHolder.hotTv.setTextColor(-65536);
+                postViewHolder.hotTv.setTextColor(Color.RED);
                 postViewHolder.hotTv.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(userPostsActivity, R.drawable.ic_baseline_whatshot_24), null);
                 // Clearing the listener stops a recycled holder from keeping a promote action from
                 // another row.
@@ -285,7 +285,7 @@ public final class PostsAdapter extends RecyclerView.Adapter {
 
                 postViewHolder.hotTv.setVisibility(View.VISIBLE);
                 postViewHolder.hotTv.setText(userPostsActivity.getString(R.string.userposts_frg_promote));
-                postViewHolder.hotTv.setTextColor(-7829368);
+                postViewHolder.hotTv.setTextColor(Color.GRAY);
                 postViewHolder.hotTv.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(userPostsActivity, R.drawable.ic_baseline_whatshotgray_24), null);
                 postViewHolder.hotTv.setOnClickListener(new a41(this, str3, 3));
             } else {
