@@ -29,9 +29,9 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
             ((PostViewHolder) holder.d).heartsCountView.setText(String.valueOf(Integer.parseInt(((PostViewHolder) holder.d).heartsCountView.getText().toString()) + 1));
             ((PostViewHolder) holder.d).heartButton.setChecked(true);
             try {
-                ((PostAdapter) holder.e).fragment.HeartPost(((PostAdapter) holder.e).userIds.getString(holder.c));
+                ((PostAdapter) holder.e).fragment.HeartPost(((PostAdapter) holder.e).postIds.getString(holder.c));
                 ((PostAdapter) holder.e).likedFlags.put(holder.c, 1);
-                ((PostAdapter) holder.e).titles.put(holder.c, ((PostAdapter) holder.e).titles.getInt(holder.c) + 1);
+                ((PostAdapter) holder.e).heartCounts.put(holder.c, ((PostAdapter) holder.e).heartCounts.getInt(holder.c) + 1);
             } catch (JSONException ignored) {
             }
         }

@@ -96,8 +96,7 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
                     // -1 means nothing was chosen yet, so row 0 is the one autoplaying (PostAdapter).
                     int previousPosition = adapter.playingPosition >= 0 ? adapter.playingPosition : 0;
                     try {
-                        // The userIds entry at newPosn is what SeenPost receives as post_id.
-                        String post_id = adapter.userIds.getString(newPosn);
+                        String post_id = adapter.postIds.getString(newPosn);
                         adapter.fragment.SeenPost(post_id);
                     } catch (JSONException ignored) {
                     }

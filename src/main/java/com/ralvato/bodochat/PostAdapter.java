@@ -37,26 +37,26 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Binds the home feed from parallel JSON arrays that share one position index; postIds sets the
+ * Binds the home feed from parallel JSON arrays that share one position index; userIds sets the
  * row count.
  */
 public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
 
     public final HomeFragment fragment;
-    public JSONArray postIds;
-    public JSONArray imageUrls;
+    public JSONArray userIds;
+    public JSONArray avatarUrls;
     public JSONArray userNames;
     public JSONArray onlineFlags;
-    public JSONArray thumbUrls;
+    public JSONArray photoUrls;
     public String baseUrl;
     public JSONArray videoUrls;
     public JSONArray postSubtitles;
     public JSONArray likedFlags;
-    public JSONArray titles;
+    public JSONArray heartCounts;
     public JSONArray commentCounts;
     public JSONArray commentsEnabled;
-    public JSONArray userIds;
+    public JSONArray postIds;
     public JSONArray timestamps;
     public JSONArray promotedFlags;
     public JSONArray verifiedFlags;
@@ -70,28 +70,28 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
 
     public PostAdapter(HomeFragment fragment,
-                       JSONArray postIds, JSONArray imageUrls, JSONArray userNames,
-                       JSONArray onlineFlags, JSONArray thumbUrls, JSONArray videoUrls,
-                       JSONArray postSubtitles, JSONArray likedFlags, JSONArray titles,
-                       JSONArray commentCounts, JSONArray commentsEnabled, JSONArray userIds, JSONArray timestamps,
+                       JSONArray userIds, JSONArray avatarUrls, JSONArray userNames,
+                       JSONArray onlineFlags, JSONArray photoUrls, JSONArray videoUrls,
+                       JSONArray postSubtitles, JSONArray likedFlags, JSONArray heartCounts,
+                       JSONArray commentCounts, JSONArray commentsEnabled, JSONArray postIds, JSONArray timestamps,
                        JSONArray promotedFlags, JSONArray verifiedFlags
                        ) {
         this.fragment = fragment;
-        this.postIds = postIds;
-        this.imageUrls = imageUrls;
+        this.userIds = userIds;
+        this.avatarUrls = avatarUrls;
         this.userNames = userNames;
         this.onlineFlags = onlineFlags;
-        this.thumbUrls = thumbUrls;
+        this.photoUrls = photoUrls;
         // baseUrl stays empty until updateData supplies it, so until then video URLs are used
         // exactly as given.
         this.baseUrl = "";
         this.videoUrls = videoUrls;
         this.postSubtitles = postSubtitles;
         this.likedFlags = likedFlags;
-        this.titles = titles;
+        this.heartCounts = heartCounts;
         this.commentCounts = commentCounts;
         this.commentsEnabled = commentsEnabled;
-        this.userIds = userIds;
+        this.postIds = postIds;
         this.timestamps = timestamps;
         this.promotedFlags = promotedFlags;
         this.verifiedFlags = verifiedFlags;
@@ -101,27 +101,27 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
      * Replaces every array at once and redraws all rows; playingPosition is left unchanged.
      */
     public static void updateData(@NonNull PostAdapter adapter,
-                            JSONArray postIdsKey, JSONArray imgUrlsKey, JSONArray usrnmKey,
-                            JSONArray onlnKey, JSONArray thumbUrlsKey, String baseUrlKey,
+                            JSONArray userIdsKey, JSONArray avatarUrlsKey, JSONArray usrnmKey,
+                            JSONArray onlnKey, JSONArray photoUrlsKey, String baseUrlKey,
                             JSONArray vidsKey, JSONArray postSubtitles,
-                            JSONArray likesArr, JSONArray titles,
+                            JSONArray likesArr, JSONArray heartCounts,
                             JSONArray comsCountArr, JSONArray commentsEnabledArr,
-                            JSONArray userIdsArr, JSONArray timeStampsArr,
+                            JSONArray postIdsArr, JSONArray timeStampsArr,
                             JSONArray promotedFlagsArr, JSONArray verifiedFlagsArr
     ) {
-        adapter.postIds = postIdsKey;
-        adapter.imageUrls = imgUrlsKey;
+        adapter.userIds = userIdsKey;
+        adapter.avatarUrls = avatarUrlsKey;
         adapter.userNames = usrnmKey;
         adapter.onlineFlags = onlnKey;
-        adapter.thumbUrls = thumbUrlsKey;
+        adapter.photoUrls = photoUrlsKey;
         adapter.baseUrl = baseUrlKey;
         adapter.videoUrls = vidsKey;
         adapter.postSubtitles = postSubtitles;
         adapter.likedFlags = likesArr;
-        adapter.titles = titles;
+        adapter.heartCounts = heartCounts;
         adapter.commentCounts = comsCountArr;
         adapter.commentsEnabled = commentsEnabledArr;
-        adapter.userIds = userIdsArr;
+        adapter.postIds = postIdsArr;
         adapter.timestamps = timeStampsArr;
         adapter.promotedFlags = promotedFlagsArr;
         adapter.verifiedFlags = verifiedFlagsArr;
@@ -175,9 +175,9 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull final PostViewHolder holder, int position) {
-        String pid          = "";
+        String ownerId      = "";
         String usrnmStr     = "";
-        String uidStr       = "";
+        String postId       = "";
         boolean online;
 
         // A JSONException at any step skips the rest of this row's binding, and views not yet
@@ -194,7 +194,7 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
             }
 
             RequestBuilder<Drawable> glideRequest   = Glide.with(fragment.requireActivity())
-                .load(Globals.getImagesUrl(fragment.requireActivity())+imageUrls.getString(position))
+                .load(Globals.getImagesUrl(fragment.requireActivity())+avatarUrls.getString(position))
             ;
 
             ImageView userImage         = holder.userImage;
@@ -239,12 +239,12 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
             // This runs on every bind of row 0 while nothing is playing, so it repeats if row 0
             // rebinds before playback is chosen.
             if(position == 0 && playingPosition == -1) {
-                fragment.SeenPost(this.userIds.getString(0));
+                fragment.SeenPost(this.postIds.getString(0));
             }
 
             // A thumbnail takes precedence over a video, so a post with both never gets the
             // player.
-            if (Globals.isMeaningfulString(thumbUrls.getString(position))) {
+            if (Globals.isMeaningfulString(photoUrls.getString(position))) {
                 postImage.setVisibility(View.VISIBLE);
                 // INVISIBLE keeps the player's size, so the row height does not change when
                 // playback starts.
@@ -253,7 +253,7 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
                 glideRequest = Glide.with(fragment.requireActivity())
                         .load(Globals.getProfileImagesUrl(fragment.requireActivity()) +
-                                thumbUrls.getString(position));
+                                photoUrls.getString(position));
 
                 glideRequest.into(postImage);
                 fullscreenImage.setVisibility(View.INVISIBLE);
@@ -412,28 +412,25 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
 
 
-            heartsCountView.setText(titles.getString(position));
+            heartsCountView.setText(heartCounts.getString(position));
             commentsCountView.setText(commentCounts.getString(position));
 
-            uidStr = userIds.getString(position);
-            pid = this.postIds.getString(position);
+            postId = postIds.getString(position);
+            ownerId = this.userIds.getString(position);
 
-            userImage.setOnClickListener(new py(this, pid,0));
-            userText.setOnClickListener(new py(this, pid,1));
+            userImage.setOnClickListener(new py(this, ownerId,0));
+            userText.setOnClickListener(new py(this, ownerId,1));
 
             holder.commentButton.setOnClickListener(new qy(0, this,
-                uidStr,  pid));
+                postId,  ownerId));
             commentsCountView.setOnClickListener(new qy(1, this,
-                uidStr,  pid));
+                postId,  ownerId));
 
-            heartsCountView.setOnClickListener(new py(this, uidStr,2));
-
-            pid  = postIds.getString(position);
-            uidStr  = userIds.getString(position);
+            heartsCountView.setOnClickListener(new py(this, postId,2));
 
             holder.optionsButton.setOnClickListener(
-                new pd(position, this, pid,
-                uidStr)
+                new pd(position, this, ownerId,
+                postId)
             );
 
 
@@ -456,7 +453,7 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
                 // The listener is cleared so a recycled row cannot keep the promote action.
                 hotView.setOnClickListener(null);
-            }else if(Globals.getMyUserId(fragment.requireActivity()).equals(pid)){
+            }else if(Globals.getMyUserId(fragment.requireActivity()).equals(ownerId)){
                 hotView.setVisibility(View.VISIBLE);
                 hotView.setText(fragment.getString(R.string.home_frg_promote));
                 hotView.setTextColor(Color.GRAY);
@@ -471,7 +468,7 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
                     );
                 }
 
-                hotView.setOnClickListener(new py(this, uidStr,3));
+                hotView.setOnClickListener(new py(this, postId,3));
             }else{
                 // A hidden label drops any click action from a previous bind.
                 hotView.setVisibility(View.GONE);
@@ -502,7 +499,7 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
     @Override
     public int getItemCount() {
         // Every other array needs at least this many entries.
-        return postIds.length();
+        return userIds.length();
     }
 
 

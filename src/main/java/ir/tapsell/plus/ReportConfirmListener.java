@@ -82,8 +82,7 @@ public final class ReportConfirmListener implements View.OnClickListener {
                 case 3: {
                     PostAdapter adapter = (PostAdapter) this.owner;
                     this.dialog.dismiss();
-                    // PostAdapter keeps the post ids in userIds.
-                    adapter.fragment.ReportPost(adapter.userIds.getString(this.position), report);
+                    adapter.fragment.ReportPost(adapter.postIds.getString(this.position), report);
                     return;
                 }
                 case 6: {

@@ -85,15 +85,15 @@ public final class zq implements View.OnClickListener {
                     PostAdapter postAdapter = (PostAdapter) this.adapter;
                     PostViewHolder holder = (PostViewHolder) this.arg;
                     if (holder.heartButton.isChecked()) {
-                        postAdapter.fragment.HeartPost(postAdapter.userIds.getString(value));
+                        postAdapter.fragment.HeartPost(postAdapter.postIds.getString(value));
                         holder.heartsCountView.setText(String.valueOf(Integer.parseInt(holder.heartsCountView.getText().toString()) + 1));
                         postAdapter.likedFlags.put(value, 1);
-                        postAdapter.titles.put(value, postAdapter.titles.getInt(value) + 1);
+                        postAdapter.heartCounts.put(value, postAdapter.heartCounts.getInt(value) + 1);
                     } else {
-                        postAdapter.fragment.UnHeartPost(postAdapter.userIds.getString(value));
+                        postAdapter.fragment.UnHeartPost(postAdapter.postIds.getString(value));
                         holder.heartsCountView.setText(String.valueOf(Integer.parseInt(holder.heartsCountView.getText().toString()) - 1));
                         postAdapter.likedFlags.put(value, 0);
-                        postAdapter.titles.put(value, postAdapter.titles.getInt(value) - 1);
+                        postAdapter.heartCounts.put(value, postAdapter.heartCounts.getInt(value) - 1);
                     }
                     return;
                 }
