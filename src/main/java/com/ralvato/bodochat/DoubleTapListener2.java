@@ -59,7 +59,7 @@ public final class DoubleTapListener2 extends GestureDetector.SimpleOnGestureLis
 
             // Update data model
             try {
-                ((PostsAdapter) target.e).activity.HeartPost(((PostsAdapter) target.e).userIds.getString(target.c));
+                ((PostsAdapter) target.e).activity.HeartPost(((PostsAdapter) target.e).postIds.getString(target.c));
                 ((PostsAdapter) target.e).likedFlags.put(target.c, 1);
 
                 ((PostsAdapter) target.e).heartCounts.put(

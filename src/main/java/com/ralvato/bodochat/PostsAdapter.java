@@ -52,77 +52,77 @@ public final class PostsAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition = -1;
     public JSONArray timestamps;
-    public JSONArray userIds;
+    public JSONArray postIds;
     public String userName;
     public JSONArray videoNames;
     public String videoBaseUrl;
-    public JSONArray visibilityFlags;
+    public JSONArray commentsEnabled;
     public JSONArray promotedFlags;
 
     public PostsAdapter(
         UserPostsActivity userPostsActivity,
-        String str,
-        String str2,
-        boolean z,
-        JSONArray jSONArray,
-        JSONArray jSONArray2,
+        String avatarPath,
+        String userName,
+        boolean online,
+        JSONArray postIds,
+        JSONArray imageNames,
         String videoBaseUrl,
-        JSONArray jSONArray4,
-        JSONArray jSONArray5,
-        JSONArray jSONArray6,
-        JSONArray jSONArray7,
-        JSONArray jSONArray8,
-        JSONArray jSONArray9,
-        JSONArray jSONArray10,
-        JSONArray jSONArray11) {
+        JSONArray videoNames,
+        JSONArray postTexts,
+        JSONArray likedFlags,
+        JSONArray heartCounts,
+        JSONArray commentCounts,
+        JSONArray commentsEnabled,
+        JSONArray promotedFlags,
+        JSONArray timestamps) {
         
         this.activity = userPostsActivity;
-        this.avatarPath = str;
-        this.userName = str2;
-        this.online = z;
-        this.userIds = jSONArray;
-        this.imageNames = jSONArray2;
+        this.avatarPath = avatarPath;
+        this.userName = userName;
+        this.online = online;
+        this.postIds = postIds;
+        this.imageNames = imageNames;
         this.videoBaseUrl = videoBaseUrl;
-        this.videoNames = jSONArray4;
-        this.postTexts = jSONArray5;
-        this.likedFlags = jSONArray6;
-        this.heartCounts = jSONArray7;
-        this.commentCounts = jSONArray8;
-        this.visibilityFlags = jSONArray9;
-        this.promotedFlags = jSONArray10;
-        this.timestamps = jSONArray11;
+        this.videoNames = videoNames;
+        this.postTexts = postTexts;
+        this.likedFlags = likedFlags;
+        this.heartCounts = heartCounts;
+        this.commentCounts = commentCounts;
+        this.commentsEnabled = commentsEnabled;
+        this.promotedFlags = promotedFlags;
+        this.timestamps = timestamps;
     }
 
     /**
      * Swaps every column together so indexes stay aligned, then rebinds all rows. Replacing one
      * array alone would pair values from different posts.
      */
-    public static void updateData(PostsAdapter postsAdapter, String str, String str2, boolean z, JSONArray jSONArray, JSONArray jSONArray2, String videoBaseUrl, JSONArray jSONArray4, JSONArray jSONArray5, JSONArray jSONArray6, JSONArray jSONArray7, JSONArray jSONArray8, JSONArray jSONArray9, JSONArray jSONArray10, JSONArray jSONArray11) {
+    public static void updateData(PostsAdapter postsAdapter, String avatarPath, String userName, boolean online, JSONArray postIds, JSONArray imageNames, String videoBaseUrl, JSONArray videoNames, JSONArray postTexts, JSONArray likedFlags, JSONArray heartCounts, JSONArray commentCounts, JSONArray commentsEnabled, JSONArray promotedFlags, JSONArray timestamps) {
         
-        postsAdapter.avatarPath = str;
-        postsAdapter.userName = str2;
-        postsAdapter.online = z;
-        postsAdapter.userIds = jSONArray;
-        postsAdapter.imageNames = jSONArray2;
+        postsAdapter.avatarPath = avatarPath;
+        postsAdapter.userName = userName;
+        postsAdapter.online = online;
+        postsAdapter.postIds = postIds;
+        postsAdapter.imageNames = imageNames;
         postsAdapter.videoBaseUrl = videoBaseUrl;
-        postsAdapter.videoNames = jSONArray4;
-        postsAdapter.postTexts = jSONArray5;
-        postsAdapter.likedFlags = jSONArray6;
-        postsAdapter.heartCounts = jSONArray7;
-        postsAdapter.commentCounts = jSONArray8;
-        postsAdapter.visibilityFlags = jSONArray9;
-        postsAdapter.promotedFlags = jSONArray10;
-        postsAdapter.timestamps = jSONArray11;
+        postsAdapter.videoNames = videoNames;
+        postsAdapter.postTexts = postTexts;
+        postsAdapter.likedFlags = likedFlags;
+        postsAdapter.heartCounts = heartCounts;
+        postsAdapter.commentCounts = commentCounts;
+        postsAdapter.commentsEnabled = commentsEnabled;
+        postsAdapter.promotedFlags = promotedFlags;
+        postsAdapter.timestamps = timestamps;
 
         postsAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final int getItemCount() {
-        // The other arrays must be at least as long as userIds. A shorter one throws
+        // The other arrays must be at least as long as postIds. A shorter one throws
         // JSONException, and the rest of that row keeps whatever the recycled holder showed
         // before.
-        return this.userIds.length();
+        return this.postIds.length();
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class PostsAdapter extends RecyclerView.Adapter {
         try {
             // Both branches set visibility because holders are recycled. A 0 here hides the
             // comment button and its count.
-            if (this.visibilityFlags.getInt(i) == 0) {
+            if (this.commentsEnabled.getInt(i) == 0) {
                 postViewHolder.commentBtn.setVisibility(View.GONE);
                 postViewHolder.commentsNumTv.setVisibility(View.GONE);
             } else {
@@ -262,14 +262,13 @@ public final class PostsAdapter extends RecyclerView.Adapter {
             postViewHolder.commentsNumTv.setText(this.commentCounts.getString(i));
             postViewHolder.userIv.setOnClickListener(new z31(this, 1));
             postViewHolder.userTv.setOnClickListener(new z31(this, 2));
-            // The userIds entry at this position is what the comment, count, hearts, options and
+            // The post id at this position is what the comment, count, hearts, options and
             // promote handlers receive.
-            String str2 = this.userIds.getString(i);
-            postViewHolder.commentBtn.setOnClickListener(new a41(this, str2, 0));
-            postViewHolder.commentsNumTv.setOnClickListener(new a41(this, str2, 1));
-            postViewHolder.heartsNumTv.setOnClickListener(new a41(this, str2, 2));
-            String str3 = this.userIds.getString(i);
-            postViewHolder.optionsBtn.setOnClickListener(new zq(this, i, str3, 9));
+            String postId = this.postIds.getString(i);
+            postViewHolder.commentBtn.setOnClickListener(new a41(this, postId, 0));
+            postViewHolder.commentsNumTv.setOnClickListener(new a41(this, postId, 1));
+            postViewHolder.heartsNumTv.setOnClickListener(new a41(this, postId, 2));
+            postViewHolder.optionsBtn.setOnClickListener(new zq(this, i, postId, 9));
             // There are three states. A promoted post shows a red label with no action. An
             // unpromoted post on the viewer's own page (my id equals user2) offers a grey promote
             // action. Otherwise the label is hidden.
@@ -287,7 +286,7 @@ public final class PostsAdapter extends RecyclerView.Adapter {
                 postViewHolder.hotTv.setText(userPostsActivity.getString(R.string.userposts_frg_promote));
                 postViewHolder.hotTv.setTextColor(Color.GRAY);
                 postViewHolder.hotTv.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(userPostsActivity, R.drawable.ic_baseline_whatshotgray_24), null);
-                postViewHolder.hotTv.setOnClickListener(new a41(this, str3, 3));
+                postViewHolder.hotTv.setOnClickListener(new a41(this, postId, 3));
             } else {
                 postViewHolder.hotTv.setVisibility(View.GONE);
                 postViewHolder.hotTv.setOnClickListener(null);

@@ -88,8 +88,7 @@ public final class ReportConfirmListener implements View.OnClickListener {
                 case 6: {
                     PostsAdapter adapter = (PostsAdapter) this.owner;
                     this.dialog.dismiss();
-                    // PostsAdapter keeps the post ids in userIds.
-                    adapter.activity.ReportPost(adapter.userIds.getString(this.position), report);
+                    adapter.activity.ReportPost(adapter.postIds.getString(this.position), report);
                     return;
                 }
                 default:

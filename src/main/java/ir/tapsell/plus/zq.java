@@ -135,12 +135,12 @@ public final class zq implements View.OnClickListener {
                     PostsAdapter postsAdapter = (PostsAdapter) this.adapter;
                     PostViewHolder2 holder = (PostViewHolder2) this.arg;
                     if (holder.heartBtn.isChecked()) {
-                        postsAdapter.activity.HeartPost(postsAdapter.userIds.getString(value));
+                        postsAdapter.activity.HeartPost(postsAdapter.postIds.getString(value));
                         holder.heartsNumTv.setText(String.valueOf(Integer.parseInt(holder.heartsNumTv.getText().toString()) + 1));
                         postsAdapter.likedFlags.put(value, 1);
                         postsAdapter.heartCounts.put(value, postsAdapter.heartCounts.getInt(value) + 1);
                     } else {
-                        postsAdapter.activity.UnHeartPost(postsAdapter.userIds.getString(value));
+                        postsAdapter.activity.UnHeartPost(postsAdapter.postIds.getString(value));
                         holder.heartsNumTv.setText(String.valueOf(Integer.parseInt(holder.heartsNumTv.getText().toString()) - 1));
                         postsAdapter.likedFlags.put(value, 0);
                         postsAdapter.heartCounts.put(value, postsAdapter.heartCounts.getInt(value) - 1);
