@@ -207,7 +207,7 @@ public class CommentsActivity extends AppCompatActivity {
         mRcyclerAdapter.names=name;
         mRcyclerAdapter.onlineStatuses=isonline;
         mRcyclerAdapter.timestamps=tmseconds;
-        mRcyclerAdapter.postIds=comment_id;
+        mRcyclerAdapter.commentIds=comment_id;
         mRcyclerAdapter.comments=comment;
         // A full refresh is needed because every array was swapped, not edited in place.
         mRcyclerAdapter.notifyDataSetChanged();

@@ -25,16 +25,16 @@ import org.json.JSONException;
  */
 public final class CommentsAdapter extends RecyclerView.Adapter {
     public final CommentsActivity activity;
-    public JSONArray userIds, profileImages, names, onlineStatuses, timestamps, postIds, comments;
+    public JSONArray userIds, profileImages, names, onlineStatuses, timestamps, commentIds, comments;
 
-    public CommentsAdapter(CommentsActivity activity, JSONArray userIds, JSONArray profileImages, JSONArray names, JSONArray onlineStatuses, JSONArray timestamps, JSONArray postIds, JSONArray comments) {
+    public CommentsAdapter(CommentsActivity activity, JSONArray userIds, JSONArray profileImages, JSONArray names, JSONArray onlineStatuses, JSONArray timestamps, JSONArray commentIds, JSONArray comments) {
         this.activity = activity;
         this.userIds = userIds;
         this.profileImages = profileImages;
         this.names = names;
         this.onlineStatuses = onlineStatuses;
         this.timestamps = timestamps;
-        this.postIds = postIds;
+        this.commentIds = commentIds;
         this.comments = comments;
     }
 

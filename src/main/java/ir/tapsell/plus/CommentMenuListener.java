@@ -57,9 +57,9 @@ public final class CommentMenuListener implements DialogInterface.OnClickListene
             dialog2.show();
         } else {
             try {
-                // Deletion reads postIds, not comments, at the same index, so both arrays must
+                // Deletion reads commentIds, not comments, at the same index, so both arrays must
                 // stay aligned.
-                commentsActivity.DelComment(commentsAdapter.postIds.getString(index));
+                commentsActivity.DelComment(commentsAdapter.commentIds.getString(index));
             } catch (JSONException unused2) {
             }
         }

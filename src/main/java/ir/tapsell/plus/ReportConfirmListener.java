@@ -55,8 +55,7 @@ public final class ReportConfirmListener implements View.OnClickListener {
                     CommentsAdapter adapter = (CommentsAdapter) this.owner;
                     if (adapter.activity.IsValidReport()) {
                         this.dialog.dismiss();
-                        // postIds holds the comment ids.
-                        adapter.activity.ReportComment(adapter.postIds.getString(this.position), report);
+                        adapter.activity.ReportComment(adapter.commentIds.getString(this.position), report);
                     }
                     return;
                 }
