@@ -81,11 +81,11 @@ public class ContactListActivity extends AppCompatActivity {
 
             // The adapter reads these arrays by the same position, so they are expected to have
             // equal lengths.
-            mRcyclerAdapter.colorIndexes = us_ary;
+            mRcyclerAdapter.userIds = us_ary;
             mRcyclerAdapter.subtitles = nm_ary;
             mRcyclerAdapter.pictures = pf_ary;
             mRcyclerAdapter.onlineFlags = iso_ary;
-            mRcyclerAdapter.visibleFlags = bt_ary;
+            mRcyclerAdapter.verifiedFlags = bt_ary;
             mRcyclerAdapter.usernames = mn_ary;
             mRcyclerAdapter.notifyDataSetChanged();
             // The empty-list text was hidden when the request began and is shown again only for

@@ -24,24 +24,24 @@ import org.json.JSONException;
 public final class ContactListAdapter extends RecyclerView.Adapter<ItemViewHolder2> {
 
     public final ContactListActivity activity;
-    public JSONArray colorIndexes;
+    public JSONArray userIds;
     public JSONArray subtitles;
     public JSONArray pictures;
     public JSONArray onlineFlags;
-    public JSONArray visibleFlags;
+    public JSONArray verifiedFlags;
     public JSONArray usernames;
 
 
     public ContactListAdapter(ContactListActivity activity,
-        JSONArray colorIndexes, JSONArray subtitles, JSONArray pictures, JSONArray onlineFlags,
-        JSONArray visibleFlags, JSONArray usernames
+        JSONArray userIds, JSONArray subtitles, JSONArray pictures, JSONArray onlineFlags,
+        JSONArray verifiedFlags, JSONArray usernames
     ) {
         this.activity           = activity;
-        this.colorIndexes       = colorIndexes;
+        this.userIds            = userIds;
         this.subtitles          = subtitles;
         this.pictures           = pictures;
         this.onlineFlags        = onlineFlags;
-        this.visibleFlags       = visibleFlags;
+        this.verifiedFlags      = verifiedFlags;
         this.usernames          = usernames;
     }
 
@@ -112,7 +112,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ItemViewHolde
 
             // The index is reduced modulo 20 to pick a color resource by name, so 23 gives
             // "pclr3". A negative index keeps its sign, finds no resource and yields 0.
-            int colorRes    = activity.getResources().getIdentifier("pclr"+(colorIndexes.getInt(position)%20) ,"color",activity.getPackageName());
+            int colorRes    = activity.getResources().getIdentifier("pclr"+(userIds.getInt(position)%20) ,"color",activity.getPackageName());
             // With no resource the color is 0, which is fully transparent.
             int colorValue  = colorRes != 0 ? ContextCompat.getColor(activity, colorRes) : 0;
             ColorDrawable colorDrawable = new ColorDrawable(colorValue);
@@ -132,7 +132,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ItemViewHolde
 
             }
 
-            if(visibleFlags.getInt(position) == 1){
+            if(verifiedFlags.getInt(position) == 1){
                 badgeImageView.setVisibility(View.VISIBLE);
             }else{
                 // INVISIBLE rather than GONE keeps the badge's space so the rows stay aligned.

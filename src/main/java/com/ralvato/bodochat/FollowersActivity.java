@@ -118,7 +118,7 @@ public class FollowersActivity extends AppCompatActivity {
                 names = new JSONArray();
                 isOnline = new JSONArray();
                 isfollows = new JSONArray();
-                rcyclerAdapter.colorIndexes = users;
+                rcyclerAdapter.userIds = users;
                 rcyclerAdapter.avatars = profiles;
                 rcyclerAdapter.names = names;
                 rcyclerAdapter.online = isOnline;
@@ -126,8 +126,7 @@ public class FollowersActivity extends AppCompatActivity {
                 rcyclerAdapter.notifyDataSetChanged();
             } else {
                 nullTxt.setVisibility(View.GONE);
-                // The users array goes into colorIndexes.
-                rcyclerAdapter.colorIndexes = users;
+                rcyclerAdapter.userIds = users;
                 rcyclerAdapter.avatars = profiles;
                 rcyclerAdapter.names = names;
                 rcyclerAdapter.online = isOnline;

@@ -33,7 +33,7 @@ import org.json.JSONException;
 public final class FollowersAdapter2 extends RecyclerView.Adapter {
 
     public final FollowersActivity activity;
-    public JSONArray colorIndexes;
+    public JSONArray userIds;
     public JSONArray avatars;
     public JSONArray names;
     public JSONArray online;
@@ -42,17 +42,17 @@ public final class FollowersAdapter2 extends RecyclerView.Adapter {
     /**
      * Adapter for the followers list (users who follow the target user).
      * @param act             FollowersActivity context.
-     * @param clrIndexes      User ids; they also pick the avatar placeholder color.
+     * @param userIds         User ids; they also pick the avatar placeholder color.
      * @param avatars         Avatar image names.
      * @param names           User names.
      * @param onlineStats     Online status array.
      * @param followStatuses  Follow status array (0=requested, 1=following, other=not following).
      */
-    public FollowersAdapter2(FollowersActivity act, JSONArray clrIndexes, JSONArray avatars, JSONArray names, JSONArray onlineStats, JSONArray followStatuses) {
+    public FollowersAdapter2(FollowersActivity act, JSONArray userIds, JSONArray avatars, JSONArray names, JSONArray onlineStats, JSONArray followStatuses) {
         super();
         this.activity = act;
 
-        this.colorIndexes = clrIndexes;
+        this.userIds = userIds;
         this.avatars = avatars;
         this.names = names;
         this.online = onlineStats;
@@ -113,7 +113,7 @@ public final class FollowersAdapter2 extends RecyclerView.Adapter {
             // Twenty placeholder colors are picked by the id modulo 20: id 47 gives "pclr7" and
             // id 40 gives "pclr0". A negative id produces a name with a minus sign, which is not
             // found.
-            String aviResName = "pclr" + (this.colorIndexes.getInt(position) % 20);
+            String aviResName = "pclr" + (this.userIds.getInt(position) % 20);
             String packageName = act.getPackageName();
             Resources resources = act.getResources();
             // getIdentifier returns 0 for an unknown name, and the placeholder then falls back to
@@ -154,11 +154,11 @@ public final class FollowersAdapter2 extends RecyclerView.Adapter {
             // The listener gets the status and id as they were at bind time; after a change the
             // row must be re-bound to pass new values.
             int finalFollowStatus = this.followStatuses.getInt(position);
-            // The same colorIndexes entry is read as an int above and as a string here.
-            String targetMobile = this.colorIndexes.getString(position);
-            holder2.followButton.setOnClickListener(new zq(this, finalFollowStatus, targetMobile, 1));
+            // The same userIds entry is read as an int above and as a string here.
+            String targetUserId = this.userIds.getString(position);
+            holder2.followButton.setOnClickListener(new zq(this, finalFollowStatus, targetUserId, 1));
 
-            View.OnClickListener removeClicker = new zd(4, this, targetMobile);
+            View.OnClickListener removeClicker = new zd(4, this, targetUserId);
             holder2.removeButton.setOnClickListener(removeClicker);
         } catch (JSONException e) {
 

@@ -119,7 +119,7 @@ public class FollowingsActivity extends AppCompatActivity {
                 nullTxt.setVisibility(View.VISIBLE);
             else
                 nullTxt.setVisibility(View.GONE);
-            rcyclerAdapter.colorIndexes=userIds;
+            rcyclerAdapter.userIds=userIds;
             rcyclerAdapter.avatars=avatars;
             rcyclerAdapter.names=names;
             rcyclerAdapter.online= onlines;

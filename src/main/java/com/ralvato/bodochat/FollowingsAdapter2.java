@@ -30,7 +30,7 @@ public final class FollowingsAdapter2 extends RecyclerView.Adapter {
 
     public final FollowingsActivity activity;
 
-    public JSONArray colorIndexes;
+    public JSONArray userIds;
     public JSONArray avatars;
     public JSONArray names;
     public JSONArray online;
@@ -38,20 +38,20 @@ public final class FollowingsAdapter2 extends RecyclerView.Adapter {
     /**
      * Adapter for the followings list (users that the target user follows).
      * @param activity     FollowingsActivity context.
-     * @param colorIndexes Color indexes for avatars.
+     * @param userIds      User ids; they also pick the avatar placeholder color.
      * @param avatars      Avatar image names.
      * @param names        User names.
      * @param online       Online status array.
      */
     public FollowingsAdapter2(FollowingsActivity activity,
-                              JSONArray colorIndexes,
+                              JSONArray userIds,
                               JSONArray avatars,
                               JSONArray names,
                               JSONArray online) {
         super();
         this.activity = activity;
 
-        this.colorIndexes = colorIndexes;
+        this.userIds = userIds;
         this.avatars = avatars;
         this.names = names;
         this.online = online;
@@ -92,7 +92,7 @@ public final class FollowingsAdapter2 extends RecyclerView.Adapter {
                 holder2.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
 
-            int colorIndex = this.colorIndexes.getInt(position);
+            int colorIndex = this.userIds.getInt(position);
             // Modulo 20 picks one of twenty placeholder colors; for example, 47 gives "pclr7".
             // An unknown name makes getIdentifier return 0, and the placeholder is then
             // transparent.

@@ -249,14 +249,14 @@ public class SearchFragment extends Fragment {
 
             // The arrays are read by index in parallel, so the server must send them in the same
             // order and length as "users".
-            mRcyclerAdapter.colorIndexes = usersResult;
+            mRcyclerAdapter.userIds = usersResult;
             mRcyclerAdapter.names = userNamesResult;
             mRcyclerAdapter.suffixes = userAgesResult;
             mRcyclerAdapter.subtitles = userCitiesResult;
             mRcyclerAdapter.photos = userProfilesResult;
             mRcyclerAdapter.distances = userDistancesResult;
             mRcyclerAdapter.onlineFlags = userIsOnlinesResult;
-            mRcyclerAdapter.visibilityFlags = userBticksResult;
+            mRcyclerAdapter.verifiedFlags = userBticksResult;
 
             mRcyclerAdapter.notifyDataSetChanged();
 

@@ -21,28 +21,28 @@ import org.json.JSONException;
  */
 public final class SearchResultsAdapter extends RecyclerView.Adapter {
     public final SearchFragment fragment;
-    public JSONArray colorIndexes;
+    public JSONArray userIds;
     public JSONArray names;
     public JSONArray suffixes;
     public JSONArray subtitles;
     public JSONArray photos;
     public JSONArray distances;
     public JSONArray onlineFlags;
-    public JSONArray visibilityFlags;
+    public JSONArray verifiedFlags;
 
-    public SearchResultsAdapter(SearchFragment fragment, JSONArray colorIndexes, JSONArray names, JSONArray suffixes, JSONArray subtitles, JSONArray photos, JSONArray distances, JSONArray onlineArray, JSONArray vflagArray) {
+    public SearchResultsAdapter(SearchFragment fragment, JSONArray userIds, JSONArray names, JSONArray suffixes, JSONArray subtitles, JSONArray photos, JSONArray distances, JSONArray onlineArray, JSONArray verifiedFlags) {
         super();
 
         this.fragment = fragment;
 
-        this.colorIndexes = colorIndexes;
+        this.userIds = userIds;
         this.names = names;
         this.suffixes = suffixes;
         this.subtitles = subtitles;
         this.photos = photos;
         this.distances = distances;
         this.onlineFlags = onlineArray;
-        this.visibilityFlags = vflagArray;
+        this.verifiedFlags = verifiedFlags;
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             // The colour index modulo 20 picks a resource named "pclr" plus 0..19, e.g. 27 gives
             // "pclr7". getIdentifier returns 0 when the name does not exist, and the drawable is
             // then transparent.
-            int colorID = fragment.getResources().getIdentifier("pclr" + (colorIndexes.getInt(position) % 20), "color", fragment.requireActivity().getPackageName());
+            int colorID = fragment.getResources().getIdentifier("pclr" + (userIds.getInt(position) % 20), "color", fragment.requireActivity().getPackageName());
             // colorID is a resource id; resolve it to the actual color value
             ColorDrawable defaultColor = new ColorDrawable(colorID != 0 ? ContextCompat.getColor(fragment.requireActivity(), colorID) : 0);
 
@@ -124,7 +124,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             }
 
             // INVISIBLE keeps the badge's space, so rows line up whether or not it shows.
-            if (visibilityFlags.getInt(position) == 1) {
+            if (verifiedFlags.getInt(position) == 1) {
                 theListItem.badgeView.setVisibility(View.VISIBLE);
             } else {
                 theListItem.badgeView.setVisibility(View.INVISIBLE);
@@ -152,13 +152,13 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
 
                     Intent intent;
                     intent = new Intent(fragment.requireActivity(), MiniProfileActivity.class);
-                    intent.putExtra("SelUserID", colorIndexes.getString(position));
+                    intent.putExtra("SelUserID", userIds.getString(position));
                     intent.putExtra("SelNikName", names.getString(position));
                     intent.putExtra("SelNP", x);
-                    intent.putExtra("PrefColorIndex", colorIndexes.getInt(position));
+                    intent.putExtra("PrefColorIndex", userIds.getInt(position));
                     intent.putExtra("PrefPhotoURL", photos.getString(position));
                     intent.putExtra("PrefOnline", onlineFlags.getBoolean(position));
-                    intent.putExtra("PrefVFlag", visibilityFlags.getInt(position));
+                    intent.putExtra("PrefVFlag", verifiedFlags.getInt(position));
                     intent.putExtra("PrefDistance", distances.getString(position));
 
                     fragment.requireActivity().startActivity(intent);

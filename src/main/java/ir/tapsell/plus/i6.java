@@ -81,7 +81,7 @@ public final class i6 implements View.OnClickListener {
                 }
                 case 3: {
                     ContactListAdapter contactListAdapter = (ContactListAdapter) this.adapter;
-                    openProfile(contactListAdapter.activity, contactListAdapter.colorIndexes.getString(position));
+                    openProfile(contactListAdapter.activity, contactListAdapter.userIds.getString(position));
                     return;
                 }
                 case 4: {
@@ -95,7 +95,7 @@ public final class i6 implements View.OnClickListener {
                     return;
                 case 7: {
                     FollowersAdapter2 followersAdapter2 = (FollowersAdapter2) this.adapter;
-                    openProfile(followersAdapter2.activity, followersAdapter2.colorIndexes.getString(position));
+                    openProfile(followersAdapter2.activity, followersAdapter2.userIds.getString(position));
                     return;
                 }
                 case 8: {

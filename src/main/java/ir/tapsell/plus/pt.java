@@ -26,7 +26,7 @@ public final class pt implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            String userId = this.adapter.colorIndexes.getString(this.position);
+            String userId = this.adapter.userIds.getString(this.position);
             switch (this.kind) {
                 case 0:
                     this.adapter.activity.UnFollow(userId);
