@@ -36,7 +36,7 @@ public final class DoubleTapListener4 extends GestureDetector.SimpleOnGestureLis
                     try {
 
                         ((MyPostsAdapter) ref.e).activity.HeartPost(((MyPostsAdapter) ref.e).postids.getString(ref.c));
-                        ((MyPostsAdapter) ref.e).likes.put(ref.c, 1);
+                        ((MyPostsAdapter) ref.e).likedFlags.put(ref.c, 1);
                         ((MyPostsAdapter) ref.e).heartnum.put(ref.c, ((MyPostsAdapter) ref.e).heartnum.getInt(ref.c) + 1);
 
                     } catch (JSONException e2) {

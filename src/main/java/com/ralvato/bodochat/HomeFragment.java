@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment {
             JSONArray ja_tmseconds = mObject.getJSONArray("tmseconds");
             JSONArray ja_bticks = mObject.getJSONArray("bticks");
 
-            JSONArray ja_storyids = mObject.getJSONArray("s_userids");
+            JSONArray ja_s_userids = mObject.getJSONArray("s_userids");
             JSONArray ja_s_usernames = mObject.getJSONArray("s_usernames");
             JSONArray ja_s_userproofs = mObject.getJSONArray("s_userprofs");
             JSONArray ja_s_storyids= mObject.getJSONArray("s_storyids");
@@ -167,13 +167,13 @@ public class HomeFragment extends Fragment {
             // The add-story tile is hidden when the current user id is among the story owners, and
             // shown otherwise, including when there are no stories. For example, ids [7, 12] with
             // my id 12 hides it.
-            if(ja_storyids.length()>0){
-INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
-                                if (Globals.getMyUserId(requireActivity()).equals(ja_storyids.getString(i))) {
+            if(ja_s_userids.length()>0){
+INUM:               for (int i = 0; i < ja_s_userids.length(); i++) {
+                                if (Globals.getMyUserId(requireActivity()).equals(ja_s_userids.getString(i))) {
                                     mstory_lyt.setVisibility(View.GONE);
                                     break INUM;
                                 }
-                                if (i == ja_storyids.length() - 1) {
+                                if (i == ja_s_userids.length() - 1) {
                                     mstory_lyt.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -193,9 +193,9 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
                 sids_array[i] = ja_s_storyids.getString(i);
             }
 
-            suser_array = new String[ja_storyids.length()];
-            for (int i = 0; i<ja_storyids.length(); i++){
-                suser_array[i] = ja_storyids.getString(i);
+            suser_array = new String[ja_s_userids.length()];
+            for (int i = 0; i<ja_s_userids.length(); i++){
+                suser_array[i] = ja_s_userids.getString(i);
             }
 
             // Profile names get only the profiles url prefix, with no extra folder.
@@ -220,7 +220,7 @@ INUM:               for (int i = 0; i < ja_storyids.length(); i++) {
             }
 
             PostAdapter.updateData(mRcyclerAdapter, users_arr, profs_arr, names_arr, isonlines_arr, ja_photos, preurl, ja_videos, ja_options, ja_hearteds, ja_likes, ja_comments, ja_commentings, postids_arr, ja_tmseconds, ja_ispromotes, ja_bticks);
-            msRcyclerAdapter.storyIds=ja_storyids;
+            msRcyclerAdapter.userIds=ja_s_userids;
             msRcyclerAdapter.storyNames=ja_s_usernames;
             msRcyclerAdapter.storyImages=ja_s_userproofs;
             msRcyclerAdapter.notifyDataSetChanged();

@@ -240,10 +240,10 @@ public class MyPostsActivity extends AppCompatActivity {
                 mRcyclerAdapter.post_url = preurl;
                 mRcyclerAdapter.vidnames = vidnames;
                 mRcyclerAdapter.captions = captions;
-                mRcyclerAdapter.likes = hearteds;
+                mRcyclerAdapter.likedFlags = hearteds;
                 mRcyclerAdapter.heartnum = heartcounts;
                 mRcyclerAdapter.commentnum = commentcounts;
-                mRcyclerAdapter.viewcount = commentingss;
+                mRcyclerAdapter.commentsEnabled = commentingss;
                 mRcyclerAdapter.postids = postids;
                 mRcyclerAdapter.timestamps = timesecs;
                 mRcyclerAdapter.promotes = promoteds;

@@ -43,10 +43,10 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
     public String post_url;
     public JSONArray vidnames;
     public JSONArray captions;
-    public JSONArray likes;
+    public JSONArray likedFlags;
     public JSONArray heartnum;
     public JSONArray commentnum;
-    public JSONArray viewcount;
+    public JSONArray commentsEnabled;
     public JSONArray postids;
     public JSONArray timestamps;
     public JSONArray promotes;
@@ -56,17 +56,17 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition = -1;
 
-    public MyPostsAdapter(MyPostsActivity activity, JSONArray imgnames, String post_url, JSONArray vidnames, JSONArray captions, JSONArray likes,
-                          JSONArray heartnum, JSONArray commentnum, JSONArray viewcount, JSONArray postids, JSONArray timestamps, JSONArray promotes) {
+    public MyPostsAdapter(MyPostsActivity activity, JSONArray imgnames, String post_url, JSONArray vidnames, JSONArray captions, JSONArray likedFlags,
+                          JSONArray heartnum, JSONArray commentnum, JSONArray commentsEnabled, JSONArray postids, JSONArray timestamps, JSONArray promotes) {
         this.activity = activity;
         this.imgnames = imgnames;
         this.post_url = post_url;
         this.vidnames = vidnames;
         this.captions = captions;
-        this.likes = likes;
+        this.likedFlags = likedFlags;
         this.heartnum = heartnum;
         this.commentnum = commentnum;
-        this.viewcount = viewcount;
+        this.commentsEnabled = commentsEnabled;
         this.postids = postids;
         this.timestamps = timestamps;
         this.promotes = promotes;
@@ -118,9 +118,9 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyPostsViewHolder instholder = (MyPostsViewHolder) holder;
         try {
-            // Both branches set visibility because holders are recycled; a row with views would
-            // otherwise inherit GONE from an earlier row with none.
-            if(viewcount.getInt(position) == 0) {
+            // Both branches set visibility because holders are recycled; a row with comments on
+            // would otherwise inherit GONE from an earlier row with them off.
+            if(commentsEnabled.getInt(position) == 0) {
                 instholder.commentButton.setVisibility(View.GONE);
                 instholder.commentsNum.setVisibility(View.GONE);
             }else{
@@ -194,7 +194,7 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
             instholder.fullscreenButton.setOnClickListener(new zd(10,this,instholder));
 
             // Only the value 1 counts as liked; any other integer unchecks the button.
-            if(this.likes.getInt(position) == 1) {
+            if(this.likedFlags.getInt(position) == 1) {
                 instholder.heartButton.setChecked(true);
             } else {
                 instholder.heartButton.setChecked(false);

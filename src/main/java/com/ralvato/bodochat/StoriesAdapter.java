@@ -19,29 +19,29 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Story strip adapter. storyIds sets the count, so the name and image arrays must be at least that
+ * Story strip adapter. userIds sets the count, so the name and image arrays must be at least that
  * long.
  */
 public final class StoriesAdapter extends RecyclerView.Adapter {
     public final @NonNull HomeFragment fragment;
-    public @NonNull JSONArray storyIds;
+    public @NonNull JSONArray userIds;
     public @NonNull JSONArray storyNames;
     public @NonNull JSONArray storyImages;
 
     public StoriesAdapter(@NonNull HomeFragment newFragment,
-                          @NonNull JSONArray stryIds,
+                          @NonNull JSONArray stryUserIds,
                           @NonNull JSONArray stryNames,
                           @NonNull JSONArray stryImages) {
 
         fragment = newFragment;
-        storyIds = stryIds;
+        userIds = stryUserIds;
         storyNames = stryNames;
         storyImages = stryImages;
     }
 
     @Override
     public final int getItemCount() {
-        return storyIds.length();
+        return userIds.length();
     }
 
     @Override

@@ -103,12 +103,12 @@ public final class zq implements View.OnClickListener {
                     if (holder.heartButton.isChecked()) {
                         myPostsAdapter.activity.HeartPost(myPostsAdapter.postids.getString(value));
                         holder.heartsNum.setText(String.valueOf(Integer.parseInt(holder.heartsNum.getText().toString()) + 1));
-                        myPostsAdapter.likes.put(value, 1);
+                        myPostsAdapter.likedFlags.put(value, 1);
                         myPostsAdapter.heartnum.put(value, myPostsAdapter.heartnum.getInt(value) + 1);
                     } else {
                         myPostsAdapter.activity.UnHeartPost(myPostsAdapter.postids.getString(value));
                         holder.heartsNum.setText(String.valueOf(Integer.parseInt(holder.heartsNum.getText().toString()) - 1));
-                        myPostsAdapter.likes.put(value, 0);
+                        myPostsAdapter.likedFlags.put(value, 0);
                         myPostsAdapter.heartnum.put(value, myPostsAdapter.heartnum.getInt(value) - 1);
                     }
                     return;
