@@ -46,7 +46,6 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CommentsActivity$RcyclerAdapter$mViewHolder itemViewHolder = (CommentsActivity$RcyclerAdapter$mViewHolder) holder;
-        CommentsActivity fragment = this.activity;
         try {
             itemViewHolder.name_tv.setText(names.getString(position));
 
@@ -57,39 +56,39 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
 
             // The bands are: under 300 s "now", under 1 h minutes, under 24 h hours, under 30 days
             // days, under 360 days months, and anything longer "long time ago".
-            if (diffInts < 1) time = fragment.getString(R.string.srvrtime_now);
+            if (diffInts < 1) time = activity.getString(R.string.srvrtime_now);
             else if (diffInts < 12) {
-                time = diffInts * 5 + " " + fragment.getString(R.string.srvrtime_minute_ago);
+                time = diffInts * 5 + " " + activity.getString(R.string.srvrtime_minute_ago);
                 // English plurals are made by appending "s" to the unit word. Minutes are always
                 // plural because the count is at least 5.
                 if (Locale.getDefault().getLanguage().equals("en"))
-                    time = time.replace(fragment.getString(R.string.srvrtime_minute), fragment.getString(R.string.srvrtime_minute) + "s");
+                    time = time.replace(activity.getString(R.string.srvrtime_minute), activity.getString(R.string.srvrtime_minute) + "s");
             } else if (diffInts < 288) {
-                time = (diffInts / 12) + " " + fragment.getString(R.string.srvrtime_hour_ago);
+                time = (diffInts / 12) + " " + activity.getString(R.string.srvrtime_hour_ago);
                 if ((diffInts / 12) > 1 && Locale.getDefault().getLanguage().equals("en"))
-                    time = time.replace(fragment.getString(R.string.srvrtime_hour), fragment.getString(R.string.srvrtime_hour) + "s");
+                    time = time.replace(activity.getString(R.string.srvrtime_hour), activity.getString(R.string.srvrtime_hour) + "s");
             } else if (diffInts < 8640) {
-                time = (diffInts / 288) + " " + fragment.getString(R.string.srvrtime_day_ago);
+                time = (diffInts / 288) + " " + activity.getString(R.string.srvrtime_day_ago);
                 if ((diffInts / 288) > 1 && Locale.getDefault().getLanguage().equals("en"))
-                    time = time.replace(fragment.getString(R.string.srvrtime_day), fragment.getString(R.string.srvrtime_day) + "s");
+                    time = time.replace(activity.getString(R.string.srvrtime_day), activity.getString(R.string.srvrtime_day) + "s");
             } else if (diffInts < 8640 * 12) {
-                time = (diffInts / 8640) + " " + fragment.getString(R.string.srvrtime_month_ago);
+                time = (diffInts / 8640) + " " + activity.getString(R.string.srvrtime_month_ago);
                 if ((diffInts / 8640) > 1 && Locale.getDefault().getLanguage().equals("en"))
-                    time = time.replace(fragment.getString(R.string.srvrtime_month), fragment.getString(R.string.srvrtime_month) + "s");
+                    time = time.replace(activity.getString(R.string.srvrtime_month), activity.getString(R.string.srvrtime_month) + "s");
             } else
-                time = fragment.getString(R.string.srvrtime_long_time_ago);
+                time = activity.getString(R.string.srvrtime_long_time_ago);
 
             itemViewHolder.time_tv.setText(time);
             itemViewHolder.comment_tv.setText(comments.getString(position));
             if (onlineStatuses.getBoolean(position)) {
-                Drawable onlineImage = ContextCompat.getDrawable(fragment, R.drawable.green_online);
+                Drawable onlineImage = ContextCompat.getDrawable(activity, R.drawable.green_online);
                 itemViewHolder.name_tv.setCompoundDrawablesWithIntrinsicBounds(null, null, onlineImage, null);
             } else
                 itemViewHolder.name_tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
             // There is no placeholder, so a recycled row shows its old image until the load
             // finishes.
-            Glide.with(fragment).load(Globals.getImagesUrl(fragment) + profileImages.getString(position)).into(itemViewHolder.user_iv);
+            Glide.with(activity).load(Globals.getImagesUrl(activity) + profileImages.getString(position)).into(itemViewHolder.user_iv);
 
             String userid = userIds.getString(position);
             itemViewHolder.user_iv.setOnClickListener(new md(this, userid, 0));

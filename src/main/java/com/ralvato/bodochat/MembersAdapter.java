@@ -43,7 +43,6 @@ public final class MembersAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TextImageItemViewHolder itemViewHolder = (TextImageItemViewHolder) holder;
-        GroupActivity fragment = this.activity;
 
 
         try {
@@ -65,9 +64,9 @@ public final class MembersAdapter extends RecyclerView.Adapter {
             }
 
             if (Globals.isMeaningfulString(this.currentMember.getString("profile"))) {
-                Glide.with(fragment).load(Globals.getImagesUrl(fragment) + this.currentMember.getString("profile")).placeholder(R.drawable.user_icon).centerCrop().into(itemViewHolder.imageView);
+                Glide.with(activity).load(Globals.getImagesUrl(activity) + this.currentMember.getString("profile")).placeholder(R.drawable.user_icon).centerCrop().into(itemViewHolder.imageView);
             } else {
-                Glide.with(fragment).clear(itemViewHolder.imageView);
+                Glide.with(activity).clear(itemViewHolder.imageView);
                 itemViewHolder.imageView.setImageResource(R.drawable.user_icon);
             }
 

@@ -45,7 +45,6 @@ public final class UserFollowingsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FollowingViewHolder itemViewHolder = (FollowingViewHolder) holder;
-        UserFollowingsActivity fragment = activity;
 
         // A JSONException from any array skips the rest of this block. The root click listener and
         // the paging check below still run.
@@ -59,7 +58,7 @@ public final class UserFollowingsAdapter extends RecyclerView.Adapter {
             }
 
             if(onlineStatuses.getBoolean(position)){
-                Drawable onlineImage = ContextCompat.getDrawable(fragment, R.drawable.green_online);
+                Drawable onlineImage = ContextCompat.getDrawable(activity, R.drawable.green_online);
                 itemViewHolder.textView.setCompoundDrawablesWithIntrinsicBounds( null, null, onlineImage, null);
             }
             else {
@@ -68,19 +67,19 @@ public final class UserFollowingsAdapter extends RecyclerView.Adapter {
 
             // The placeholder colour name is "pclr" plus the user id modulo 20. For example, id
             // 47 gives "pclr7" and id 13 gives "pclr13".
-            int resid = fragment.getResources().getIdentifier("pclr"+ userIds.getInt(position)%20 , "color", fragment.getPackageName());
-            ColorDrawable colordr = new ColorDrawable(ContextCompat.getColor(fragment, resid));
+            int resid = activity.getResources().getIdentifier("pclr"+ userIds.getInt(position)%20 , "color", activity.getPackageName());
+            ColorDrawable colordr = new ColorDrawable(ContextCompat.getColor(activity, resid));
 
             if(Globals.isMeaningfulString(profileImages.getString(position))){
-                Glide.with(fragment).load(Globals.getImagesUrl(fragment) + profileImages.getString(position)).placeholder(colordr).circleCrop().into(itemViewHolder.imageView);
+                Glide.with(activity).load(Globals.getImagesUrl(activity) + profileImages.getString(position)).placeholder(colordr).circleCrop().into(itemViewHolder.imageView);
             }
             else {
-                Glide.with(fragment).clear(itemViewHolder.imageView);
+                Glide.with(activity).clear(itemViewHolder.imageView);
                 itemViewHolder.imageView.setImageDrawable(colordr);
             }
 
             //follow
-            if(Globals.getMyUserId(fragment).equals(userIds.getString(position))){
+            if(Globals.getMyUserId(activity).equals(userIds.getString(position))){
                 // INVISIBLE rather than GONE keeps the button's space, so the user's own row lines
                 // up with the others.
                 itemViewHolder.button.setVisibility(View.INVISIBLE);
@@ -92,17 +91,17 @@ public final class UserFollowingsAdapter extends RecyclerView.Adapter {
                 if(followStatuses.getInt(position)== 0 ){
                     itemViewHolder.button.setBackgroundResource(R.drawable.gray_circle_btn_shape);
                     itemViewHolder.button.setTextColor(Color.GRAY);
-                    itemViewHolder.button.setText(fragment.getString(R.string.userfollowings_act_frequested));
+                    itemViewHolder.button.setText(activity.getString(R.string.userfollowings_act_frequested));
                 }
                 else if(followStatuses.getInt(position)== 1){
                     itemViewHolder.button.setBackgroundResource(R.drawable.gray_circle_btn_shape);
                     itemViewHolder.button.setTextColor(Color.GRAY);
-                    itemViewHolder.button.setText(fragment.getString(R.string.userfollowings_act_following));
+                    itemViewHolder.button.setText(activity.getString(R.string.userfollowings_act_following));
                 }
                 else {
                     itemViewHolder.button.setBackgroundResource(R.drawable.blue_btn_shape);
                     itemViewHolder.button.setTextColor(Color.WHITE);
-                    itemViewHolder.button.setText(fragment.getString(R.string.userfollowings_act_follow));
+                    itemViewHolder.button.setText(activity.getString(R.string.userfollowings_act_follow));
                 }
 
 
@@ -125,10 +124,10 @@ public final class UserFollowingsAdapter extends RecyclerView.Adapter {
         // fetch twice.
         if(position%100 == 80){
             int nnlmt= position/100 + 1;
-            if(nnlmt > fragment.nlimit) {
-                fragment.nlimit = nnlmt;
+            if(nnlmt > activity.nlimit) {
+                activity.nlimit = nnlmt;
 
-                fragment.GetUserFollowings();
+                activity.GetUserFollowings();
             }
         }
     }
