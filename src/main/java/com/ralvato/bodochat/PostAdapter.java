@@ -25,9 +25,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import ir.tapsell.plus.cr;
-import ir.tapsell.plus.pd;
-import ir.tapsell.plus.py;
-import ir.tapsell.plus.qy;
+import ir.tapsell.plus.PostOptionsClickListener;
+import ir.tapsell.plus.FeedRowClickListener;
+import ir.tapsell.plus.FeedCommentsClickListener;
 import ir.tapsell.plus.zd;
 import ir.tapsell.plus.zq;
 
@@ -418,18 +418,18 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
             postId = postIds.getString(position);
             ownerId = this.userIds.getString(position);
 
-            userImage.setOnClickListener(new py(this, ownerId,0));
-            userText.setOnClickListener(new py(this, ownerId,1));
+            userImage.setOnClickListener(new FeedRowClickListener(this, ownerId,0));
+            userText.setOnClickListener(new FeedRowClickListener(this, ownerId,1));
 
-            holder.commentButton.setOnClickListener(new qy(0, this,
+            holder.commentButton.setOnClickListener(new FeedCommentsClickListener(0, this,
                 postId,  ownerId));
-            commentsCountView.setOnClickListener(new qy(1, this,
+            commentsCountView.setOnClickListener(new FeedCommentsClickListener(1, this,
                 postId,  ownerId));
 
-            heartsCountView.setOnClickListener(new py(this, postId,2));
+            heartsCountView.setOnClickListener(new FeedRowClickListener(this, postId,2));
 
             holder.optionsButton.setOnClickListener(
-                new pd(position, this, ownerId,
+                new PostOptionsClickListener(position, this, ownerId,
                 postId)
             );
 
@@ -468,7 +468,7 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
                     );
                 }
 
-                hotView.setOnClickListener(new py(this, postId,3));
+                hotView.setOnClickListener(new FeedRowClickListener(this, postId,3));
             }else{
                 // A hidden label drops any click action from a previous bind.
                 hotView.setVisibility(View.GONE);

@@ -10,13 +10,13 @@ import com.ralvato.bodochat.PostAdapter;
  * Home feed comment button (kind 0) and comments count (kind 1): both open the post's comments,
  * with the post owner's id as "owner".
  */
-public final class qy implements View.OnClickListener {
+public final class FeedCommentsClickListener implements View.OnClickListener {
     public final int kind;
     public final PostAdapter adapter;
     public final String postId;
     public final String ownerId;
 
-    public qy(int kind, PostAdapter postAdapter, String postId, String ownerId) {
+    public FeedCommentsClickListener(int kind, PostAdapter postAdapter, String postId, String ownerId) {
         this.kind = kind;
         this.adapter = postAdapter;
         this.postId = postId;

@@ -13,12 +13,12 @@ import com.ralvato.bodochat.PromoteActivity;
  * profile; kind 2 (hearts count) and 3 (promote label) get the post id and open the post's hearts
  * or its promotion.
  */
-public final class py implements View.OnClickListener {
+public final class FeedRowClickListener implements View.OnClickListener {
     public final int kind;
     public final PostAdapter adapter;
     public final String id;
 
-    public py(PostAdapter postAdapter, String id, int kind) {
+    public FeedRowClickListener(PostAdapter postAdapter, String id, int kind) {
         this.kind = kind;
         this.adapter = postAdapter;
         this.id = id;

@@ -12,13 +12,13 @@ import com.ralvato.bodochat.R;
  * Home feed options button: a menu with remove and edit on the user's own posts and report on
  * others'. ActionDispatcher kind 2 handles the chosen item for this post.
  */
-public final class pd implements View.OnClickListener {
+public final class PostOptionsClickListener implements View.OnClickListener {
     public final int position;
     public final PostAdapter adapter;
     public final String ownerId;
     public final String postId;
 
-    public pd(int position, PostAdapter postAdapter, String ownerId, String postId) {
+    public PostOptionsClickListener(int position, PostAdapter postAdapter, String ownerId, String postId) {
         this.position = position;
         this.adapter = postAdapter;
         this.ownerId = ownerId;
