@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.annotation.NonNull;
 
-import ir.tapsell.plus.cr;
+import ir.tapsell.plus.PostImageTouchListener;
 
 import org.json.JSONException;
 
@@ -15,15 +15,15 @@ import org.json.JSONException;
  * liked, so repeated double taps never count twice.
  */
 public final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
-    public final cr holder;
+    public final PostImageTouchListener holder;
 
-    public DoubleTapListener(cr holder) {
+    public DoubleTapListener(PostImageTouchListener holder) {
         this.holder = holder;
     }
 
     @Override
     public boolean onDoubleTap(@NonNull MotionEvent e) {
-        cr holder = this.holder;
+        PostImageTouchListener holder = this.holder;
         ((PostViewHolder) holder.d).heartView.startAnimation(AnimationUtils.loadAnimation(((PostAdapter) holder.e).fragment.requireActivity(), R.anim.heratupfade));
         if (!((PostViewHolder) holder.d).heartButton.isChecked()) {
             ((PostViewHolder) holder.d).heartsCountView.setText(String.valueOf(Integer.parseInt(((PostViewHolder) holder.d).heartsCountView.getText().toString()) + 1));

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
 
-import ir.tapsell.plus.cr;
+import ir.tapsell.plus.PostImageTouchListener;
 
 import org.json.JSONException;
 
@@ -15,14 +15,14 @@ import org.json.JSONException;
  */
 public final class DoubleTapListener2 extends GestureDetector.SimpleOnGestureListener {
 
-    public final cr target;
+    public final PostImageTouchListener target;
 
     /**
      * Constructs a DoubleTapListener2 for use with a GestureDetector.
      *
      * @param holder The bound post item whose like state is updated.
      */
-    public DoubleTapListener2(cr holder) {
+    public DoubleTapListener2(PostImageTouchListener holder) {
         target = holder;
     }
 

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.annotation.NonNull;
 
-import ir.tapsell.plus.cr;
+import ir.tapsell.plus.PostImageTouchListener;
 
 import org.json.JSONException;
 
@@ -16,8 +16,8 @@ import org.json.JSONException;
  * leaves the counts untouched.
  */
 public final class DoubleTapListener4 extends GestureDetector.SimpleOnGestureListener {
-    public final cr ref;
-    public DoubleTapListener4(cr ref){
+    public final PostImageTouchListener ref;
+    public DoubleTapListener4(PostImageTouchListener ref){
         super();
 
         this.ref = ref;

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import ir.tapsell.plus.cr;
-import ir.tapsell.plus.z31;
+import ir.tapsell.plus.PostImageTouchListener;
+import ir.tapsell.plus.PostOwnerClickListener;
 import ir.tapsell.plus.PostActionClickListener;
 import ir.tapsell.plus.zd;
 import ir.tapsell.plus.zq;
@@ -203,7 +203,7 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
             instholder.heartButton.setOnClickListener(new zq(this,position,instholder,4));
 
             int finalPosition2 = position;
-            instholder.postImage.setOnTouchListener(new cr(this,instholder,finalPosition2));
+            instholder.postImage.setOnTouchListener(new PostImageTouchListener(this,instholder,finalPosition2));
 
             String timeago = "";
             if(Globals.isMeaningfulString(this.timestamps.getString(position)))
@@ -262,8 +262,8 @@ public final class MyPostsAdapter extends RecyclerView.Adapter {
             instholder.heartsNum.setText(this.heartnum.getString(position));
             instholder.commentsNum.setText(this.commentnum.getString(position));
 
-            instholder.userImage.setOnClickListener(new ir.tapsell.plus.z31(this,1));
-            instholder.userName.setOnClickListener(new ir.tapsell.plus.z31(this,2));
+            instholder.userImage.setOnClickListener(new ir.tapsell.plus.PostOwnerClickListener(this,1));
+            instholder.userName.setOnClickListener(new ir.tapsell.plus.PostOwnerClickListener(this,2));
 
             instholder.commentButton.setOnClickListener(new PostActionClickListener(this,this.postids.getString(position),0));
             instholder.commentsNum.setOnClickListener(new PostActionClickListener(this,this.postids.getString(position),1));

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import ir.tapsell.plus.cr;
+import ir.tapsell.plus.PostImageTouchListener;
 import ir.tapsell.plus.PostOptionsClickListener;
 import ir.tapsell.plus.FeedRowClickListener;
 import ir.tapsell.plus.FeedCommentsClickListener;
@@ -332,7 +332,7 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
             heartButton.setOnClickListener(new zq(this, position,
                 holder, 3));
 
-            postImage.setOnTouchListener(new cr(this, holder, position));
+            postImage.setOnTouchListener(new PostImageTouchListener(this, holder, position));
 
             // A non-numeric string passes this check but makes getInt throw, which ends this row's
             // binding.

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import ir.tapsell.plus.a41;
-import ir.tapsell.plus.cr;
-import ir.tapsell.plus.z31;
+import ir.tapsell.plus.UserPostActionClickListener;
+import ir.tapsell.plus.PostImageTouchListener;
+import ir.tapsell.plus.PostOwnerClickListener;
 import ir.tapsell.plus.zd;
 import ir.tapsell.plus.zq;
 
@@ -204,7 +204,7 @@ public final class PostsAdapter extends RecyclerView.Adapter {
             // likedFlags uses 1 for liked; any other value shows unchecked.
             postViewHolder.heartBtn.setChecked(this.likedFlags.getInt(i) == 1);
             postViewHolder.heartBtn.setOnClickListener(new zq(this, i, postViewHolder, 8));
-            postViewHolder.postIv.setOnTouchListener(new cr(this, postViewHolder, i));
+            postViewHolder.postIv.setOnTouchListener(new PostImageTouchListener(this, postViewHolder, i));
             // A timestamp that isMeaningfulString rejects blanks the time instead of going through
             // the buckets.
             if (Globals.isMeaningfulString(this.timestamps.getString(i))) {
@@ -260,14 +260,14 @@ public final class PostsAdapter extends RecyclerView.Adapter {
             }
             postViewHolder.heartsNumTv.setText(this.heartCounts.getString(i));
             postViewHolder.commentsNumTv.setText(this.commentCounts.getString(i));
-            postViewHolder.userIv.setOnClickListener(new z31(this, 1));
-            postViewHolder.userTv.setOnClickListener(new z31(this, 2));
+            postViewHolder.userIv.setOnClickListener(new PostOwnerClickListener(this, 1));
+            postViewHolder.userTv.setOnClickListener(new PostOwnerClickListener(this, 2));
             // The post id at this position is what the comment, count, hearts, options and
             // promote handlers receive.
             String postId = this.postIds.getString(i);
-            postViewHolder.commentBtn.setOnClickListener(new a41(this, postId, 0));
-            postViewHolder.commentsNumTv.setOnClickListener(new a41(this, postId, 1));
-            postViewHolder.heartsNumTv.setOnClickListener(new a41(this, postId, 2));
+            postViewHolder.commentBtn.setOnClickListener(new UserPostActionClickListener(this, postId, 0));
+            postViewHolder.commentsNumTv.setOnClickListener(new UserPostActionClickListener(this, postId, 1));
+            postViewHolder.heartsNumTv.setOnClickListener(new UserPostActionClickListener(this, postId, 2));
             postViewHolder.optionsBtn.setOnClickListener(new zq(this, i, postId, 9));
             // There are three states. A promoted post shows a red label with no action. An
             // unpromoted post on the viewer's own page (my id equals user2) offers a grey promote
@@ -286,7 +286,7 @@ public final class PostsAdapter extends RecyclerView.Adapter {
                 postViewHolder.hotTv.setText(userPostsActivity.getString(R.string.userposts_frg_promote));
                 postViewHolder.hotTv.setTextColor(Color.GRAY);
                 postViewHolder.hotTv.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(userPostsActivity, R.drawable.ic_baseline_whatshotgray_24), null);
-                postViewHolder.hotTv.setOnClickListener(new a41(this, postId, 3));
+                postViewHolder.hotTv.setOnClickListener(new UserPostActionClickListener(this, postId, 3));
             } else {
                 postViewHolder.hotTv.setVisibility(View.GONE);
                 postViewHolder.hotTv.setOnClickListener(null);

@@ -17,14 +17,14 @@ import com.ralvato.bodochat.PostsAdapter;
  * Touch listener of a post image. It feeds the touches to a GestureDetector whose double-tap
  * listener (picked by the adapter's type) reads e (adapter), d (holder) and c (position).
  */
-public final class cr implements View.OnTouchListener {
+public final class PostImageTouchListener implements View.OnTouchListener {
 
     public final int c;
     public final RecyclerView.ViewHolder d;
     public final RecyclerView.Adapter e;
     public GestureDetector detector;
 
-    public cr(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
+    public PostImageTouchListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
         this.e = adapter;
         this.d = holder;
         this.c = position;

@@ -13,13 +13,13 @@ import com.ralvato.bodochat.PromoteActivity;
  * 1 (comment count) open the comments, 2 (heart count) opens the hearts list and 3 (promote label)
  * opens promotion.
  */
-public final class a41 implements View.OnClickListener {
+public final class UserPostActionClickListener implements View.OnClickListener {
 
     public final PostsAdapter adapter;
     public final String postId;
     public final int kind;
 
-    public a41(PostsAdapter adapter, String postId, int kind) {
+    public UserPostActionClickListener(PostsAdapter adapter, String postId, int kind) {
         this.adapter = adapter;
         this.postId = postId;
         this.kind = kind;

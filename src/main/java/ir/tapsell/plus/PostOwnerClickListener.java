@@ -11,16 +11,16 @@ import com.ralvato.bodochat.PostsAdapter;
  * (PostsAdapter in UserPostsActivity, MyPostsAdapter in MyPostsActivity): both go back to the
  * profile the list was opened from.
  */
-public final class z31 implements View.OnClickListener {
+public final class PostOwnerClickListener implements View.OnClickListener {
     public final Activity activity;
     public final int kind;
 
-    public z31(PostsAdapter adapter, int kind) {
+    public PostOwnerClickListener(PostsAdapter adapter, int kind) {
         this.activity = adapter.activity;
         this.kind = kind;
     }
 
-    public z31(MyPostsAdapter adapter, int kind) {
+    public PostOwnerClickListener(MyPostsAdapter adapter, int kind) {
         this.activity = adapter.activity;
         this.kind = kind;
     }
