@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import ir.tapsell.plus.i6;
-import ir.tapsell.plus.md;
+import ir.tapsell.plus.CommenterClickListener;
 
 import java.util.Locale;
 
@@ -91,8 +91,8 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
             Glide.with(activity).load(Globals.getImagesUrl(activity) + profileImages.getString(position)).into(itemViewHolder.user_iv);
 
             String userid = userIds.getString(position);
-            itemViewHolder.user_iv.setOnClickListener(new md(this, userid, 0));
-            itemViewHolder.name_tv.setOnClickListener(new md(this, userid, 1));
+            itemViewHolder.user_iv.setOnClickListener(new CommenterClickListener(this, userid, 0));
+            itemViewHolder.name_tv.setOnClickListener(new CommenterClickListener(this, userid, 1));
         } catch (JSONException ignored) {
         }
         // Rows 89, 188, 287 and so on set nlimit to 1, 2, 3. No fetch starts here, and nlimit is

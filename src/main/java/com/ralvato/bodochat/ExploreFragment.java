@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.tapsell.plus.p1;
-import ir.tapsell.plus.xq;
+import ir.tapsell.plus.ExploreSnapListener;
 import ir.tapsell.plus.ny;
 
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public class ExploreFragment extends Fragment {
                     scrollToStartPosition();
                 }
             });
-            recyclerView.addOnScrollListener(new xq(this));
+            recyclerView.addOnScrollListener(new ExploreSnapListener(this));
 
         } catch (JSONException e) {
         }

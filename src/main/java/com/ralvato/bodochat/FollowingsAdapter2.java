@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import ir.tapsell.plus.pt;
+import ir.tapsell.plus.FollowingRowClickListener;
 
 import java.util.Locale;
 
@@ -114,14 +114,14 @@ public final class FollowingsAdapter2 extends RecyclerView.Adapter {
 
             // Both listeners capture position at bind time, so rows must be re-bound after the
             // list shifts.
-            View.OnClickListener unfollowClicker = new pt(this, position, 0);
+            View.OnClickListener unfollowClicker = new FollowingRowClickListener(this, position, 0);
             holder2.followButton.setOnClickListener(unfollowClicker);
         } catch (JSONException e) {
         }
 
         // Set outside the try, so the row still responds to taps when its JSON fails.
         View.OnClickListener viewProfileClicker =
-                new pt(this, position, 1);
+                new FollowingRowClickListener(this, position, 1);
         holder2.rootView.setOnClickListener(viewProfileClicker);
 
         if (position % 100 == 80) {

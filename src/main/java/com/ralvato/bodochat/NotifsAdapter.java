@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import ir.tapsell.plus.cg0;
+import ir.tapsell.plus.NotifClickListener;
 import ir.tapsell.plus.zd;
 
 import java.util.Locale;
@@ -137,13 +137,13 @@ public final class NotifsAdapter extends RecyclerView.Adapter {
 
             // Both buttons get the same sender and target ids and differ only in the last
             // argument.
-            vHolder.acceptButton.setOnClickListener(new cg0(this, uId, targetId, 0));
-            vHolder.removeButton.setOnClickListener(new cg0(this, uId, targetId, 1));
+            vHolder.acceptButton.setOnClickListener(new NotifClickListener(this, uId, targetId, 0));
+            vHolder.removeButton.setOnClickListener(new NotifClickListener(this, uId, targetId, 1));
 
             final String postId = postIds.getString(position);
             final String type = types.getString(position);
             // The row click gets the type and post id, not the user ids.
-            vHolder.itemView.setOnClickListener(new cg0(this, type, postId, 2));
+            vHolder.itemView.setOnClickListener(new NotifClickListener(this, type, postId, 2));
 
         } catch (JSONException e) {
         }

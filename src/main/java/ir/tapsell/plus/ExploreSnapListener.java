@@ -10,10 +10,10 @@ import com.ralvato.bodochat.ExploreFragment;
  * When the full-screen explore list comes to rest, the page that fills the screen gets the shared
  * player (and is reported as seen) through the adapter's playVideoAt.
  */
-public final class xq extends RecyclerView.OnScrollListener {
+public final class ExploreSnapListener extends RecyclerView.OnScrollListener {
     public final ExploreFragment fragment;
 
-    public xq(ExploreFragment exploreFragment) {
+    public ExploreSnapListener(ExploreFragment exploreFragment) {
         this.fragment = exploreFragment;
     }
 

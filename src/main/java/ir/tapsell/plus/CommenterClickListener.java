@@ -11,13 +11,13 @@ import com.ralvato.bodochat.ProfileActivity;
  * CommentsAdapter's avatar (kind 0) and name (kind 1) clicks: both open the commenter's profile,
  * as ProfileOpenClickListener does for CommentsAdapter2.
  */
-public final class md implements View.OnClickListener {
+public final class CommenterClickListener implements View.OnClickListener {
 
     public final CommentsAdapter owner;
     public final String targetUserId;
     public final int kind;
 
-    public md(CommentsAdapter owner, String targetUserId, int kind) {
+    public CommenterClickListener(CommentsAdapter owner, String targetUserId, int kind) {
         this.owner = owner;
         this.targetUserId = targetUserId;
         this.kind = kind;

@@ -12,12 +12,12 @@ import org.json.JSONException;
  * Clicks in a row of my followings: kind 0 (the button) unfollows the user, any other kind (the
  * row) opens the user's profile.
  */
-public final class pt implements View.OnClickListener {
+public final class FollowingRowClickListener implements View.OnClickListener {
     public final FollowingsAdapter2 adapter;
     public final int position;
     public final int kind;
 
-    public pt(FollowingsAdapter2 adapter, int position, int kind) {
+    public FollowingRowClickListener(FollowingsAdapter2 adapter, int position, int kind) {
         this.adapter = adapter;
         this.position = position;
         this.kind = kind;

@@ -12,13 +12,13 @@ import com.ralvato.bodochat.PostActivity;
  * comment ("c") or a heart ("h") opens the post; other types do nothing here, the avatar opens
  * the user.
  */
-public final class cg0 implements View.OnClickListener {
+public final class NotifClickListener implements View.OnClickListener {
     public final NotifsAdapter adapter;
     public final String first;
     public final String second;
     public final int kind;
 
-    public cg0(NotifsAdapter adapter, String first, String second, int kind) {
+    public NotifClickListener(NotifsAdapter adapter, String first, String second, int kind) {
         this.adapter = adapter;
         this.first = first;
         this.second = second;
