@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.CommentsClickListener;
-import ir.tapsell.plus.ld;
+import ir.tapsell.plus.CommentRequest;
 
 import java.util.Objects;
 
@@ -53,7 +53,7 @@ public class CommentsActivity extends AppCompatActivity {
      */
     private void AddNewCommentInServer(final String comment) {
 
-        stringRequestAddNewComment = new ld(this,
+        stringRequestAddNewComment = new CommentRequest(this,
 
                 response -> handleAddCommentResponse(comment, response),
 
@@ -74,7 +74,7 @@ public class CommentsActivity extends AppCompatActivity {
     public final void DelComment(final String comment_id) {
 
 
-        stringRequestDelComment = new ld(this,
+        stringRequestDelComment = new CommentRequest(this,
 
                 response -> handleDelCommentResponse(response),
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.tapsell.plus.p1;
 import ir.tapsell.plus.ExploreSnapListener;
-import ir.tapsell.plus.ny;
+import ir.tapsell.plus.FeedPostRequest;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class ExploreFragment extends Fragment {
      */
     final void SeenPost(String userName) {
         if (!seensposts.contains(userName)) {
-            StringRequest request = new ny(this, response -> onSeenPostResponse(userName, response),
+            StringRequest request = new FeedPostRequest(this, response -> onSeenPostResponse(userName, response),
                     ExploreFragment::onSeenPostError, userName, (short) 0);
             // Each field keeps only the latest request of its kind, and onDestroyView calls b() on
             // that one only.
@@ -81,7 +81,7 @@ public class ExploreFragment extends Fragment {
     }
 
     public final void HeartPost(String userName) {
-        StringRequest request = new ny(this, this::onHeartPostResponse, ExploreFragment::onHeartPostError, userName);
+        StringRequest request = new FeedPostRequest(this, this::onHeartPostResponse, ExploreFragment::onHeartPostError, userName);
         stringRequestHeart = request;
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setTag("ExploreFragment");
@@ -89,7 +89,7 @@ public class ExploreFragment extends Fragment {
     }
 
     public final void UnHeartPost(String userName) {
-        StringRequest request = new ny(this, this::onUnHeartPostResponse, ExploreFragment::onUnHeartPostError, userName,
+        StringRequest request = new FeedPostRequest(this, this::onUnHeartPostResponse, ExploreFragment::onUnHeartPostError, userName,
                 (byte) 0);
         stringRequestUnHeart = request;
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

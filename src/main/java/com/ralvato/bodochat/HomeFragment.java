@@ -35,7 +35,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 
 import ir.tapsell.plus.ApiRequest;
-import ir.tapsell.plus.ny;
+import ir.tapsell.plus.FeedPostRequest;
 import ir.tapsell.plus.p1;
 
 import java.util.ArrayList;
@@ -404,7 +404,7 @@ INUM:               for (int i = 0; i < ja_s_userids.length(); i++) {
      * anything, and it sends the user to login.
      */
     public final void HeartPost(final String heartu_id) {
-        stringRequestHeart = new ny(this, this::handleHeartResponse, HomeFragment::ignoreHeartError, heartu_id);
+        stringRequestHeart = new FeedPostRequest(this, this::handleHeartResponse, HomeFragment::ignoreHeartError, heartu_id);
         stringRequestHeart.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestHeart.setTag("HomeFragment");
         requestQueue.add(stringRequestHeart);
@@ -431,7 +431,7 @@ INUM:               for (int i = 0; i < ja_s_userids.length(); i++) {
     }
 
     public final void UnHeartPost(final String heartu_id) {
-        stringRequestUnHeart = new ny(this, this::handleUnHeartResponse, HomeFragment::ignoreUnHeartError, heartu_id, (byte) 0);
+        stringRequestUnHeart = new FeedPostRequest(this, this::handleUnHeartResponse, HomeFragment::ignoreUnHeartError, heartu_id, (byte) 0);
         stringRequestUnHeart.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestUnHeart.setTag("HomeFragment");
         requestQueue.add(stringRequestUnHeart);
@@ -462,7 +462,7 @@ INUM:               for (int i = 0; i < ja_s_userids.length(); i++) {
         // An id is added to seensposts only after a response parses, so calls made before an
         // answer arrives, or after an error, send the request again.
         if (!seensposts.contains(seenu_id)) {
-            stringRequestSeenPost = new ny(this, (response) -> handleSeenResponse(seenu_id, response), HomeFragment::ignoreSeenError, seenu_id, (short) 0);
+            stringRequestSeenPost = new FeedPostRequest(this, (response) -> handleSeenResponse(seenu_id, response), HomeFragment::ignoreSeenError, seenu_id, (short) 0);
             stringRequestSeenPost.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequestSeenPost.setTag("HomeFragment");
             requestQueue.add(stringRequestSeenPost);
@@ -492,7 +492,7 @@ INUM:               for (int i = 0; i < ja_s_userids.length(); i++) {
     }
 
     public final void RemovePost(final String rmu_id) {
-        stringRequestUnHeart = new ny(this, this::handleRemoveResponse, HomeFragment::ignoreRemoveError, rmu_id, '\0');
+        stringRequestUnHeart = new FeedPostRequest(this, this::handleRemoveResponse, HomeFragment::ignoreRemoveError, rmu_id, '\0');
         stringRequestUnHeart.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestUnHeart.setTag("HomeFragment");
         requestQueue.add(stringRequestUnHeart);

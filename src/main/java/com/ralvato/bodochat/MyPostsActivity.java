@@ -20,7 +20,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.tapsell.plus.gd0;
+import ir.tapsell.plus.MyPostActionRequest;
 import ir.tapsell.plus.ApiRequest;
 
 import java.util.Objects;
@@ -265,7 +265,7 @@ public class MyPostsActivity extends AppCompatActivity {
      * edited in place.
      */
     public final void RemovePost(String jsonstr) {
-        stringRequestRemovetPost = new gd0(MyPostsActivity.this, response -> {
+        stringRequestRemovetPost = new MyPostActionRequest(MyPostsActivity.this, response -> {
             try {
                 JSONObject response_ns = new JSONObject(response);
                 // Both "status" and "allowed" must be present, or the error toast shows instead.
@@ -304,7 +304,7 @@ public class MyPostsActivity extends AppCompatActivity {
      * refreshed.
      */
     public final void HeartPost(String jsonstr) {
-        stringRequestHeart = new gd0(MyPostsActivity.this, response -> {
+        stringRequestHeart = new MyPostActionRequest(MyPostsActivity.this, response -> {
             JSONObject response_ns;
             try {
                 response_ns = new JSONObject(response);
@@ -332,8 +332,8 @@ public class MyPostsActivity extends AppCompatActivity {
      * Same reply handling as HeartPost: failures are ignored and a not-allowed reply logs out.
      */
     public final void UnHeartPost(String jsonstr) {
-        // the byte argument picks gd0's other constructor
-        stringRequestUnHeart = new gd0(MyPostsActivity.this, response -> {
+        // the byte argument picks MyPostActionRequest's other constructor
+        stringRequestUnHeart = new MyPostActionRequest(MyPostsActivity.this, response -> {
             JSONObject response_ns;
             try {
                 response_ns = new JSONObject(response);

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import ir.tapsell.plus.ApiRequest;
-import ir.tapsell.plus.ld;
+import ir.tapsell.plus.CommentRequest;
 
 import java.util.Objects;
 
@@ -64,7 +64,7 @@ public class PostActivity extends AppCompatActivity {
      * input field.
      */
     private void AddNewCommentInServer(final String newcomment) {
-        stringRequestAddNewComment = new ld(this,
+        stringRequestAddNewComment = new CommentRequest(this,
                 response -> onAddCommentResponse(newcomment, response),
                 error -> onAddCommentError(newcomment, error),
                 newcomment);
@@ -80,7 +80,7 @@ public class PostActivity extends AppCompatActivity {
      * again.
      */
     public final void DelComment(final String commentid) {
-        stringRequestDelComment = new ld(this,
+        stringRequestDelComment = new CommentRequest(this,
                 this::onDelCommentResponse,
                 this::onDelCommentError,
                 commentid, (byte) 0);

@@ -16,7 +16,7 @@ import java.util.HashMap;
  * byte marker) deletes one.
  * Both post the user and the activity's post id.
  */
-public final class ld extends StringRequest {
+public final class CommentRequest extends StringRequest {
 
     public final int kind;
     public final Context activity;
@@ -24,23 +24,23 @@ public final class ld extends StringRequest {
     // The comment text (kind 0) or the comment id (kind 1).
     public final String value;
 
-    public ld(CommentsActivity commentsActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String comment) {
+    public CommentRequest(CommentsActivity commentsActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String comment) {
         this(0, commentsActivity, commentsActivity.post, listener, errorListener, comment);
     }
 
-    public ld(CommentsActivity commentsActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String commentId, byte b) {
+    public CommentRequest(CommentsActivity commentsActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String commentId, byte b) {
         this(1, commentsActivity, commentsActivity.post, listener, errorListener, commentId);
     }
 
-    public ld(PostActivity postActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String comment) {
+    public CommentRequest(PostActivity postActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String comment) {
         this(0, postActivity, postActivity.post, listener, errorListener, comment);
     }
 
-    public ld(PostActivity postActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String commentId, byte b) {
+    public CommentRequest(PostActivity postActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String commentId, byte b) {
         this(1, postActivity, postActivity.post, listener, errorListener, commentId);
     }
 
-    private ld(int kind, Context activity, String post, Response.Listener<String> listener, Response.ErrorListener errorListener, String value) {
+    private CommentRequest(int kind, Context activity, String post, Response.Listener<String> listener, Response.ErrorListener errorListener, String value) {
         super(1, kind == 0 ? "http://socialapp.example/app/addcomment.php" : "http://socialapp.example/app/delcomment.php", listener, errorListener);
         this.kind = kind;
         this.activity = activity;

@@ -12,27 +12,27 @@ import java.util.HashMap;
  * MyPostsActivity's post actions, the twin of PostActionRequest: no marker removes the post,
  * the byte marker unhearts it and the char marker hearts it. Each posts the user and the post id.
  */
-public final class gd0 extends StringRequest {
+public final class MyPostActionRequest extends StringRequest {
 
     public final int kind;
     public final MyPostsActivity activity;
     public final String postId;
 
-    public gd0(MyPostsActivity myPostsActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String str) {
+    public MyPostActionRequest(MyPostsActivity myPostsActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String str) {
         super(1, "http://backend.example/app/delpost.php", listener, errorListener);
         this.kind = 0;
         this.activity = myPostsActivity;
         this.postId = str;
     }
 
-    public gd0(MyPostsActivity myPostsActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String str, byte b) {
+    public MyPostActionRequest(MyPostsActivity myPostsActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String str, byte b) {
         super(1, "http://backend.example/app/unheart.php", listener, errorListener);
         this.kind = 2;
         this.activity = myPostsActivity;
         this.postId = str;
     }
 
-    public gd0(MyPostsActivity myPostsActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String str, char c) {
+    public MyPostActionRequest(MyPostsActivity myPostsActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String str, char c) {
         super(1, "http://backend.example/app/heart.php", listener, errorListener);
         this.kind = 1;
         this.activity = myPostsActivity;
