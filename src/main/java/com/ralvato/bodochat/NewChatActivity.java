@@ -89,7 +89,7 @@ import ir.tapsell.plus.ef0;
 import ir.tapsell.plus.gf0;
 import ir.tapsell.plus.hf0;
 import ir.tapsell.plus.if0;
-import ir.tapsell.plus.lf0;
+import ir.tapsell.plus.ChatFallbackRequest;
 import ir.tapsell.plus.mf0;
 import ir.tapsell.plus.nf0;
 import ir.tapsell.plus.pv;
@@ -445,7 +445,7 @@ public class NewChatActivity extends AppCompatActivity {
     public final void DelMsg(String msgid)
     {
 
-        StringRequest stringRequest = new lf0(this,
+        StringRequest stringRequest = new ChatFallbackRequest(this,
                 new df0(this, 10), new df0(this, 11), msgid, (byte) 0);
 
         stringRequestDelMsg = stringRequest;
@@ -469,7 +469,7 @@ public class NewChatActivity extends AppCompatActivity {
      */
     public final void FChat(boolean viad, String msg) {
         if (viad) refreshLayout.setRefreshing(true);
-        StringRequest stringRequest = new lf0(this,
+        StringRequest stringRequest = new ChatFallbackRequest(this,
                 new NewChatListener(this, viad, msg), new NewChatListener(this, viad, msg), msg);
 
         stringRequestFChat = stringRequest;

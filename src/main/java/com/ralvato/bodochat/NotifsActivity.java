@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.tapsell.plus.ApiRequest;
-import ir.tapsell.plus.bg0;
+import ir.tapsell.plus.FollowRequestAnswer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,7 +104,7 @@ public class NotifsActivity extends AppCompatActivity {
         // On success the dialog stays up through the list reload and is dismissed only when
         // GetNotifs finishes.
         progressDialog.show();
-        stringRequestAcceptRequest = new bg0(this, this::onAcceptResponse, this::onAcceptError, uid, tuid);
+        stringRequestAcceptRequest = new FollowRequestAnswer(this, this::onAcceptResponse, this::onAcceptError, uid, tuid);
         stringRequestAcceptRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestAcceptRequest.setTag("NotifsActivity");
         requestQueue.add(stringRequestAcceptRequest);
@@ -112,9 +112,9 @@ public class NotifsActivity extends AppCompatActivity {
 
     public final void RejectRequest(String uid, String tuid) {
         progressDialog.show();
-        // The extra byte argument selects a different bg0 constructor from the one AcceptRequest
+        // The extra byte argument selects a different FollowRequestAnswer constructor from the one AcceptRequest
         // uses.
-        stringRequestRejectRequest = new bg0(this, this::onRejectResponse, this::onRejectError, uid, tuid, (byte) 0);
+        stringRequestRejectRequest = new FollowRequestAnswer(this, this::onRejectResponse, this::onRejectError, uid, tuid, (byte) 0);
         stringRequestRejectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestRejectRequest.setTag("NotifsActivity");
         requestQueue.add(stringRequestRejectRequest);

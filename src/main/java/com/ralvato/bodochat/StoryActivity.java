@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import ir.tapsell.plus.StoryProgressTimer;
 import ir.tapsell.plus.qw0;
-import ir.tapsell.plus.rw0;
+import ir.tapsell.plus.StoryRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -114,7 +114,7 @@ public class StoryActivity extends AppCompatActivity {
     }
 
     public final void SeenStory(final String sid) {
-        stringRequestSeenStory = new rw0(StoryActivity.this,
+        stringRequestSeenStory = new StoryRequest(StoryActivity.this,
                 this::onSeenStoryResponse,
                 this::onSeenStoryError,
                 sid);
@@ -154,9 +154,9 @@ public class StoryActivity extends AppCompatActivity {
      */
     public final void GetSsoryVisits(final String sid) {
         progressDialog.show();
-        // The extra byte argument selects a different rw0 constructor than the one SeenStory and
+        // The extra byte argument selects a different StoryRequest constructor than the one SeenStory and
         // RemoveStory use.
-        stringRequestGetSsoryVisits = new rw0(StoryActivity.this,
+        stringRequestGetSsoryVisits = new StoryRequest(StoryActivity.this,
                 this::onGetVisitsResponse,
                 this::onGetVisitsError,
                 sid, (byte) 0);
@@ -262,7 +262,7 @@ public class StoryActivity extends AppCompatActivity {
      * message.
      */
     public final void RemoveStory(final String sid) {
-        stringRequestDelStory = new rw0(StoryActivity.this,
+        stringRequestDelStory = new StoryRequest(StoryActivity.this,
                 this::onRemoveStoryResponse,
                 StoryActivity::onRemoveStoryError,
                 sid, '\0') ;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.tapsell.plus.ApiRequest;
-import ir.tapsell.plus.o31;
+import ir.tapsell.plus.UserListFollowRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -159,7 +159,7 @@ public class UserFollowersActivity extends AppCompatActivity {
      */
     public final void Follow(final String user_id) {
         progressDialog.show();
-        stringRequestFollow = new o31(
+        stringRequestFollow = new UserListFollowRequest(
                 UserFollowersActivity.this,
                 this::onFollowResponse,
                 this::onFollowError,
@@ -209,8 +209,8 @@ public class UserFollowersActivity extends AppCompatActivity {
 
     public final void UnFollow(final String user_id) {
         progressDialog.show();
-        // The extra byte argument selects a different o31 constructor than the one Follow uses.
-        stringRequestUnFollow = new o31(
+        // The extra byte argument selects a different UserListFollowRequest constructor than the one Follow uses.
+        stringRequestUnFollow = new UserListFollowRequest(
                 UserFollowersActivity.this,
                 this::onUnFollowResponse,
                 this::onUnFollowError,

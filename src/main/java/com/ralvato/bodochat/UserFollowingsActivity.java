@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.gt0;
-import ir.tapsell.plus.o31;
+import ir.tapsell.plus.UserListFollowRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -205,13 +205,13 @@ public class UserFollowingsActivity extends AppCompatActivity {
     }
 
     /**
-     * The trailing (byte) 0 picks a different o31 constructor from the one Follow uses.
+     * The trailing (byte) 0 picks a different UserListFollowRequest constructor from the one Follow uses.
      */
     public final void UnFollow(String fuser) {
         // Not cancelable, so only a response or error handler closes it.
         progressDialog.show();
 
-        stringRequestUnFollow = new o31(
+        stringRequestUnFollow = new UserListFollowRequest(
                 UserFollowingsActivity.this,
                 this::onUnFollowResponse,
                 this::onUnFollowError,
@@ -228,7 +228,7 @@ public class UserFollowingsActivity extends AppCompatActivity {
     public final void Follow(String fuser) {
         progressDialog.show();
 
-        stringRequestFollow = new o31(
+        stringRequestFollow = new UserListFollowRequest(
                 UserFollowingsActivity.this,
                 this::onFollowResponse,
                 this::onFollowError,

@@ -12,27 +12,27 @@ import java.util.HashMap;
  * StoryActivity's story requests: no marker reports the story as seen, the byte marker fetches
  * who has seen it and the char marker deletes it. Each posts the user and the story id.
  */
-public final class rw0 extends StringRequest {
+public final class StoryRequest extends StringRequest {
 
     public final int kind;
     public final StoryActivity activity;
     public final String storyId;
 
-    public rw0(StoryActivity storyActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String sid) {
+    public StoryRequest(StoryActivity storyActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String sid) {
         super(1, "http://socialapp.example/app/seenstory.php", listener, errorListener);
         this.kind = 0;
         this.activity = storyActivity;
         this.storyId = sid;
     }
 
-    public rw0(StoryActivity storyActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String sid, byte b) {
+    public StoryRequest(StoryActivity storyActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String sid, byte b) {
         super(1, "http://socialapp.example/app/storyvisits.php", listener, errorListener);
         this.kind = 1;
         this.activity = storyActivity;
         this.storyId = sid;
     }
 
-    public rw0(StoryActivity storyActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String sid, char c) {
+    public StoryRequest(StoryActivity storyActivity, Response.Listener<String> listener, Response.ErrorListener errorListener, String sid, char c) {
         super(1, "http://socialapp.example/app/delstory.php", listener, errorListener);
         this.kind = 2;
         this.activity = storyActivity;

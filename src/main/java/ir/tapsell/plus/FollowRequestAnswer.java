@@ -12,13 +12,13 @@ import java.util.HashMap;
  * Answers a follow request from the notifications list: kind 0 accepts it, kind 1 (picked by the
  * trailing byte) rejects it. Both send the requesting user and the follow-request id.
  */
-public final class bg0 extends StringRequest {
+public final class FollowRequestAnswer extends StringRequest {
     public final int kind;
     public final NotifsActivity activity;
     public final String userId;
     public final String followId;
 
-    public bg0(NotifsActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, String followId) {
+    public FollowRequestAnswer(NotifsActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, String followId) {
         super(1, "http://socialapp.example/app/acceptreq.php", listener, errorListener);
         this.kind = 0;
         this.activity = activity;
@@ -26,7 +26,7 @@ public final class bg0 extends StringRequest {
         this.followId = followId;
     }
 
-    public bg0(NotifsActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, String followId, byte marker) {
+    public FollowRequestAnswer(NotifsActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, String followId, byte marker) {
         super(1, "http://socialapp.example/app/rejectreq.php", listener, errorListener);
         this.kind = 1;
         this.activity = activity;

@@ -13,19 +13,19 @@ import java.util.HashMap;
  * sends message when it is not null (a poll sends no message). With the (byte) marker:
  * delmsg.php deletes message msgid. Null values are left out, since Volley cannot encode them.
  */
-public final class lf0 extends StringRequest {
+public final class ChatFallbackRequest extends StringRequest {
     public final NewChatActivity activity;
     public final String value;
     public final int mode;
 
-    public lf0(NewChatActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String message) {
+    public ChatFallbackRequest(NewChatActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String message) {
         super(1, "http://messenger.example/app/fchat.php", listener, errorListener);
         this.mode = 0;
         this.activity = activity;
         this.value = message;
     }
 
-    public lf0(NewChatActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String msgid, byte b) {
+    public ChatFallbackRequest(NewChatActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String msgid, byte b) {
         super(1, "http://messenger.example/app/delmsg.php", listener, errorListener);
         this.mode = 1;
         this.activity = activity;

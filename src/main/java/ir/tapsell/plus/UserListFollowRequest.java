@@ -13,19 +13,19 @@ import java.util.HashMap;
  * Follow (kind 0) or, with the trailing byte, unfollow (kind 1) a user listed among another
  * user's followers or followings (UserFollowersActivity, UserFollowingsActivity).
  */
-public final class o31 extends StringRequest {
+public final class UserListFollowRequest extends StringRequest {
     public final int kind;
     public final Context activity;
     public final String otherUserId;
 
-    public o31(Context activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String userId) {
+    public UserListFollowRequest(Context activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String userId) {
         super(1, "http://social-app.example/app/follow.php", listener, errorListener);
         this.kind = 0;
         this.activity = activity;
         this.otherUserId = userId;
     }
 
-    public o31(Context activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, byte marker) {
+    public UserListFollowRequest(Context activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, byte marker) {
         super(1, "http://social-app.example/app/unfollow.php", listener, errorListener);
         this.kind = 1;
         this.activity = activity;
