@@ -35,7 +35,7 @@ import com.yalantis.ucrop.UCrop;
 
 import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.ChatApiRequest;
-import ir.tapsell.plus.vd;
+import ir.tapsell.plus.CompleteProfileRequest;
 import ir.tapsell.plus.wd;
 
 import java.io.ByteArrayOutputStream;
@@ -208,7 +208,7 @@ public class CompleteActivity extends AppCompatActivity {
         String user_number = Globals.getMyUserName(this);
 
         //send request to complete user info to server
-        stringRequestComplete = new vd(
+        stringRequestComplete = new CompleteProfileRequest(
                 response -> CompleteResponse(gender, frm_confirm_btn, response),
                 error -> onCompleteError(frm_confirm_btn, error),
                 user_number,name,gender,age,city);

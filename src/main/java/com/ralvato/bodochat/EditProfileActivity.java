@@ -52,7 +52,7 @@ import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.ChatApiRequest;
 import ir.tapsell.plus.e0;
 import ir.tapsell.plus.rn;
-import ir.tapsell.plus.sn;
+import ir.tapsell.plus.EditProfileSaveRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -134,7 +134,7 @@ public class EditProfileActivity extends AppCompatActivity {
     private void Complete(String name,String gender,String age,String city,String work,String education,String about,String height,String weight)
     {
         String session_id= Globals.getMyUserName(EditProfileActivity.this);
-        stringRequestComplete=new sn(this::onCompleteResponse,this::onCompleteError,session_id,name,gender,age,city,work,education,about,height,weight);
+        stringRequestComplete=new EditProfileSaveRequest(this::onCompleteResponse,this::onCompleteError,session_id,name,gender,age,city,work,education,about,height,weight);
         stringRequestComplete.setRetryPolicy(new DefaultRetryPolicy(10000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequestComplete.setTag("EditProfileActivity");
         requestQueue.add(stringRequestComplete);

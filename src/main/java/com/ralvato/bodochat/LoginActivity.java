@@ -26,8 +26,8 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 
 import ir.tapsell.plus.v60;
-import ir.tapsell.plus.w60;
-import ir.tapsell.plus.x60;
+import ir.tapsell.plus.SendCodeRequest;
+import ir.tapsell.plus.LoginRequest;
 import ir.tapsell.plus.y60;
 
 import org.json.JSONException;
@@ -64,7 +64,7 @@ public class LoginActivity extends AppCompatActivity {
         fragment3.login_btn.setEnabled(false);
         String finalMobile = mobile;
         String finalCode = code;
-        stringRequestLogin = new x60(LoginActivity.this,
+        stringRequestLogin = new LoginRequest(LoginActivity.this,
                 response -> {
                     String message = getString(R.string.login_act_err);
                     boolean err = false;
@@ -163,7 +163,7 @@ public class LoginActivity extends AppCompatActivity {
         // gone out.
         StartSmsClient();
         String finalMobile = mobile;
-        stringRequestSendCode = new w60(
+        stringRequestSendCode = new SendCodeRequest(
                 response -> {
                     String message = getString(R.string.login_act_err);
                     boolean err = false;

@@ -9,12 +9,12 @@ import java.util.HashMap;
  * Send-code request of LoginActivity.SendCode: posts the mobile number with the resend and forced
  * rule-acceptance flags as "1"/"0".
  */
-public final class w60 extends StringRequest {
+public final class SendCodeRequest extends StringRequest {
     public final String mobile;
     public final boolean resend;
     public final boolean force;
 
-    public w60(Response.Listener<String> listener, Response.ErrorListener errorListener, String mobile, boolean resend, boolean force) {
+    public SendCodeRequest(Response.Listener<String> listener, Response.ErrorListener errorListener, String mobile, boolean resend, boolean force) {
         super(1, "http://socialapp.example/app/sendcode.php", listener, errorListener);
         this.mobile = mobile;
         this.resend = resend;

@@ -11,13 +11,13 @@ import java.util.HashMap;
  * Login request of LoginActivity.Login: posts the mobile number, the six-digit code, the
  * activity's device string and the forced rule-acceptance flag as "1"/"0".
  */
-public final class x60 extends StringRequest {
+public final class LoginRequest extends StringRequest {
     public final LoginActivity activity;
     public final String mobile;
     public final String code;
     public final boolean force;
 
-    public x60(LoginActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String mobile, String code, boolean force) {
+    public LoginRequest(LoginActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String mobile, String code, boolean force) {
         super(1, "http://socialapp.example/app/login.php", listener, errorListener);
         this.activity = activity;
         this.mobile = mobile;

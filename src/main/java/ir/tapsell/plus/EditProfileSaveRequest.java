@@ -9,12 +9,12 @@ import java.util.HashMap;
  * Saves the edit-profile fields. Each editor passes only its own fields and null for the others;
  * a null field is left out, so the server keeps its stored value.
  */
-public final class sn extends StringRequest {
+public final class EditProfileSaveRequest extends StringRequest {
     public final String user;
     public final String[] keys = {"name", "gender", "age", "city", "work", "education", "about", "height", "weight"};
     public final String[] values;
 
-    public sn(Response.Listener<String> listener, Response.ErrorListener errorListener, String user, String name, String gender, String age, String city, String work, String education, String about, String height, String weight) {
+    public EditProfileSaveRequest(Response.Listener<String> listener, Response.ErrorListener errorListener, String user, String name, String gender, String age, String city, String work, String education, String about, String height, String weight) {
         super(1, "http://socialapp.example/app/setep.php", listener, errorListener);
         this.user = user;
         this.values = new String[]{name, gender, age, city, work, education, about, height, weight};

@@ -9,14 +9,14 @@ import java.util.HashMap;
  * Complete-profile request of CompleteActivity.Complete: posts the login token with the name,
  * gender ("m"/"f"), age (as text) and city.
  */
-public final class vd extends StringRequest {
+public final class CompleteProfileRequest extends StringRequest {
     public final String user;
     public final String name;
     public final String gender;
     public final String age;
     public final String city;
 
-    public vd(Response.Listener<String> listener, Response.ErrorListener errorListener, String user, String name, String gender, String age, String city) {
+    public CompleteProfileRequest(Response.Listener<String> listener, Response.ErrorListener errorListener, String user, String name, String gender, String age, String city) {
         super(1, "http://socialapp.example/app/complete.php", listener, errorListener);
         this.user = user;
         this.name = name;
