@@ -85,12 +85,12 @@ import ir.tapsell.plus.TapsellPlus;
 import ir.tapsell.plus.cf0;
 import ir.tapsell.plus.df0;
 import ir.tapsell.plus.dx;
-import ir.tapsell.plus.ef0;
+import ir.tapsell.plus.ChatSocketArgsTask;
 import ir.tapsell.plus.gf0;
-import ir.tapsell.plus.hf0;
-import ir.tapsell.plus.if0;
+import ir.tapsell.plus.ChatSocketTask;
+import ir.tapsell.plus.ChatSocketListener;
 import ir.tapsell.plus.ChatFallbackRequest;
-import ir.tapsell.plus.mf0;
+import ir.tapsell.plus.ChatConnectTimer;
 import ir.tapsell.plus.nf0;
 import ir.tapsell.plus.pv;
 import ir.tapsell.plus.qa;
@@ -123,7 +123,7 @@ import org.json.JSONObject;
  */
 public class NewChatActivity extends AppCompatActivity {
     public final Handler mHandler = new Handler();
-    private final Emitter.Listener onBlockResponse = new if0(this, 0);
+    private final Emitter.Listener onBlockResponse = new ChatSocketListener(this, 0);
     public final Handler mvHandler = new Handler();
     private final int nlimit = 0;
 
@@ -496,25 +496,25 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     /**
-     * Each listener is attached under a socket event name in onCreate; the if0 index selects the
-     * handler.
+     * Each listener is attached under a socket event name in onCreate; the ChatSocketListener index
+     * selects the handler.
      */
-    private final Emitter.Listener onUpdateMessage = new if0(this, 4);
+    private final Emitter.Listener onUpdateMessage = new ChatSocketListener(this, 4);
 
-    private final Emitter.Listener onCloseChat = new if0(this, 3);
+    private final Emitter.Listener onCloseChat = new ChatSocketListener(this, 3);
 
 
-    private final Emitter.Listener onSeenResponse = new if0(this, 5);
+    private final Emitter.Listener onSeenResponse = new ChatSocketListener(this, 5);
 
-    private final Emitter.Listener onMessages = new if0(this, 6);
+    private final Emitter.Listener onMessages = new ChatSocketListener(this, 6);
 
-    private final Emitter.Listener onNewMessage = new if0(this, 7);
+    private final Emitter.Listener onNewMessage = new ChatSocketListener(this, 7);
 
-    private final Emitter.Listener onSetOnlineResponse = new if0(this, 8);
+    private final Emitter.Listener onSetOnlineResponse = new ChatSocketListener(this, 8);
 
-    private final Emitter.Listener onBasicInfo = new if0(this, 9);
+    private final Emitter.Listener onBasicInfo = new ChatSocketListener(this, 9);
 
-    private final Emitter.Listener onTyping = new if0(this, 1);
+    private final Emitter.Listener onTyping = new ChatSocketListener(this, 1);
 
     public static void onDelMsgResponse(NewChatActivity instance, String response) {
         instance.handleDelMsgResponse(response);
@@ -1247,7 +1247,7 @@ public class NewChatActivity extends AppCompatActivity {
         refreshLayout.setEnabled(false);
         connect_progressbar = findViewById(R.id.connect_progressbar);
         // myCountDT starts at once and is cancelled in onStop only.
-        myCountDT = new mf0(this).start();
+        myCountDT = new ChatConnectTimer(this).start();
         requestQueue = Volley.newRequestQueue(this);
         name_tv = findViewById(R.id.name_tv);
         last_seen_tv = findViewById(R.id.last_seen_tv);
@@ -1476,7 +1476,7 @@ public class NewChatActivity extends AppCompatActivity {
                 ja_types, ja_times, ja_seens, ja_repids, false);
     }
 
-    private final Emitter.Listener onConnected = new if0(this, 2);
+    private final Emitter.Listener onConnected = new ChatSocketListener(this, 2);
 
 
     private static void applyEmojiIcon(ImageButton button) {
@@ -1596,7 +1596,7 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void runEventRefresh(Object[] args) {
-        runOnUiThread(new hf0(this, 0));
+        runOnUiThread(new ChatSocketTask(this, 0));
     }
 
     /**
@@ -1682,7 +1682,7 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void runEventError(Object[] args) {
-        runOnUiThread(new ef0(this, args, 2));
+        runOnUiThread(new ChatSocketArgsTask(this, args, 2));
     }
 
     private void handleTyping(Object[] args) {
@@ -1695,7 +1695,7 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void runEventTick(Object[] args) {
-        runOnUiThread(new ef0(this, args, 0));
+        runOnUiThread(new ChatSocketArgsTask(this, args, 0));
     }
 
 
@@ -1716,11 +1716,11 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void runEventConnect(Object[] args) {
-        runOnUiThread(new hf0(this, 2));
+        runOnUiThread(new ChatSocketTask(this, 2));
     }
 
     private void runSocketStatus(Object[] args) {
-        runOnUiThread(new hf0(this, 3));
+        runOnUiThread(new ChatSocketTask(this, 3));
     }
 
     private void refreshChat() {
@@ -1759,19 +1759,19 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void runMessagesEvent(Object[] args) {
-        runOnUiThread(new ef0(this, args, 1));
+        runOnUiThread(new ChatSocketArgsTask(this, args, 1));
     }
 
     private void runEventSeen(Object[] args) {
-        runOnUiThread(new ef0(this, args, 3));
+        runOnUiThread(new ChatSocketArgsTask(this, args, 3));
     }
 
     private void runEventLoading(Object[] args) {
-        runOnUiThread(new ef0(this, args, 4));
+        runOnUiThread(new ChatSocketArgsTask(this, args, 4));
     }
 
     private void runEventAlert(Object[] args) {
-        runOnUiThread(new hf0(this, 1));
+        runOnUiThread(new ChatSocketTask(this, 1));
     }
 
     /**
@@ -1843,7 +1843,7 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void runSocketMessage(Object[] args) {
-        runOnUiThread(new ef0(this, args, 5));
+        runOnUiThread(new ChatSocketArgsTask(this, args, 5));
     }
 
     public static void onPlaybackComplete(NewChatActivity instance, MediaPlayer completedPlayer) {

@@ -350,8 +350,8 @@ public class ChatTest {
         ActivityController<NewChatActivity> opening = Robolectric.buildActivity(NewChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class).putExtra("user2", bob[1]));
         // This chat's socket server does not answer (nothing listens on its port): after 10 s
-        // without a connection the screen falls back to requests (mf0). A connected socket would
-        // also get the message from the stand-in and add it to the list a second time.
+        // without a connection the screen falls back to requests (ChatConnectTimer). A connected
+        // socket would also get the message from the stand-in and add it to the list a second time.
         IO.Options once = new IO.Options();
         once.reconnection = false;
         opening.get().mSocket = IO.socket("http://messenger.example:1", once);

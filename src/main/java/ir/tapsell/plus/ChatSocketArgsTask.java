@@ -7,12 +7,12 @@ import com.ralvato.bodochat.NewChatActivity;
  * handler: 0 new id of the last message, 1 message list, 2 chat closed, 3 typing state, 4 basic
  * info of the other user, 5 one new message.
  */
-public final class ef0 implements Runnable {
+public final class ChatSocketArgsTask implements Runnable {
     public final NewChatActivity activity;
     public final Object[] args;
     public final int kind;
 
-    public ef0(NewChatActivity activity, Object[] args, int kind) {
+    public ChatSocketArgsTask(NewChatActivity activity, Object[] args, int kind) {
         this.activity = activity;
         this.args = args;
         this.kind = kind;

@@ -14,10 +14,10 @@ import com.ralvato.bodochat.NewChatActivity;
  * and the list is reversed so index 0, the newest message, sits at the bottom. A socket that
  * connects later is closed by onSocketConnected.
  */
-public final class mf0 extends CountDownTimer {
+public final class ChatConnectTimer extends CountDownTimer {
     public final NewChatActivity activity;
 
-    public mf0(NewChatActivity activity) {
+    public ChatConnectTimer(NewChatActivity activity) {
         super(10000, 10000);
         this.activity = activity;
     }

@@ -10,11 +10,11 @@ import io.socket.emitter.Emitter;
  * response", 1 "set typing", 2 "connect", 3 "close chat", 4 "update message", 5 "seen response",
  * 6 "messages", 7 "chat message", 8 "set online", 9 "basic info".
  */
-public final class if0 implements Emitter.Listener {
+public final class ChatSocketListener implements Emitter.Listener {
     public final NewChatActivity activity;
     public final int kind;
 
-    public if0(NewChatActivity activity, int kind) {
+    public ChatSocketListener(NewChatActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

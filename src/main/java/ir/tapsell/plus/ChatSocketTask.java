@@ -7,11 +7,11 @@ import com.ralvato.bodochat.NewChatActivity;
  * 0 reload the chat (block response), 1 mark every message seen, 2 socket connected, 3 the other
  * user is online.
  */
-public final class hf0 implements Runnable {
+public final class ChatSocketTask implements Runnable {
     public final NewChatActivity activity;
     public final int kind;
 
-    public hf0(NewChatActivity activity, int kind) {
+    public ChatSocketTask(NewChatActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
