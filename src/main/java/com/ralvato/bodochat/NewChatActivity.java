@@ -86,12 +86,12 @@ import ir.tapsell.plus.cf0;
 import ir.tapsell.plus.df0;
 import ir.tapsell.plus.dx;
 import ir.tapsell.plus.ChatSocketArgsTask;
-import ir.tapsell.plus.gf0;
+import ir.tapsell.plus.ChatDialogClickListener;
 import ir.tapsell.plus.ChatSocketTask;
 import ir.tapsell.plus.ChatSocketListener;
 import ir.tapsell.plus.ChatFallbackRequest;
 import ir.tapsell.plus.ChatConnectTimer;
-import ir.tapsell.plus.nf0;
+import ir.tapsell.plus.MessageBoxWatcher;
 import ir.tapsell.plus.pv;
 import ir.tapsell.plus.qa;
 import ir.tapsell.plus.wd0;
@@ -576,8 +576,8 @@ public class NewChatActivity extends AppCompatActivity {
 
         voice_seekbar.setOnProgressChanged(new df0(this, 3));
 
-        dialog.findViewById(R.id.cancel_btn).setOnClickListener(new gf0(this, dialog, 0));
-        dialog.findViewById(R.id.confirm_btn).setOnClickListener(new gf0(this, dialog, 1));
+        dialog.findViewById(R.id.cancel_btn).setOnClickListener(new ChatDialogClickListener(this, dialog, 0));
+        dialog.findViewById(R.id.confirm_btn).setOnClickListener(new ChatDialogClickListener(this, dialog, 1));
         dialog.setOnDismissListener(new wd0(this, 1));
 
         // Playback controls show at open only if a take remains from an earlier open of the
@@ -1315,7 +1315,7 @@ public class NewChatActivity extends AppCompatActivity {
 
         msg_edt = findViewById(R.id.msg_edt);
 
-        msg_edt.addTextChangedListener(new nf0(this, send_voice_btn, send_img_btn));
+        msg_edt.addTextChangedListener(new MessageBoxWatcher(this, send_voice_btn, send_img_btn));
 
         profile_iv.setOnClickListener(new cf0(this, 0));
 
@@ -2133,7 +2133,7 @@ public class NewChatActivity extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.dialog_delconv);
             dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog, 20));
-            dialog.findViewById(R.id.confirm_btn).setOnClickListener(new gf0(this, dialog, 2));
+            dialog.findViewById(R.id.confirm_btn).setOnClickListener(new ChatDialogClickListener(this, dialog, 2));
             dialog.show();
         } else if (item.getItemId() == R.id.menu_bg) {
         getSupportFragmentManager().beginTransaction()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import ir.tapsell.plus.of0;
+import ir.tapsell.plus.ChatRowClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -112,7 +112,7 @@ public final class NewChatAdapter extends RecyclerView.Adapter{
                         .load(Globals.getMimagesUrl(activity)+images.getString(position))
                         .into(mholder.rcyclr_iv);
 
-                mholder.rcyclr_iv.setOnClickListener(new of0(this, position, 0));
+                mholder.rcyclr_iv.setOnClickListener(new ChatRowClickListener(this, position, 0));
             } else {
                 // Clears the picture so a recycled row does not keep another message's image.
                 Glide.with(activity).clear(mholder.rcyclr_iv);
@@ -199,7 +199,7 @@ public final class NewChatAdapter extends RecyclerView.Adapter{
         } catch (JSONException e) {
         }
 
-        mholder.plyt.setOnClickListener(new of0(this, position, 1));
+        mholder.plyt.setOnClickListener(new ChatRowClickListener(this, position, 1));
 
         // Detect loading end
         if (activity.canLoad == false && position == messageIds.length() - 1) {

@@ -9,12 +9,12 @@ import com.ralvato.bodochat.NewChatActivity;
  * Dialog button listener of the chat screen: 0 record dialog cancel, 1 record dialog confirm, 2
  * delete-conversation confirm.
  */
-public final class gf0 implements View.OnClickListener {
+public final class ChatDialogClickListener implements View.OnClickListener {
     public final NewChatActivity activity;
     public final Dialog dialog;
     public final int kind;
 
-    public gf0(NewChatActivity activity, Dialog dialog, int kind) {
+    public ChatDialogClickListener(NewChatActivity activity, Dialog dialog, int kind) {
         this.activity = activity;
         this.dialog = dialog;
         this.kind = kind;

@@ -19,12 +19,12 @@ import org.json.JSONException;
  * (copy, reply, delete), nchatoptions2 for a received image (copy, reply, save image) and
  * nchatoptions3 for other received messages (copy, reply), handled by DialogClickListener3 kind 2.
  */
-public final class of0 implements View.OnClickListener {
+public final class ChatRowClickListener implements View.OnClickListener {
     public final NewChatAdapter adapter;
     public final int position;
     public final int kind;
 
-    public of0(NewChatAdapter adapter, int position, int kind) {
+    public ChatRowClickListener(NewChatAdapter adapter, int position, int kind) {
         this.adapter = adapter;
         this.position = position;
         this.kind = kind;

@@ -12,13 +12,13 @@ import com.ralvato.bodochat.NewChatActivity;
  * they hide. In socket mode each change between empty and not empty is sent as "set typing", so
  * the other user sees the typing text.
  */
-public final class nf0 implements TextWatcher {
+public final class MessageBoxWatcher implements TextWatcher {
     public final NewChatActivity activity;
     public final View voiceBtn;
     public final View imageBtn;
     private boolean typing = false;
 
-    public nf0(NewChatActivity activity, View voiceBtn, View imageBtn) {
+    public MessageBoxWatcher(NewChatActivity activity, View voiceBtn, View imageBtn) {
         this.activity = activity;
         this.voiceBtn = voiceBtn;
         this.imageBtn = imageBtn;
