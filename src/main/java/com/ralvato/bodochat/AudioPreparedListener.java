@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.masoudss.lib.WaveformSeekBar;
 
-import ir.tapsell.plus.eq;
+import ir.tapsell.plus.VoiceSeekUpdater;
 
 /**
  * Once the file is prepared, this sets the seekbar range and starts the progress runnable. The
@@ -30,7 +30,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
 
         // The duration is in milliseconds, so seekbar progress uses the same unit.
         if (Vplayer != null) audio_seekbar.setMaxProgress((int) Vplayer.getDuration());
-        context.runnable = new eq(adapter, Vplayer, audio_seekbar, 3, false);
+        context.runnable = new VoiceSeekUpdater(adapter, Vplayer, audio_seekbar, 3, false);
         context.runOnUiThread(context.runnable);
     }
 }

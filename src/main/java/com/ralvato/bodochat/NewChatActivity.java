@@ -84,7 +84,7 @@ import ir.tapsell.plus.StoryProgressTimer;
 import ir.tapsell.plus.TapsellPlus;
 import ir.tapsell.plus.cf0;
 import ir.tapsell.plus.df0;
-import ir.tapsell.plus.dx;
+import ir.tapsell.plus.RecordCompletionListener;
 import ir.tapsell.plus.ChatSocketArgsTask;
 import ir.tapsell.plus.ChatDialogClickListener;
 import ir.tapsell.plus.ChatSocketTask;
@@ -93,8 +93,8 @@ import ir.tapsell.plus.ChatFallbackRequest;
 import ir.tapsell.plus.ChatConnectTimer;
 import ir.tapsell.plus.MessageBoxWatcher;
 import ir.tapsell.plus.pv;
-import ir.tapsell.plus.qa;
-import ir.tapsell.plus.wd0;
+import ir.tapsell.plus.RecordPlayToggleListener;
+import ir.tapsell.plus.RecordDismissListener;
 import ir.tapsell.plus.zd;
 import ir.tapsell.plus.model.TapsellPlusAdModel;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
@@ -566,7 +566,7 @@ public class NewChatActivity extends AppCompatActivity {
             }
         });
         play_btn = dialog.findViewById(R.id.play_btn);
-        play_btn.setOnCheckedChangeListener(new qa(this, 2));
+        play_btn.setOnCheckedChangeListener(new RecordPlayToggleListener(this, 2));
         voice_seekbar = dialog.findViewById(R.id.voice_seekbar);
         // Fixed decorative waveform of 36 bars with heights 0 to 6. It is not computed from the
         // recording.
@@ -578,7 +578,7 @@ public class NewChatActivity extends AppCompatActivity {
 
         dialog.findViewById(R.id.cancel_btn).setOnClickListener(new ChatDialogClickListener(this, dialog, 0));
         dialog.findViewById(R.id.confirm_btn).setOnClickListener(new ChatDialogClickListener(this, dialog, 1));
-        dialog.setOnDismissListener(new wd0(this, 1));
+        dialog.setOnDismissListener(new RecordDismissListener(this, 1));
 
         // Playback controls show at open only if a take remains from an earlier open of the
         // dialog.
@@ -1915,7 +1915,7 @@ public class NewChatActivity extends AppCompatActivity {
         try {
             player.setDataSource(getExternalCacheDir().getAbsolutePath() + "myBodochatVoice.3gp");
             player.prepare();
-            player.setOnCompletionListener(new dx(this, 1));
+            player.setOnCompletionListener(new RecordCompletionListener(this, 1));
             player.start();
             runOnUiThread(new MultiTaskRunnable(this, 6));
         } catch (IOException ignored) {

@@ -7,11 +7,11 @@ import com.ralvato.bodochat.NewChatActivity;
 /**
  * End of playback of the recorded take in the record dialog (kind 1).
  */
-public final class dx implements MediaPlayer.OnCompletionListener {
+public final class RecordCompletionListener implements MediaPlayer.OnCompletionListener {
     public final NewChatActivity activity;
     public final int kind;
 
-    public dx(NewChatActivity activity, int kind) {
+    public RecordCompletionListener(NewChatActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

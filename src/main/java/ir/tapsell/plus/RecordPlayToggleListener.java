@@ -7,11 +7,11 @@ import com.ralvato.bodochat.NewChatActivity;
 /**
  * Play/stop toggle of the record dialog (kind 2).
  */
-public final class qa implements CompoundButton.OnCheckedChangeListener {
+public final class RecordPlayToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final NewChatActivity activity;
     public final int kind;
 
-    public qa(NewChatActivity activity, int kind) {
+    public RecordPlayToggleListener(NewChatActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

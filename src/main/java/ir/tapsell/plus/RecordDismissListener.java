@@ -7,11 +7,11 @@ import com.ralvato.bodochat.NewChatActivity;
 /**
  * Dismiss listener of the record dialog (kind 1): releases the player and the recorder.
  */
-public final class wd0 implements DialogInterface.OnDismissListener {
+public final class RecordDismissListener implements DialogInterface.OnDismissListener {
     public final NewChatActivity activity;
     public final int kind;
 
-    public wd0(NewChatActivity activity, int kind) {
+    public RecordDismissListener(NewChatActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
