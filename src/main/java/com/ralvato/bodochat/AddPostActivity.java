@@ -52,10 +52,10 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.Strictness;
 import com.yalantis.ucrop.UCrop;
 
-import ir.tapsell.plus.kc1;
-import ir.tapsell.plus.ko0;
-import ir.tapsell.plus.n23;
-import ir.tapsell.plus.o1;
+import ir.tapsell.plus.VideoUploadCallback;
+import ir.tapsell.plus.VideoUploadService;
+import ir.tapsell.plus.BitrateReduceListener;
+import ir.tapsell.plus.VideoShrinkListener;
 import ir.tapsell.plus.p1;
 
 import java.io.ByteArrayOutputStream;
@@ -90,7 +90,7 @@ public class AddPostActivity extends AppCompatActivity {
     public CheckBox commenting_checkbox;
     private RequestQueue requestQueue;
     private StringRequest stringRequestPost;
-    private ko0 retrofitApiService;
+    private VideoUploadService retrofitApiService;
     private boolean numOfVideosLessThanOne;
 
     ActivityResultLauncher<Intent> mGetContent = registerForActivityResult(
@@ -357,7 +357,7 @@ public class AddPostActivity extends AppCompatActivity {
 
             Call call = retrofitApiService.a(username,text1, body);
             call.timeout().timeout(10*60, TimeUnit.SECONDS);
-            call.enqueue(new kc1(1, this, dialog1));
+            call.enqueue(new VideoUploadCallback(1, this, dialog1));
         }
         else
         {
@@ -373,7 +373,7 @@ public class AddPostActivity extends AppCompatActivity {
                 getCacheDir()+ "/"+ "my.mp4"
         );
         tc.trim(0, 60 * 1000L);
-        tc.listener(new o1(this,dialog,srcPath,0));
+        tc.listener(new VideoShrinkListener(this,dialog,srcPath,0));
         tc.start();
     }
 
@@ -385,7 +385,7 @@ public class AddPostActivity extends AppCompatActivity {
         );
         tc.trim(0, 60 * 1000L);
         tc.videoBitrate(360*1000);
-        tc.listener(new n23(this,2,dialog,srcPath));
+        tc.listener(new BitrateReduceListener(this,2,dialog,srcPath));
         tc.start();
     }
 
@@ -411,7 +411,7 @@ public class AddPostActivity extends AppCompatActivity {
         tc.videoBitrate(360*1000);
         // Half of the current width and height
         tc.size(videoWidth/2,videoHeight/2);
-        tc.listener(new o1(this,dialog,srcPath,1));
+        tc.listener(new VideoShrinkListener(this,dialog,srcPath,1));
         tc.start();
     }
 
@@ -717,7 +717,7 @@ public class AddPostActivity extends AppCompatActivity {
         }
     }
 
-    // Forwarders for kc1, the video upload callback.
+    // Forwarders for VideoUploadCallback, the video upload callback.
     public static void onVideoUploadResponse(AddPostActivity activity, ProgressDialog dialog, String response) { activity.onPostResponse(dialog, response); }
     public static void onVideoUploadError(AddPostActivity activity, ProgressDialog dialog, Throwable t) { activity.onPostError(dialog, new VolleyError(t)); }
 
@@ -749,7 +749,7 @@ public class AddPostActivity extends AppCompatActivity {
                 .baseUrl("http://api.example/app/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .build().create(ko0.class);
+                .build().create(VideoUploadService.class);
 
         exoplayer = new ExoPlayer.Builder(this).build();
 

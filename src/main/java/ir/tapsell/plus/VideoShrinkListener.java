@@ -15,14 +15,14 @@ import java.io.File;
  * reduction, kind 1: another size reduction); otherwise the dialog closes and the player shows
  * my.mp4.
  */
-public final class o1 implements Mp4Composer.Listener {
+public final class VideoShrinkListener implements Mp4Composer.Listener {
 
     public final AddPostActivity activity;
     public final ProgressDialog dialog;
     public final String srcPath;
     public final int kind;
 
-    public o1(AddPostActivity activity, ProgressDialog dialog, String srcPath, int kind) {
+    public VideoShrinkListener(AddPostActivity activity, ProgressDialog dialog, String srcPath, int kind) {
         this.activity = activity;
         this.dialog = dialog;
         this.srcPath = srcPath;

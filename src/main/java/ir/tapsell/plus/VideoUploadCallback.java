@@ -16,13 +16,13 @@ import retrofit2.Response;
  * Retrofit callback of AddPostActivity's video upload (kind 1). The reply is the same JSON object
  * as the photo post's and goes to the same handlers, on the main thread.
  */
-public final class kc1 implements Callback<ResponseBody> {
+public final class VideoUploadCallback implements Callback<ResponseBody> {
 
     public final int kind;
     public final AddPostActivity activity;
     public final ProgressDialog dialog;
 
-    public kc1(int kind, AddPostActivity activity, ProgressDialog dialog) {
+    public VideoUploadCallback(int kind, AddPostActivity activity, ProgressDialog dialog) {
         this.kind = kind;
         this.activity = activity;
         this.dialog = dialog;

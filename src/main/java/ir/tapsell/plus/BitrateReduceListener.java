@@ -14,14 +14,14 @@ import java.io.File;
  * is still 20 MB or more, its size is reduced next; otherwise the dialog closes and the player
  * shows my.mp4.
  */
-public final class n23 implements Mp4Composer.Listener {
+public final class BitrateReduceListener implements Mp4Composer.Listener {
 
     public final Object target;
     public final int kind;
     public final ProgressDialog dialog;
     public final String srcPath;
 
-    public n23(AddPostActivity target, int kind, ProgressDialog dialog, String srcPath) {
+    public BitrateReduceListener(AddPostActivity target, int kind, ProgressDialog dialog, String srcPath) {
         this.target = target;
         this.kind = kind;
         this.dialog = dialog;

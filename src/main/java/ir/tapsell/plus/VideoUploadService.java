@@ -13,7 +13,7 @@ import retrofit2.http.Part;
  * AddPostActivity's Retrofit service (base http://api.example/app/): uploads a video post as
  * multipart parts "user" (login token), "caption" and "file".
  */
-public interface ko0 {
+public interface VideoUploadService {
 
     @Multipart
     @POST("vupload.php")
