@@ -33,8 +33,8 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.yalantis.ucrop.UCrop;
 
-import ir.tapsell.plus.q1;
-import ir.tapsell.plus.r1;
+import ir.tapsell.plus.StoryUploadCallbacks;
+import ir.tapsell.plus.StoryPickerCallback;
 import ir.tapsell.plus.ChatApiRequest;
 
 import java.io.ByteArrayOutputStream;
@@ -54,9 +54,9 @@ public class AddStoryActivity extends AppCompatActivity {
      * run before the activity is started.
      */
     ActivityResultLauncher<Intent> mGetContent = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), new r1(this, 0));
+            new ActivityResultContracts.StartActivityForResult(), new StoryPickerCallback(this, 0));
     ActivityResultLauncher<PickVisualMediaRequest> pickMediaImage =
-            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new r1(this, 1));
+            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new StoryPickerCallback(this, 1));
     private StringRequest stringRequestStory;
 
     /**
@@ -87,8 +87,8 @@ public class AddStoryActivity extends AppCompatActivity {
         pdialog.show();
         // The dialog cannot be cancelled by the user, so it stays up until a response or error
         // handler dismisses it.
-        StringRequest stringRequestStory = new ChatApiRequest(this, new q1(this, pdialog),
-                new q1(this, pdialog), bitmap);
+        StringRequest stringRequestStory = new ChatApiRequest(this, new StoryUploadCallbacks(this, pdialog),
+                new StoryUploadCallbacks(this, pdialog), bitmap);
         this.stringRequestStory = stringRequestStory;
         this.stringRequestStory.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag must stay equal to the one passed to requestQueue.b in onDestroy.

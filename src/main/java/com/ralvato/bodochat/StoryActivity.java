@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import ir.tapsell.plus.StoryProgressTimer;
-import ir.tapsell.plus.qw0;
+import ir.tapsell.plus.StoryPageListener;
 import ir.tapsell.plus.StoryRequest;
 
 import org.json.JSONArray;
@@ -100,7 +100,7 @@ public class StoryActivity extends AppCompatActivity {
         // The arrays go to the adapter as read, including any that are null.
         StoryPagerAdapter adapter = new StoryPagerAdapter(this,story_array,story_ids,pictures,names,story_users);
         view_pager.setAdapter(adapter);
-        view_pager.addOnPageChangeListener(new qw0(this, story_ids));
+        view_pager.addOnPageChangeListener(new StoryPageListener(this, story_ids));
 
         // position must be a valid index into story_ids for the opened story to be reported.
         view_pager.setCurrentItem(position);

@@ -14,7 +14,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import ir.tapsell.plus.ChatItemClickListener;
 import ir.tapsell.plus.TouchListener;
-import ir.tapsell.plus.ww0;
+import ir.tapsell.plus.StoryTapClickListener;
 
 /**
  * Pages come from parallel arrays indexed by page position. The count comes from imageUrls alone,
@@ -85,8 +85,8 @@ public final class StoryPagerAdapter extends PagerAdapter {
         View btnPrevious = view.findViewById(R.id.previus_view);
         View btnPause = view.findViewById(R.id.pause_view);
 
-        btnNext.setOnClickListener(new ww0(position, 0));
-        btnPrevious.setOnClickListener(new ww0(position, 1));
+        btnNext.setOnClickListener(new StoryTapClickListener(position, 0));
+        btnPrevious.setOnClickListener(new StoryTapClickListener(position, 1));
         btnPause.setOnTouchListener(new TouchListener(this, 3));
 
         return view;

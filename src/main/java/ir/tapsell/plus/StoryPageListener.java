@@ -8,12 +8,12 @@ import com.ralvato.bodochat.StoryActivity;
  * StoryActivity's page listener: a newly shown story is reported as seen and gets a fresh run of
  * the story timer.
  */
-public final class qw0 implements ViewPager.OnPageChangeListener {
+public final class StoryPageListener implements ViewPager.OnPageChangeListener {
 
     public final StoryActivity activity;
     public final String[] storyIds;
 
-    public qw0(StoryActivity activity, String[] storyIds) {
+    public StoryPageListener(StoryActivity activity, String[] storyIds) {
         this.activity = activity;
         this.storyIds = storyIds;
     }

@@ -9,12 +9,12 @@ import com.ralvato.bodochat.StoryPagerAdapter;
  * StoryPagerAdapter's tap zones on the page at position: kind 0 shows the next story, or closes
  * the viewer after the last one; kind 1 shows the previous story, if any.
  */
-public final class ww0 implements View.OnClickListener {
+public final class StoryTapClickListener implements View.OnClickListener {
 
     public final int position;
     public final int kind;
 
-    public ww0(int position, int kind) {
+    public StoryTapClickListener(int position, int kind) {
         this.position = position;
         this.kind = kind;
     }

@@ -11,12 +11,12 @@ import com.ralvato.bodochat.AddStoryActivity;
  * Both callbacks of AddStoryActivity's story upload; the progress dialog is handed on so the
  * handlers can close it.
  */
-public final class q1 implements Response.Listener<String>, Response.ErrorListener {
+public final class StoryUploadCallbacks implements Response.Listener<String>, Response.ErrorListener {
 
     public final AddStoryActivity activity;
     public final ProgressDialog dialog;
 
-    public q1(AddStoryActivity activity, ProgressDialog dialog) {
+    public StoryUploadCallbacks(AddStoryActivity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

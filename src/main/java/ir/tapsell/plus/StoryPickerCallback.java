@@ -12,12 +12,12 @@ import com.ralvato.bodochat.AddStoryActivity;
  * the photo picker's Uri. One class serves both result types, so the callback is raw.
  */
 @SuppressWarnings("rawtypes")
-public final class r1 implements ActivityResultCallback {
+public final class StoryPickerCallback implements ActivityResultCallback {
 
     public final AddStoryActivity activity;
     public final int kind;
 
-    public r1(AddStoryActivity activity, int kind) {
+    public StoryPickerCallback(AddStoryActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
