@@ -35,10 +35,10 @@ import ir.tapsell.plus.AdShowListener;
 import ir.tapsell.plus.DialogClickListener2;
 import ir.tapsell.plus.SliderChangeListener;
 import ir.tapsell.plus.TapsellPlus;
-import ir.tapsell.plus.ae0;
+import ir.tapsell.plus.FilterTutorialListener;
 import ir.tapsell.plus.model.TapsellPlusAdModel;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
-import ir.tapsell.plus.pn;
+import ir.tapsell.plus.SuggestFilterSaveListener;
 import ir.tapsell.plus.yj;
 import ir.tapsell.plus.zd0;
 
@@ -123,7 +123,7 @@ public class NavigateFragment extends Fragment{
                         sequence.setContentText(getString(R.string.navigate_frg_dsc));
                         sequence.setDismissOnTouch(true);
                         sequence.renderOverNavigationBar();
-                        ae0 dismissListener = new ae0(this, 0);
+                        FilterTutorialListener dismissListener = new FilterTutorialListener(this, 0);
                         sequence.setListener(dismissListener);
                         sequence.setDelay(1000);
                         sequence.show();
@@ -278,7 +278,7 @@ public class NavigateFragment extends Fragment{
         int distance = requireActivity().getSharedPreferences("SnetworkPrefs", Context.MODE_PRIVATE).getInt("SrchDfltDistance", 100);
         globals_distance.setValue(distance);
 
-        settingsDialog.findViewById(R.id.save_btn).setOnClickListener(new pn(globals_gender0, requireActivity(), globals_gender1, globals_agerange, globals_distance, settingsDialog));
+        settingsDialog.findViewById(R.id.save_btn).setOnClickListener(new SuggestFilterSaveListener(globals_gender0, requireActivity(), globals_gender1, globals_agerange, globals_distance, settingsDialog));
         settingsDialog.show();
         // Any dismissal, whether through save, close or back, refetches suggestions with the
         // current likes and dislikes.

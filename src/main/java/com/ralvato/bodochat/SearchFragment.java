@@ -40,8 +40,8 @@ import com.google.android.material.slider.RangeSlider;
 import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.DialogClickListener2;
 import ir.tapsell.plus.SliderChangeListener;
-import ir.tapsell.plus.ae0;
-import ir.tapsell.plus.lw;
+import ir.tapsell.plus.FilterTutorialListener;
+import ir.tapsell.plus.SearchFilterSaveListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -207,7 +207,7 @@ public class SearchFragment extends Fragment {
         agerange_txt.setText(activity.getString(R.string.globals_age_range) + " " + (int) Globals.getSearchDefaultAge2(activity) + " " + "-" + " " + (int) Globals.getSearchDefaultAge1(activity)); //سن
 
 
-        dialog.findViewById(R.id.save_btn).setOnClickListener(new lw(city_rbtn0, activity, gender_rbtn0, gender_rbtn1, status_rbtn0, status_rbtn1, prof_rbtn0, age_slider, dialog));
+        dialog.findViewById(R.id.save_btn).setOnClickListener(new SearchFilterSaveListener(city_rbtn0, activity, gender_rbtn0, gender_rbtn1, status_rbtn0, status_rbtn1, prof_rbtn0, age_slider, dialog));
         dialog.show();
 
         // The listener runs on every dismissal, whether from close or save, so any closing of the
@@ -413,7 +413,7 @@ public class SearchFragment extends Fragment {
                         showcaseBuilder.setDismissOnTouch(true);
                         showcaseBuilder.renderOverNavigationBar();
                         showcaseBuilder.setDelay(1000);
-                        ae0 showcaseListener = new ae0(this, 1);
+                        FilterTutorialListener showcaseListener = new FilterTutorialListener(this, 1);
                         showcaseBuilder.setListener(showcaseListener);
                         showcaseBuilder.show();
 

@@ -12,11 +12,11 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
  * both, closing the tutorial goes on to the location request, as the screens do when the tutorial
  * was already shown.
  */
-public final class ae0 implements IShowcaseListener {
+public final class FilterTutorialListener implements IShowcaseListener {
     public final int kind;
     public final Fragment fragment;
 
-    public ae0(Fragment fragment, int kind) {
+    public FilterTutorialListener(Fragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

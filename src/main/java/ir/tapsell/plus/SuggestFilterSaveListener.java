@@ -16,7 +16,7 @@ import com.ralvato.bodochat.Globals;
  * the age range and the distance, then dismisses the dialog, whose dismiss listener reloads the
  * suggestions.
  */
-public final class pn implements View.OnClickListener {
+public final class SuggestFilterSaveListener implements View.OnClickListener {
     public final RadioButton gender0;
     public final FragmentActivity activity;
     public final RadioButton gender1;
@@ -24,7 +24,7 @@ public final class pn implements View.OnClickListener {
     public final Slider distanceSlider;
     public final Dialog dialog;
 
-    public pn(RadioButton gender0, FragmentActivity activity, RadioButton gender1, RangeSlider ageSlider, Slider distanceSlider, Dialog dialog) {
+    public SuggestFilterSaveListener(RadioButton gender0, FragmentActivity activity, RadioButton gender1, RangeSlider ageSlider, Slider distanceSlider, Dialog dialog) {
         this.gender0 = gender0;
         this.activity = activity;
         this.gender1 = gender1;

@@ -16,7 +16,7 @@ import com.ralvato.bodochat.Globals;
  * (only users with a photo). The age range is stored too, then the dialog is dismissed, whose
  * dismiss listener reloads the results.
  */
-public final class lw implements View.OnClickListener {
+public final class SearchFilterSaveListener implements View.OnClickListener {
     public final RadioButton city0;
     public final FragmentActivity activity;
     public final RadioButton gender0;
@@ -27,7 +27,7 @@ public final class lw implements View.OnClickListener {
     public final RangeSlider ageSlider;
     public final Dialog dialog;
 
-    public lw(RadioButton city0, FragmentActivity activity, RadioButton gender0, RadioButton gender1, RadioButton status0, RadioButton status1, RadioButton prof0, RangeSlider ageSlider, Dialog dialog) {
+    public SearchFilterSaveListener(RadioButton city0, FragmentActivity activity, RadioButton gender0, RadioButton gender1, RadioButton status0, RadioButton status1, RadioButton prof0, RangeSlider ageSlider, Dialog dialog) {
         this.city0 = city0;
         this.activity = activity;
         this.gender0 = gender0;
