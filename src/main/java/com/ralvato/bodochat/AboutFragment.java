@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import ir.tapsell.plus.f;
+import ir.tapsell.plus.AboutClickListener;
 
 public class AboutFragment extends Fragment {
 
@@ -50,8 +50,8 @@ public class AboutFragment extends Fragment {
         // each release.
         versionTv.setText(getString(R.string.about_frg_app_version) + "51");
 
-        view.findViewById(R.id.sendemail_btn).setOnClickListener(new f(this, 0));
-        view.findViewById(R.id.close_btn).setOnClickListener(new f(this, 1));
+        view.findViewById(R.id.sendemail_btn).setOnClickListener(new AboutClickListener(this, 0));
+        view.findViewById(R.id.close_btn).setOnClickListener(new AboutClickListener(this, 1));
 
         return view;
     }

@@ -38,8 +38,8 @@ import ir.tapsell.plus.ll0;
 import ir.tapsell.plus.n00;
 import ir.tapsell.plus.o00;
 import ir.tapsell.plus.p00;
-import ir.tapsell.plus.ub0;
-import ir.tapsell.plus.vb0;
+import ir.tapsell.plus.MessagesTabListener;
+import ir.tapsell.plus.MessagesPageCallback;
 
 import java.util.Objects;
 
@@ -254,10 +254,10 @@ public class MessagesFragment extends Fragment {
         tabs.addTab(likesTab);
         tabs.setLayoutDirection(View.LAYOUT_DIRECTION_INHERIT);
         viewPager.setLayoutDirection(View.LAYOUT_DIRECTION_INHERIT);
-        ub0 tabSelectedListener = new ub0(viewPager, 0);
+        MessagesTabListener tabSelectedListener = new MessagesTabListener(viewPager, 0);
         // addOnTabSelectedListener checks first, so the listener is never registered twice.
         tabs.addOnTabSelectedListener(tabSelectedListener);
-        viewPager.registerOnPageChangeCallback(new vb0(this));
+        viewPager.registerOnPageChangeCallback(new MessagesPageCallback(this));
 
         // These casts depend on fixed child positions. Each tab view's child 1 is taken as its
         // text, and tab_tv_likes is read from tab 0, which is the first tab added (messages).

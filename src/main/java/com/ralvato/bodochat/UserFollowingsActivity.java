@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.tapsell.plus.ApiRequest;
-import ir.tapsell.plus.gt0;
+import ir.tapsell.plus.CloseClickListener;
 import ir.tapsell.plus.UserListFollowRequest;
 
 import org.json.JSONArray;
@@ -265,7 +265,7 @@ public class UserFollowingsActivity extends AppCompatActivity {
 
 
         findViewById(R.id.close_btn)
-                .setOnClickListener(new gt0(this,2));
+                .setOnClickListener(new CloseClickListener(this,2));
 
         RecyclerView recyclrView = findViewById(R.id.recyclerView);
         recyclrView.setHasFixedSize(true);

@@ -20,7 +20,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.tapsell.plus.gt0;
+import ir.tapsell.plus.CloseClickListener;
 import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.ib0;
 import ir.tapsell.plus.x31;
@@ -335,7 +335,7 @@ public class UserPostsActivity extends AppCompatActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, 1,false);
         recyclrView.setLayoutManager(layoutManager);
         findViewById(R.id.close_btn)
-                .setOnClickListener(new gt0(this,3));
+                .setOnClickListener(new CloseClickListener(this,3));
 
         // getString returns null when extras exist but lack "response". In that case no adapter or
         // scroll listener is set.

@@ -7,11 +7,11 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Tab listener of the messages screen (kind 0): a selected tab shows its page.
  */
-public final class ub0 implements TabLayout.OnTabSelectedListener {
+public final class MessagesTabListener implements TabLayout.OnTabSelectedListener {
     public final ViewPager2 viewPager;
     public final int kind;
 
-    public ub0(ViewPager2 viewPager, int kind) {
+    public MessagesTabListener(ViewPager2 viewPager, int kind) {
         this.viewPager = viewPager;
         this.kind = kind;
     }

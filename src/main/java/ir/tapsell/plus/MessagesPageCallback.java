@@ -7,10 +7,10 @@ import com.ralvato.bodochat.MessagesFragment;
 /**
  * Page listener of the messages screen: a page reached by swiping selects its tab.
  */
-public final class vb0 extends ViewPager2.OnPageChangeCallback {
+public final class MessagesPageCallback extends ViewPager2.OnPageChangeCallback {
     public final MessagesFragment fragment;
 
-    public vb0(MessagesFragment fragment) {
+    public MessagesPageCallback(MessagesFragment fragment) {
         this.fragment = fragment;
     }
 

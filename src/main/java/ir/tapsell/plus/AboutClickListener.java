@@ -7,11 +7,11 @@ import com.ralvato.bodochat.AboutFragment;
 /**
  * Buttons of the about page: kind 0 writes an email, any other kind closes the page.
  */
-public final class f implements View.OnClickListener {
+public final class AboutClickListener implements View.OnClickListener {
     public final AboutFragment fragment;
     public final int kind;
 
-    public f(AboutFragment fragment, int kind) {
+    public AboutClickListener(AboutFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -7,11 +7,11 @@ import android.view.View;
  * Close button of a list screen (UserFollowingsActivity kind 2, UserPostsActivity kind 3): both
  * kinds go back.
  */
-public final class gt0 implements View.OnClickListener {
+public final class CloseClickListener implements View.OnClickListener {
     public final Activity activity;
     public final int kind;
 
-    public gt0(Activity activity, int kind) {
+    public CloseClickListener(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
