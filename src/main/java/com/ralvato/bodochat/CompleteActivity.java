@@ -36,7 +36,7 @@ import com.yalantis.ucrop.UCrop;
 import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.ChatApiRequest;
 import ir.tapsell.plus.CompleteProfileRequest;
-import ir.tapsell.plus.wd;
+import ir.tapsell.plus.CompletePagerAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -110,7 +110,7 @@ public class CompleteActivity extends AppCompatActivity {
             viewPager = findViewById(R.id.view_pager);
 
             //init adapter and set into viewpager
-            wd adapter = new wd(this, fragmentObjArray);
+            CompletePagerAdapter adapter = new CompletePagerAdapter(this, fragmentObjArray);
             // Swiping is turned off below, so pages change only through the next/prev buttons, the
             // validators and onBackPressed.
             viewPager.setAdapter(adapter);

@@ -25,10 +25,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 
-import ir.tapsell.plus.v60;
+import ir.tapsell.plus.SmsCodeReceiver;
 import ir.tapsell.plus.SendCodeRequest;
 import ir.tapsell.plus.LoginRequest;
-import ir.tapsell.plus.y60;
+import ir.tapsell.plus.LoginPagerAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity {
     // smsClient
     private SmsRetrieverClient client;
 
-    private final BroadcastReceiver smsVerificationReceiver = new v60(
+    private final BroadcastReceiver smsVerificationReceiver = new SmsCodeReceiver(
             this, 0
     );
 
@@ -283,7 +283,7 @@ public class LoginActivity extends AppCompatActivity {
         fragment2 = new LoginFragment2();
         fragment3 = new LoginFragment3();
         viewPager = findViewById(R.id.view_pager);
-        y60 adapter = new y60(this, fragment, fragment2, fragment3);
+        LoginPagerAdapter adapter = new LoginPagerAdapter(this, fragment, fragment2, fragment3);
         viewPager.setAdapter(adapter);
         // Swiping is off, so pages change only in code, after validation or a server reply.
         viewPager.setUserInputEnabled(false);

@@ -25,7 +25,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import ir.tapsell.plus.b70;
+import ir.tapsell.plus.LoginFieldWatcher;
 
 /**
  * Mobile number page. It checks the number, offers the device's phone number hint and asks
@@ -117,7 +117,7 @@ public class LoginFragment2 extends Fragment {
             }
 
         });
-        mobile_edittext.addTextChangedListener(new b70(this, v,0));
+        mobile_edittext.addTextChangedListener(new LoginFieldWatcher(this, v,0));
 
         login_btn.setOnClickListener(view -> {
             String mobile = GetMobileText();

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import ir.tapsell.plus.OtpTextWatcher;
-import ir.tapsell.plus.b70;
+import ir.tapsell.plus.LoginFieldWatcher;
 
 public class LoginFragment3 extends Fragment {
 
@@ -203,7 +203,7 @@ public class LoginFragment3 extends Fragment {
 
         // Added after box six's OtpTextWatcher, so on that box it runs second, since TextWatchers
         // fire in the order they were added.
-        closeSoftWatcher = new b70(this, rootView, 1);
+        closeSoftWatcher = new LoginFieldWatcher(this, rootView, 1);
         otp_textbox_six.addTextChangedListener(closeSoftWatcher);
 
         login_btn.setOnClickListener(v -> onLoginButtonClick(v));

@@ -8,12 +8,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 /**
  * LoginActivity's pager: the three login pages, always the same instances.
  */
-public final class y60 extends FragmentStateAdapter {
+public final class LoginPagerAdapter extends FragmentStateAdapter {
     public final Fragment fragment1;
     public final Fragment fragment2;
     public final Fragment fragment3;
 
-    public y60(FragmentActivity activity, Fragment fragment1, Fragment fragment2, Fragment fragment3) {
+    public LoginPagerAdapter(FragmentActivity activity, Fragment fragment1, Fragment fragment2, Fragment fragment3) {
         super(activity);
         this.fragment1 = fragment1;
         this.fragment2 = fragment2;

@@ -8,10 +8,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 /**
  * CompleteActivity's pager: the five profile pages, in the order of the given array.
  */
-public final class wd extends FragmentStateAdapter {
+public final class CompletePagerAdapter extends FragmentStateAdapter {
     public final Fragment[] fragments;
 
-    public wd(FragmentActivity activity, Fragment[] fragments) {
+    public CompletePagerAdapter(FragmentActivity activity, Fragment[] fragments) {
         super(activity);
         this.fragments = fragments;
     }

@@ -12,12 +12,12 @@ import androidx.fragment.app.Fragment;
  * Hides the soft keyboard once a login field is complete: kind 0 the mobile number (11 digits),
  * kind 1 the last code box (one digit).
  */
-public final class b70 implements TextWatcher {
+public final class LoginFieldWatcher implements TextWatcher {
     public final Fragment fragment;
     public final View root;
     public final int kind;
 
-    public b70(Fragment fragment, View root, int kind) {
+    public LoginFieldWatcher(Fragment fragment, View root, int kind) {
         this.fragment = fragment;
         this.root = root;
         this.kind = kind;

@@ -14,11 +14,11 @@ import java.util.regex.Pattern;
  * SMS Retriever receiver of LoginActivity (kind 0): takes the first six-digit run of the received
  * SMS text and hands it to the code page, which fills the boxes and logs in.
  */
-public final class v60 extends BroadcastReceiver {
+public final class SmsCodeReceiver extends BroadcastReceiver {
     public final LoginActivity activity;
     public final int kind;
 
-    public v60(LoginActivity activity, int kind) {
+    public SmsCodeReceiver(LoginActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
