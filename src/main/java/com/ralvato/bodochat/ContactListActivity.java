@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.cf;
+import ir.tapsell.plus.ContactsUploadTask;
 import ir.tapsell.plus.ChatApiRequest;
 
 import org.json.JSONArray;
@@ -166,12 +166,12 @@ public class ContactListActivity extends AppCompatActivity {
 
         findViewById(R.id.close_btn).setOnClickListener(v -> {onCloseClick(v);});
 
-        // With no "cntcts" stored, cf runs with mode 0. With "cntcts" but no cached response, a
-        // request is made. With both, the cached response is rendered directly.
+        // With no "cntcts" stored, ContactsUploadTask runs with mode 0. With "cntcts" but no
+        // cached response, a request is made. With both, the cached response is rendered directly.
         final SimpleCache cache = Globals.mediaCache;
         SharedPreferences preferences = getSharedPreferences("SnetworkPrefs", MODE_PRIVATE);
         if (preferences.getString("cntcts", null) == null) {
-            new cf(ContactListActivity.this, 0).execute();
+            new ContactsUploadTask(ContactListActivity.this, 0).execute();
 
         } else {
             if (preferences.getString("cntctsrsp", null) == null) {

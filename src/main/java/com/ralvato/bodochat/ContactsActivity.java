@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.cf;
+import ir.tapsell.plus.ContactsUploadTask;
 import ir.tapsell.plus.ChatApiRequest;
 
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Unlike the list screen, this grid keeps no cached response. Both start and refresh run cf with
- * mode 1.
+ * Unlike the list screen, this grid keeps no cached response. Both start and refresh run
+ * ContactsUploadTask with mode 1.
  */
 public class ContactsActivity extends AppCompatActivity {
 
@@ -111,7 +111,7 @@ public class ContactsActivity extends AppCompatActivity {
     }
 
     private void onRetryLoad(){
-        new cf(ContactsActivity.this, 1).execute();
+        new ContactsUploadTask(ContactsActivity.this, 1).execute();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ContactsActivity extends AppCompatActivity {
         refreshLayout = findViewById(R.id.rfrsh_lyt);
         refreshLayout.setOnRefreshListener(() -> onRetryLoad());
 
-        new cf(ContactsActivity.this, 1).execute();
+        new ContactsUploadTask(ContactsActivity.this, 1).execute();
     }
 
     @Override

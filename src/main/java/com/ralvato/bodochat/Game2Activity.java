@@ -26,7 +26,7 @@ import com.adivery.sdk.Adivery;
 import com.adivery.sdk.AdiveryNativeAdView;
 
 import ir.tapsell.plus.e0;
-import ir.tapsell.plus.pv;
+import ir.tapsell.plus.AdiveryNativeListener;
 
 import java.util.Random;
 
@@ -1056,7 +1056,7 @@ public class Game2Activity extends AppCompatActivity   {
         // Ads are loaded only when getSubscription returns 0.
         if (Globals.getSubscription(this) == 0){
             AdiveryNativeAdView adiveryNativeAdView = findViewById(R.id.native_ad_view);
-            adiveryNativeAdView.setListener(new pv(adiveryNativeAdView,0));
+            adiveryNativeAdView.setListener(new AdiveryNativeListener(adiveryNativeAdView,0));
             adiveryNativeAdView.loadAd("ADIVERY_NATIVE_PLACEMENT_ID");
 
             loadAd();

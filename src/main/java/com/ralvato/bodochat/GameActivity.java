@@ -21,9 +21,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.adivery.sdk.Adivery;
 import com.adivery.sdk.AdiveryNativeAdView;
 
-import ir.tapsell.plus.pv;
-import ir.tapsell.plus.tv;
-import ir.tapsell.plus.uv;
+import ir.tapsell.plus.AdiveryNativeListener;
+import ir.tapsell.plus.ThrowAnimationListener;
+import ir.tapsell.plus.GameInterstitialListener;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class GameActivity extends AppCompatActivity {
     public SharedPreferences preferences;
     private void LoadInterstitialBanner() {
         canShowAdivery = true;
-        Adivery.addPlacementListener("YOUR_LEVEL_INTERSTITIAL_PLACEMENT_ID", new uv(this));
+        Adivery.addPlacementListener("YOUR_LEVEL_INTERSTITIAL_PLACEMENT_ID", new GameInterstitialListener(this));
 
         Adivery.prepareInterstitialAd(this, "YOUR_LEVEL_INTERSTITIAL_PLACEMENT_ID");
     }
@@ -92,7 +92,7 @@ public class GameActivity extends AppCompatActivity {
         // Ads load only when getSubscription returns 0.
         if(Globals.getSubscription(GameActivity.this)==0) {
             AdiveryNativeAdView adiveryNativeAdView = findViewById(R.id.native_ad_view);
-            adiveryNativeAdView.setListener(new pv(adiveryNativeAdView, 1));
+            adiveryNativeAdView.setListener(new AdiveryNativeListener(adiveryNativeAdView, 1));
             adiveryNativeAdView.loadAd("YOUR_NATIVE_PLACEMENT_ID");
             loadAd();
 
@@ -243,7 +243,7 @@ public class GameActivity extends AppCompatActivity {
                     new TranslateAnimation(0, 0, 0, -400);
             translateAnimation.setDuration(100);
             translateAnimation.setInterpolator(new LinearInterpolator());
-            translateAnimation.setAnimationListener(new tv(this));
+            translateAnimation.setAnimationListener(new ThrowAnimationListener(this));
             point.startAnimation(translateAnimation);
         }
 

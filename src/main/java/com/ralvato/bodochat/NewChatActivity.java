@@ -92,7 +92,7 @@ import ir.tapsell.plus.ChatSocketListener;
 import ir.tapsell.plus.ChatFallbackRequest;
 import ir.tapsell.plus.ChatConnectTimer;
 import ir.tapsell.plus.MessageBoxWatcher;
-import ir.tapsell.plus.pv;
+import ir.tapsell.plus.AdiveryNativeListener;
 import ir.tapsell.plus.RecordPlayToggleListener;
 import ir.tapsell.plus.RecordDismissListener;
 import ir.tapsell.plus.zd;
@@ -1380,7 +1380,7 @@ public class NewChatActivity extends AppCompatActivity {
             else {
                 AdiveryNativeAdView adView = findViewById(R.id.native_ad_view);
 
-                adView.setListener(new pv(adView, 4));
+                adView.setListener(new AdiveryNativeListener(adView, 4));
 
 
                 adView.loadAd(ADIVERY_BANNER);

@@ -61,7 +61,7 @@ import ir.tapsell.plus.model.TapsellPlusAdModel;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
 import ir.tapsell.plus.o00;
 import ir.tapsell.plus.p00;
-import ir.tapsell.plus.pv;
+import ir.tapsell.plus.AdiveryNativeListener;
 import ir.tapsell.plus.vk0;
 
 import java.util.Locale;
@@ -283,7 +283,7 @@ public class ProfileActivity extends AppCompatActivity {
             } else {
                 AdiveryNativeAdView adiveryNativeAdView =
                         findViewById(R.id.native_ad_view);
-                adiveryNativeAdView.setListener(new pv(adiveryNativeAdView, 5));
+                adiveryNativeAdView.setListener(new AdiveryNativeListener(adiveryNativeAdView, 5));
                 adiveryNativeAdView.loadAd("YOUR_ADIVERY_NATIVE_PLACEMENT_ID");
 
                 Adivery.addPlacementListener(

@@ -10,9 +10,9 @@ public final class DialogAnimatorListener implements Animator.AnimatorListener {
 
     public final int kind;
 
-    public final tv owner;
+    public final ThrowAnimationListener owner;
 
-    public DialogAnimatorListener(tv owner, int kind) {
+    public DialogAnimatorListener(ThrowAnimationListener owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

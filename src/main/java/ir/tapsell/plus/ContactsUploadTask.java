@@ -20,13 +20,13 @@ import java.util.ArrayList;
  * ("mbs") and the payload ("cntcts") in SnetworkPrefs; mode 1 (ContactsActivity) fills conamelist
  * and conmoblist. Both then call GetContacts(payload).
  */
-public final class cf extends AsyncTask {
+public final class ContactsUploadTask extends AsyncTask {
     public final AppCompatActivity activity;
     public final int mode;
     private final ArrayList<String> names = new ArrayList<>();
     private final ArrayList<String> mobiles = new ArrayList<>();
 
-    public cf(AppCompatActivity activity, int mode) {
+    public ContactsUploadTask(AppCompatActivity activity, int mode) {
         super();
         this.activity = activity;
         this.mode = mode;

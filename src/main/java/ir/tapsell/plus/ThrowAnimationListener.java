@@ -13,11 +13,11 @@ import com.ralvato.bodochat.GameActivity;
  * Either end stops the board and blinks the center label, whose end shows the dialog
  * (DialogAnimatorListener kind 0 fail, 1 win).
  */
-public final class tv implements Animation.AnimationListener {
+public final class ThrowAnimationListener implements Animation.AnimationListener {
 
     public final GameActivity host;
 
-    public tv(GameActivity host) {
+    public ThrowAnimationListener(GameActivity host) {
         this.host = host;
     }
 

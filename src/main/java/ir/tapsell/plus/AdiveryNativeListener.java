@@ -10,12 +10,12 @@ import com.adivery.sdk.AdiveryNativeCallback;
  * NewChatActivity (kind 4) and ProfileActivity (kind 5). Every kind does the same: a loaded ad is
  * shown, and a failed load hides the view.
  */
-public final class pv extends AdiveryNativeCallback {
+public final class AdiveryNativeListener extends AdiveryNativeCallback {
 
     public final AdiveryNativeAdView adView;
     public final int kind;
 
-    public pv(AdiveryNativeAdView adView, int kind) {
+    public AdiveryNativeListener(AdiveryNativeAdView adView, int kind) {
         this.adView = adView;
         this.kind = kind;
     }

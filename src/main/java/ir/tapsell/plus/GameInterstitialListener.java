@@ -8,11 +8,11 @@ import com.ralvato.bodochat.GameActivity;
  * GameActivity's listener for the level interstitial: the ad is shown once, as soon as it has
  * loaded.
  */
-public final class uv extends AdiveryListener {
+public final class GameInterstitialListener extends AdiveryListener {
 
     public final GameActivity activity;
 
-    public uv(GameActivity activity) {
+    public GameInterstitialListener(GameActivity activity) {
         this.activity = activity;
     }
 
