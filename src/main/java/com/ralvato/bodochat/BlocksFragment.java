@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ir.tapsell.plus.g6;
+import ir.tapsell.plus.BlocksCallbacks;
 import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.ChatApiRequest;
 import ir.tapsell.plus.ClickDispatcher;
@@ -42,8 +42,8 @@ public class BlocksFragment extends Fragment {
         // array comes back empty.
         nullTxt.setVisibility(View.INVISIBLE);
         refreshLayout.setRefreshing(true);
-        StringRequest stringRequestBlocks = new ApiRequest(this, new g6(this, 3),
-                new g6(this, 4));
+        StringRequest stringRequestBlocks = new ApiRequest(this, new BlocksCallbacks(this, 3),
+                new BlocksCallbacks(this, 4));
         this.stringRequestBlocks = stringRequestBlocks;
         this.stringRequestBlocks.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This tag must stay equal to the one passed to requestQueue.b in onDestroy.
@@ -53,8 +53,8 @@ public class BlocksFragment extends Fragment {
 
     public final void UnblockUser(String blockedId) {
         refreshLayout.setRefreshing(true);
-        StringRequest stringRequestUnblock = new ChatApiRequest(this, new g6(this, 1),
-                new g6(this, 2), blockedId);
+        StringRequest stringRequestUnblock = new ChatApiRequest(this, new BlocksCallbacks(this, 1),
+                new BlocksCallbacks(this, 2), blockedId);
         this.stringRequestUnblock = stringRequestUnblock;
         this.stringRequestUnblock.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.stringRequestUnblock.setTag("BlocksFragment");
@@ -184,7 +184,7 @@ public class BlocksFragment extends Fragment {
         // A one-column grid lays items out as a plain vertical list.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false));
         refreshLayout = view.findViewById(R.id.rfrsh_lyt);
-        refreshLayout.setOnRefreshListener(new g6(this, 0));
+        refreshLayout.setOnRefreshListener(new BlocksCallbacks(this, 0));
         GetBlocks();
         view.findViewById(R.id.close_btn).setOnClickListener(new ClickDispatcher(this, 1));
         return view;

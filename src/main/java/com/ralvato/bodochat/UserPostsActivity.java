@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ir.tapsell.plus.CloseClickListener;
 import ir.tapsell.plus.ApiRequest;
 import ir.tapsell.plus.ib0;
-import ir.tapsell.plus.x31;
+import ir.tapsell.plus.UserPostsCallbacks;
 import ir.tapsell.plus.PostActionRequest;
 
 import java.util.Objects;
@@ -57,8 +57,8 @@ public class UserPostsActivity extends AppCompatActivity {
 
         stringRequestGetUserPosts = new ApiRequest(
                 UserPostsActivity.this,
-                new x31(this,1),
-                new x31(this,2)
+                new UserPostsCallbacks(this,1),
+                new UserPostsCallbacks(this,2)
         );
 
         stringRequestGetUserPosts.setRetryPolicy(new DefaultRetryPolicy(20000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -77,7 +77,7 @@ public class UserPostsActivity extends AppCompatActivity {
 
         stringRequestHeart = new PostActionRequest(
                 UserPostsActivity.this,
-                new x31(this,0),
+                new UserPostsCallbacks(this,0),
                 new ib0(28),
                 postid,
                 (byte) 0
@@ -94,7 +94,7 @@ public class UserPostsActivity extends AppCompatActivity {
 
         stringRequestRemovetPost = new PostActionRequest(
                 UserPostsActivity.this,
-                new x31(this,3),
+                new UserPostsCallbacks(this,3),
                 new ib0(29),
                 postid
         );
@@ -110,8 +110,8 @@ public class UserPostsActivity extends AppCompatActivity {
 
         stringRequestReportPost = new ir.tapsell.plus.p1(
                 UserPostsActivity.this,
-                new x31(this,4),
-                new x31(this,5),
+                new UserPostsCallbacks(this,4),
+                new UserPostsCallbacks(this,5),
                 postid,caption,7
         );
 
@@ -129,7 +129,7 @@ public class UserPostsActivity extends AppCompatActivity {
 
         stringRequestUnHeart = new PostActionRequest(
                 UserPostsActivity.this,
-                new x31(this,6),
+                new UserPostsCallbacks(this,6),
                 new ib0(27),
                 postid,
                 '\0'
@@ -293,7 +293,7 @@ public class UserPostsActivity extends AppCompatActivity {
         Toast.makeText(this, getString(R.string.userposts_frg_error_try), Toast.LENGTH_LONG).show();
 
     }
-    // Forwarders for x31.
+    // Forwarders for UserPostsCallbacks.
     public static void handlePostsResponse(UserPostsActivity activity, String response) { activity.onPostsResponse(response); }
     public static void handlePostsError(UserPostsActivity activity, VolleyError error) { activity.onPostsError(error); }
     public static void handleHeartPostResponse(UserPostsActivity activity, String response) { activity.onHeartPostResponse(response); }

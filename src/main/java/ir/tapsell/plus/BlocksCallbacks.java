@@ -10,11 +10,11 @@ import com.ralvato.bodochat.BlocksFragment;
  * Listener of the block list: 0 pull-to-refresh, 1/2 unblock response/error, 3/4 block list
  * response/error.
  */
-public final class g6 implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<String>, Response.ErrorListener {
+public final class BlocksCallbacks implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<String>, Response.ErrorListener {
     public final BlocksFragment fragment;
     public final int kind;
 
-    public g6(BlocksFragment fragment, int kind) {
+    public BlocksCallbacks(BlocksFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

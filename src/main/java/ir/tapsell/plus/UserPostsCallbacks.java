@@ -9,12 +9,12 @@ import com.ralvato.bodochat.UserPostsActivity;
  * UserPostsActivity's request callbacks. Responses: 0 heart, 1 posts, 3 remove, 4 report,
  * 6 unheart. Errors: 2 posts, 5 report.
  */
-public final class x31 implements Response.Listener<String>, Response.ErrorListener {
+public final class UserPostsCallbacks implements Response.Listener<String>, Response.ErrorListener {
 
     public final UserPostsActivity activity;
     public final int kind;
 
-    public x31(UserPostsActivity activity, int kind) {
+    public UserPostsCallbacks(UserPostsActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
