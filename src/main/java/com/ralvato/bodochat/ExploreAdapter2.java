@@ -229,7 +229,7 @@ public final class ExploreAdapter2 extends RecyclerView.Adapter<ExploreViewHolde
         holder.adContainer.setVisibility(View.GONE);
         if (position % 10 == 9 && Globals.getSubscription(fragment.requireActivity()) == 0) {
             TapsellPlus.requestNativeAd(fragment.requireActivity(), "YOUR_TAPSELL_NATIVE_VIDEO_ZONE_ID",
-                    new ExploreFragment$FullScreenAdapter$2(this, holder));
+                    new NativeVideoAdRequestCallback(this, holder));
         }
     }
 

@@ -10,10 +10,10 @@ import ir.tapsell.plus.model.TapsellPlusErrorModel;
  * Show listener for the native video ad. It hides the container when showing fails and does
  * nothing when the ad opens.
  */
-class ExploreFragment$FullScreenAdapter$2$1 extends AdShowListener {
-   final ExploreFragment$FullScreenAdapter$2 this$2;
+class NativeVideoAdShowListener extends AdShowListener {
+   final NativeVideoAdRequestCallback this$2;
 
-   public ExploreFragment$FullScreenAdapter$2$1(ExploreFragment$FullScreenAdapter$2 callback) {
+   public NativeVideoAdShowListener(NativeVideoAdRequestCallback callback) {
       this.this$2 = callback;
    }
 

@@ -14,14 +14,14 @@ import ir.tapsell.plus.model.TapsellPlusAdModel;
  * Request callback for the native ad in one explore page. The container is made visible only once
  * a response arrives, and a request error hides it.
  */
-class ExploreFragment$FullScreenAdapter$1 extends AdRequestCallback {
+class NativeAdRequestCallback extends AdRequestCallback {
    final ExploreAdapter2 this$1;
 
    final ExploreViewHolder2 val$holder;
 
    final AdHolder val$adHolder;
 
-   public ExploreFragment$FullScreenAdapter$1(ExploreAdapter2 adapter, ExploreViewHolder2 holder, AdHolder adHolder) {
+   public NativeAdRequestCallback(ExploreAdapter2 adapter, ExploreViewHolder2 holder, AdHolder adHolder) {
       this.val$holder = holder;
       this.this$1 = adapter;
       this.val$adHolder = adHolder;
@@ -41,6 +41,6 @@ class ExploreFragment$FullScreenAdapter$1 extends AdRequestCallback {
          return;
       }
       this.val$holder.adContainer.setVisibility(View.VISIBLE);
-      TapsellPlus.showNativeAd(activity, model.getResponseId(), this.val$adHolder, new ExploreFragment$FullScreenAdapter$1$1(this));
+      TapsellPlus.showNativeAd(activity, model.getResponseId(), this.val$adHolder, new NativeAdShowListener(this));
    }
 }

@@ -11,12 +11,12 @@ import ir.tapsell.plus.model.TapsellPlusAdModel;
  * Request callback for a native video ad. Unlike the plain native variant, its ad holder is built
  * here around the page's own adContainer.
  */
-class ExploreFragment$FullScreenAdapter$2 extends AdRequestCallback {
+class NativeVideoAdRequestCallback extends AdRequestCallback {
    final ExploreAdapter2 this$1;
 
    final ExploreViewHolder2 val$holder;
 
-   public ExploreFragment$FullScreenAdapter$2(ExploreAdapter2 adapter, ExploreViewHolder2 holder) {
+   public NativeVideoAdRequestCallback(ExploreAdapter2 adapter, ExploreViewHolder2 holder) {
       this.val$holder = holder;
       this.this$1 = adapter;
    }
@@ -35,6 +35,6 @@ class ExploreFragment$FullScreenAdapter$2 extends AdRequestCallback {
       if (this.this$1.fragment.getActivity() == null) {
          return;
       }
-      TapsellPlus.showNativeVideo(this.this$1.fragment.getActivity(), model.getResponseId(), videoAdHolder, new ExploreFragment$FullScreenAdapter$2$1(this));
+      TapsellPlus.showNativeVideo(this.this$1.fragment.getActivity(), model.getResponseId(), videoAdHolder, new NativeVideoAdShowListener(this));
    }
 }

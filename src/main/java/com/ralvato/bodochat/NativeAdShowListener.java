@@ -10,10 +10,10 @@ import ir.tapsell.plus.model.TapsellPlusErrorModel;
  * Show listener for the native ad. If showing fails after the request succeeded, it hides the
  * holder's ad container.
  */
-class ExploreFragment$FullScreenAdapter$1$1 extends AdShowListener {
-   final ExploreFragment$FullScreenAdapter$1 this$2;
+class NativeAdShowListener extends AdShowListener {
+   final NativeAdRequestCallback this$2;
 
-   public ExploreFragment$FullScreenAdapter$1$1(ExploreFragment$FullScreenAdapter$1 callback) {
+   public NativeAdShowListener(NativeAdRequestCallback callback) {
       this.this$2 = callback;
    }
 
