@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 public final class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
     public final NewChatAdapter adapter;
-    public final NewChatActivity$RcyclerAdapter$mViewHolder holder;
+    public final ChatMessageViewHolder holder;
 
-    public AudioCompletionListener(NewChatAdapter adapter, NewChatActivity$RcyclerAdapter$mViewHolder holder) {
+    public AudioCompletionListener(NewChatAdapter adapter, ChatMessageViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

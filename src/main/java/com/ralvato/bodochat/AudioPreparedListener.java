@@ -12,9 +12,9 @@ import ir.tapsell.plus.VoiceSeekUpdater;
  */
 public final class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
     public final NewChatAdapter adapter;
-    public final NewChatActivity$RcyclerAdapter$mViewHolder holder;
+    public final ChatMessageViewHolder holder;
 
-    public AudioPreparedListener(NewChatAdapter adapter, NewChatActivity$RcyclerAdapter$mViewHolder holder) {
+    public AudioPreparedListener(NewChatAdapter adapter, ChatMessageViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

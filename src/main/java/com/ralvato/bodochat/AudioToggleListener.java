@@ -14,10 +14,10 @@ import org.json.JSONException;
  */
 public final class AudioToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final NewChatAdapter adapter;
-    public final NewChatActivity$RcyclerAdapter$mViewHolder holder;
+    public final ChatMessageViewHolder holder;
     public final int position;
 
-    public AudioToggleListener(NewChatAdapter adapter, NewChatActivity$RcyclerAdapter$mViewHolder holder, int position) {
+    public AudioToggleListener(NewChatAdapter adapter, ChatMessageViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

@@ -45,7 +45,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        CommentsActivity$RcyclerAdapter$mViewHolder itemViewHolder = (CommentsActivity$RcyclerAdapter$mViewHolder) holder;
+        CommentViewHolder itemViewHolder = (CommentViewHolder) holder;
         try {
             itemViewHolder.name_tv.setText(names.getString(position));
 
@@ -110,6 +110,6 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_comment, parent, false);
-        return new CommentsActivity$RcyclerAdapter$mViewHolder(this, itemView);
+        return new CommentViewHolder(this, itemView);
     }
 }

@@ -59,7 +59,7 @@ public final class CommentsAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        PostActivity$RcyclerAdapter$mViewHolder postActivity$RcyclerAdapter$mViewHolder = (PostActivity$RcyclerAdapter$mViewHolder) viewHolder;
+        PostCommentViewHolder postActivity$RcyclerAdapter$mViewHolder = (PostCommentViewHolder) viewHolder;
         PostActivity postActivity = this.activity;
         try {
             postActivity$RcyclerAdapter$mViewHolder.name_tv.setText(this.names.getString(i));
@@ -142,6 +142,6 @@ public final class CommentsAdapter2 extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_item_comment, viewGroup, false);
-        return new PostActivity$RcyclerAdapter$mViewHolder(this, inflate);
+        return new PostCommentViewHolder(this, inflate);
     }
 }

@@ -65,13 +65,13 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_gchat,parent,false);
-        return new GroupActivity$RcyclerAdapter$mViewHolder(this, v);
+        return new GroupMessageViewHolder(this, v);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds only for holders made by onCreateViewHolder above.
-        GroupActivity$RcyclerAdapter$mViewHolder vh = (GroupActivity$RcyclerAdapter$mViewHolder) holder;
+        GroupMessageViewHolder vh = (GroupMessageViewHolder) holder;
         JSONArray na = names;
         JSONArray pa = pictures;
         JSONArray ta = userIds;

@@ -89,7 +89,7 @@ public final class NewChatAdapter extends RecyclerView.Adapter{
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // The holder always comes from onCreateViewHolder below, so this cast holds.
-        NewChatActivity$RcyclerAdapter$mViewHolder mholder = (NewChatActivity$RcyclerAdapter$mViewHolder)holder;
+        ChatMessageViewHolder mholder = (ChatMessageViewHolder)holder;
         NewChatActivity p = activity;
 
         // Any JSONException ends this item's binding at the failing read. The bubble click
@@ -227,7 +227,7 @@ public final class NewChatAdapter extends RecyclerView.Adapter{
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycler_item_nchat, parent, false);
-        RecyclerView.ViewHolder vh = new NewChatActivity$RcyclerAdapter$mViewHolder(this, v);
+        RecyclerView.ViewHolder vh = new ChatMessageViewHolder(this, v);
         return vh;
     }
 }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the views of one comment row plus the adapter that created it.
  */
-public class CommentsActivity$RcyclerAdapter$mViewHolder extends RecyclerView.ViewHolder {
+public class CommentViewHolder extends RecyclerView.ViewHolder {
 
     TextView name_tv;
     TextView time_tv;
     TextView comment_tv;
     ImageView user_iv;
     final  CommentsAdapter Adapter;
-    public CommentsActivity$RcyclerAdapter$mViewHolder(@NonNull CommentsAdapter adapter, @NonNull View itemView) {
+    public CommentViewHolder(@NonNull CommentsAdapter adapter, @NonNull View itemView) {
         super(itemView);
 
         Adapter = adapter;

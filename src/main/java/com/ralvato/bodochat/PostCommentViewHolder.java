@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Caches the row's views once per holder so binding does not repeat findViewById.
  */
-public class PostActivity$RcyclerAdapter$mViewHolder extends RecyclerView.ViewHolder {
+public class PostCommentViewHolder extends RecyclerView.ViewHolder {
     TextView name_tv;
     TextView time_tv;
     ImageView user_iv;
@@ -20,7 +20,7 @@ public class PostActivity$RcyclerAdapter$mViewHolder extends RecyclerView.ViewHo
      */
     final CommentsAdapter2 adapter;
 
-    public PostActivity$RcyclerAdapter$mViewHolder(@NonNull CommentsAdapter2 adapter, View view){
+    public PostCommentViewHolder(@NonNull CommentsAdapter2 adapter, View view){
         super(view);
         this.adapter = adapter;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the views of one group chat row (recycler_item_gchat), looked up once when the holder is
  * created. adapter keeps the owning GroupChatAdapter.
  */
-public class GroupActivity$RcyclerAdapter$mViewHolder extends RecyclerView.ViewHolder {
+public class GroupMessageViewHolder extends RecyclerView.ViewHolder {
     ViewGroup plyt;
     TextView rcyclr_tv;
     TextView rcyclr_tv2;
@@ -25,7 +25,7 @@ public class GroupActivity$RcyclerAdapter$mViewHolder extends RecyclerView.ViewH
     View parentView;
     final GroupChatAdapter adapter;
 
-    public GroupActivity$RcyclerAdapter$mViewHolder(@NonNull GroupChatAdapter creAdapter, View itemView) {
+    public GroupMessageViewHolder(@NonNull GroupChatAdapter creAdapter, View itemView) {
         super(itemView);
         adapter = creAdapter;
         plyt = itemView.findViewById(R.id.plyt);

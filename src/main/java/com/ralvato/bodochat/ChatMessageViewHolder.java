@@ -16,7 +16,7 @@ import com.masoudss.lib.WaveformSeekBar;
  * repeat findViewById. An id missing from the row layout leaves its field null. adapter keeps the
  * owning NewChatAdapter.
  */
-public class NewChatActivity$RcyclerAdapter$mViewHolder extends RecyclerView.ViewHolder {
+public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     ViewGroup plyt;
     TextView rcyclr_tv;
     ImageView rcyclr_iv;
@@ -30,7 +30,7 @@ public class NewChatActivity$RcyclerAdapter$mViewHolder extends RecyclerView.Vie
     TextView rcyclr_rpname_tv;
     View parentView;
     final NewChatAdapter adapter;
-    public NewChatActivity$RcyclerAdapter$mViewHolder(@NonNull NewChatAdapter creAdapter, View itemView) {
+    public ChatMessageViewHolder(@NonNull NewChatAdapter creAdapter, View itemView) {
         super(itemView);
         adapter = creAdapter;
         plyt = itemView.findViewById(R.id.plyt);
