@@ -59,10 +59,10 @@ public final class CommentsAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        PostCommentViewHolder postActivity$RcyclerAdapter$mViewHolder = (PostCommentViewHolder) viewHolder;
+        PostCommentViewHolder commentHolder = (PostCommentViewHolder) viewHolder;
         PostActivity postActivity = this.activity;
         try {
-            postActivity$RcyclerAdapter$mViewHolder.name_tv.setText(this.names.getString(i));
+            commentHolder.name_tv.setText(this.names.getString(i));
             String str = "";
             // Treats the value as elapsed seconds in 5-minute steps. For example, 900 s gives 3,
             // which reads as 15 minutes.
@@ -105,29 +105,29 @@ public final class CommentsAdapter2 extends RecyclerView.Adapter {
             } else {
                 str = postActivity.getString(R.string.srvrtime_long_time_ago);
             }
-            postActivity$RcyclerAdapter$mViewHolder.time_tv.setText(str);
+            commentHolder.time_tv.setText(str);
 
-            postActivity$RcyclerAdapter$mViewHolder.comment_tv.setText(this.comments.getString(i));
+            commentHolder.comment_tv.setText(this.comments.getString(i));
 
             if (this.onlineFlags.getBoolean(i)) {
-                postActivity$RcyclerAdapter$mViewHolder.name_tv.setCompoundDrawablesWithIntrinsicBounds(
+                commentHolder.name_tv.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     ContextCompat.getDrawable(postActivity, R.drawable.green_online),
                     null);
             } else {
-                postActivity$RcyclerAdapter$mViewHolder.name_tv.setCompoundDrawablesWithIntrinsicBounds(
+                commentHolder.name_tv.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     null,
                     null);
             }
 
-            Glide.with(postActivity).load(Globals.getImagesUrl(postActivity) + this.avatarNames.getString(i)).into(postActivity$RcyclerAdapter$mViewHolder.user_iv);
+            Glide.with(postActivity).load(Globals.getImagesUrl(postActivity) + this.avatarNames.getString(i)).into(commentHolder.user_iv);
 
             String str2 = this.userIds.getString(i);
-            postActivity$RcyclerAdapter$mViewHolder.user_iv.setOnClickListener(new ProfileOpenClickListener(this, str2, 0));
-            postActivity$RcyclerAdapter$mViewHolder.name_tv.setOnClickListener(new ProfileOpenClickListener(this, str2, 1));
+            commentHolder.user_iv.setOnClickListener(new ProfileOpenClickListener(this, str2, 0));
+            commentHolder.name_tv.setOnClickListener(new ProfileOpenClickListener(this, str2, 1));
         } catch (JSONException e) {
         }
         // This is outside the try, so it runs even when the row fails. i = 89 sets nlimit to 1,
@@ -136,7 +136,7 @@ public final class CommentsAdapter2 extends RecyclerView.Adapter {
             postActivity.nlimit = (i / 99) + 1;
         }
         // The row click listener is also set regardless of JSON errors.
-        postActivity$RcyclerAdapter$mViewHolder.itemView.setOnClickListener(new i6(i, 13, this));
+        commentHolder.itemView.setOnClickListener(new i6(i, 13, this));
     }
 
     @Override
