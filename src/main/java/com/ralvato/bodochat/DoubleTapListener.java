@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.annotation.NonNull;
 
-import ir.tapsell.plus.cr;
+import ir.tapsell.plus.PostImageTouchListener;
 
 import org.json.JSONException;
 
@@ -15,23 +15,23 @@ import org.json.JSONException;
  * liked, so repeated double taps never count twice.
  */
 public final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
-    public final cr holder;
+    public final PostImageTouchListener holder;
 
-    public DoubleTapListener(cr holder) {
+    public DoubleTapListener(PostImageTouchListener holder) {
         this.holder = holder;
     }
 
     @Override
     public boolean onDoubleTap(@NonNull MotionEvent e) {
-        cr holder = this.holder;
+        PostImageTouchListener holder = this.holder;
         ((PostViewHolder) holder.d).heartView.startAnimation(AnimationUtils.loadAnimation(((PostAdapter) holder.e).fragment.requireActivity(), R.anim.heratupfade));
         if (!((PostViewHolder) holder.d).heartButton.isChecked()) {
             ((PostViewHolder) holder.d).heartsCountView.setText(String.valueOf(Integer.parseInt(((PostViewHolder) holder.d).heartsCountView.getText().toString()) + 1));
             ((PostViewHolder) holder.d).heartButton.setChecked(true);
             try {
-                ((PostAdapter) holder.e).fragment.HeartPost(((PostAdapter) holder.e).userIds.getString(holder.c));
+                ((PostAdapter) holder.e).fragment.HeartPost(((PostAdapter) holder.e).postIds.getString(holder.c));
                 ((PostAdapter) holder.e).likedFlags.put(holder.c, 1);
-                ((PostAdapter) holder.e).titles.put(holder.c, ((PostAdapter) holder.e).titles.getInt(holder.c) + 1);
+                ((PostAdapter) holder.e).heartCounts.put(holder.c, ((PostAdapter) holder.e).heartCounts.getInt(holder.c) + 1);
             } catch (JSONException ignored) {
             }
         }

@@ -84,17 +84,17 @@ import ir.tapsell.plus.StoryProgressTimer;
 import ir.tapsell.plus.TapsellPlus;
 import ir.tapsell.plus.cf0;
 import ir.tapsell.plus.df0;
-import ir.tapsell.plus.dx;
-import ir.tapsell.plus.ef0;
-import ir.tapsell.plus.gf0;
-import ir.tapsell.plus.hf0;
-import ir.tapsell.plus.if0;
-import ir.tapsell.plus.lf0;
-import ir.tapsell.plus.mf0;
-import ir.tapsell.plus.nf0;
-import ir.tapsell.plus.pv;
-import ir.tapsell.plus.qa;
-import ir.tapsell.plus.wd0;
+import ir.tapsell.plus.RecordCompletionListener;
+import ir.tapsell.plus.ChatSocketArgsTask;
+import ir.tapsell.plus.ChatDialogClickListener;
+import ir.tapsell.plus.ChatSocketTask;
+import ir.tapsell.plus.ChatSocketListener;
+import ir.tapsell.plus.ChatFallbackRequest;
+import ir.tapsell.plus.ChatConnectTimer;
+import ir.tapsell.plus.MessageBoxWatcher;
+import ir.tapsell.plus.AdiveryNativeListener;
+import ir.tapsell.plus.RecordPlayToggleListener;
+import ir.tapsell.plus.RecordDismissListener;
 import ir.tapsell.plus.zd;
 import ir.tapsell.plus.model.TapsellPlusAdModel;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
@@ -123,7 +123,7 @@ import org.json.JSONObject;
  */
 public class NewChatActivity extends AppCompatActivity {
     public final Handler mHandler = new Handler();
-    private final Emitter.Listener onBlockResponse = new if0(this, 0);
+    private final Emitter.Listener onBlockResponse = new ChatSocketListener(this, 0);
     public final Handler mvHandler = new Handler();
     private final int nlimit = 0;
 
@@ -445,7 +445,7 @@ public class NewChatActivity extends AppCompatActivity {
     public final void DelMsg(String msgid)
     {
 
-        StringRequest stringRequest = new lf0(this,
+        StringRequest stringRequest = new ChatFallbackRequest(this,
                 new df0(this, 10), new df0(this, 11), msgid, (byte) 0);
 
         stringRequestDelMsg = stringRequest;
@@ -469,7 +469,7 @@ public class NewChatActivity extends AppCompatActivity {
      */
     public final void FChat(boolean viad, String msg) {
         if (viad) refreshLayout.setRefreshing(true);
-        StringRequest stringRequest = new lf0(this,
+        StringRequest stringRequest = new ChatFallbackRequest(this,
                 new NewChatListener(this, viad, msg), new NewChatListener(this, viad, msg), msg);
 
         stringRequestFChat = stringRequest;
@@ -496,25 +496,25 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     /**
-     * Each listener is attached under a socket event name in onCreate; the if0 index selects the
-     * handler.
+     * Each listener is attached under a socket event name in onCreate; the ChatSocketListener index
+     * selects the handler.
      */
-    private final Emitter.Listener onUpdateMessage = new if0(this, 4);
+    private final Emitter.Listener onUpdateMessage = new ChatSocketListener(this, 4);
 
-    private final Emitter.Listener onCloseChat = new if0(this, 3);
+    private final Emitter.Listener onCloseChat = new ChatSocketListener(this, 3);
 
 
-    private final Emitter.Listener onSeenResponse = new if0(this, 5);
+    private final Emitter.Listener onSeenResponse = new ChatSocketListener(this, 5);
 
-    private final Emitter.Listener onMessages = new if0(this, 6);
+    private final Emitter.Listener onMessages = new ChatSocketListener(this, 6);
 
-    private final Emitter.Listener onNewMessage = new if0(this, 7);
+    private final Emitter.Listener onNewMessage = new ChatSocketListener(this, 7);
 
-    private final Emitter.Listener onSetOnlineResponse = new if0(this, 8);
+    private final Emitter.Listener onSetOnlineResponse = new ChatSocketListener(this, 8);
 
-    private final Emitter.Listener onBasicInfo = new if0(this, 9);
+    private final Emitter.Listener onBasicInfo = new ChatSocketListener(this, 9);
 
-    private final Emitter.Listener onTyping = new if0(this, 1);
+    private final Emitter.Listener onTyping = new ChatSocketListener(this, 1);
 
     public static void onDelMsgResponse(NewChatActivity instance, String response) {
         instance.handleDelMsgResponse(response);
@@ -566,7 +566,7 @@ public class NewChatActivity extends AppCompatActivity {
             }
         });
         play_btn = dialog.findViewById(R.id.play_btn);
-        play_btn.setOnCheckedChangeListener(new qa(this, 2));
+        play_btn.setOnCheckedChangeListener(new RecordPlayToggleListener(this, 2));
         voice_seekbar = dialog.findViewById(R.id.voice_seekbar);
         // Fixed decorative waveform of 36 bars with heights 0 to 6. It is not computed from the
         // recording.
@@ -576,9 +576,9 @@ public class NewChatActivity extends AppCompatActivity {
 
         voice_seekbar.setOnProgressChanged(new df0(this, 3));
 
-        dialog.findViewById(R.id.cancel_btn).setOnClickListener(new gf0(this, dialog, 0));
-        dialog.findViewById(R.id.confirm_btn).setOnClickListener(new gf0(this, dialog, 1));
-        dialog.setOnDismissListener(new wd0(this, 1));
+        dialog.findViewById(R.id.cancel_btn).setOnClickListener(new ChatDialogClickListener(this, dialog, 0));
+        dialog.findViewById(R.id.confirm_btn).setOnClickListener(new ChatDialogClickListener(this, dialog, 1));
+        dialog.setOnDismissListener(new RecordDismissListener(this, 1));
 
         // Playback controls show at open only if a take remains from an earlier open of the
         // dialog.
@@ -1247,7 +1247,7 @@ public class NewChatActivity extends AppCompatActivity {
         refreshLayout.setEnabled(false);
         connect_progressbar = findViewById(R.id.connect_progressbar);
         // myCountDT starts at once and is cancelled in onStop only.
-        myCountDT = new mf0(this).start();
+        myCountDT = new ChatConnectTimer(this).start();
         requestQueue = Volley.newRequestQueue(this);
         name_tv = findViewById(R.id.name_tv);
         last_seen_tv = findViewById(R.id.last_seen_tv);
@@ -1315,7 +1315,7 @@ public class NewChatActivity extends AppCompatActivity {
 
         msg_edt = findViewById(R.id.msg_edt);
 
-        msg_edt.addTextChangedListener(new nf0(this, send_voice_btn, send_img_btn));
+        msg_edt.addTextChangedListener(new MessageBoxWatcher(this, send_voice_btn, send_img_btn));
 
         profile_iv.setOnClickListener(new cf0(this, 0));
 
@@ -1380,7 +1380,7 @@ public class NewChatActivity extends AppCompatActivity {
             else {
                 AdiveryNativeAdView adView = findViewById(R.id.native_ad_view);
 
-                adView.setListener(new pv(adView, 4));
+                adView.setListener(new AdiveryNativeListener(adView, 4));
 
 
                 adView.loadAd(ADIVERY_BANNER);
@@ -1476,7 +1476,7 @@ public class NewChatActivity extends AppCompatActivity {
                 ja_types, ja_times, ja_seens, ja_repids, false);
     }
 
-    private final Emitter.Listener onConnected = new if0(this, 2);
+    private final Emitter.Listener onConnected = new ChatSocketListener(this, 2);
 
 
     private static void applyEmojiIcon(ImageButton button) {
@@ -1596,7 +1596,7 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void runEventRefresh(Object[] args) {
-        runOnUiThread(new hf0(this, 0));
+        runOnUiThread(new ChatSocketTask(this, 0));
     }
 
     /**
@@ -1682,7 +1682,7 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void runEventError(Object[] args) {
-        runOnUiThread(new ef0(this, args, 2));
+        runOnUiThread(new ChatSocketArgsTask(this, args, 2));
     }
 
     private void handleTyping(Object[] args) {
@@ -1695,7 +1695,7 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void runEventTick(Object[] args) {
-        runOnUiThread(new ef0(this, args, 0));
+        runOnUiThread(new ChatSocketArgsTask(this, args, 0));
     }
 
 
@@ -1716,11 +1716,11 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void runEventConnect(Object[] args) {
-        runOnUiThread(new hf0(this, 2));
+        runOnUiThread(new ChatSocketTask(this, 2));
     }
 
     private void runSocketStatus(Object[] args) {
-        runOnUiThread(new hf0(this, 3));
+        runOnUiThread(new ChatSocketTask(this, 3));
     }
 
     private void refreshChat() {
@@ -1759,19 +1759,19 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void runMessagesEvent(Object[] args) {
-        runOnUiThread(new ef0(this, args, 1));
+        runOnUiThread(new ChatSocketArgsTask(this, args, 1));
     }
 
     private void runEventSeen(Object[] args) {
-        runOnUiThread(new ef0(this, args, 3));
+        runOnUiThread(new ChatSocketArgsTask(this, args, 3));
     }
 
     private void runEventLoading(Object[] args) {
-        runOnUiThread(new ef0(this, args, 4));
+        runOnUiThread(new ChatSocketArgsTask(this, args, 4));
     }
 
     private void runEventAlert(Object[] args) {
-        runOnUiThread(new hf0(this, 1));
+        runOnUiThread(new ChatSocketTask(this, 1));
     }
 
     /**
@@ -1843,7 +1843,7 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void runSocketMessage(Object[] args) {
-        runOnUiThread(new ef0(this, args, 5));
+        runOnUiThread(new ChatSocketArgsTask(this, args, 5));
     }
 
     public static void onPlaybackComplete(NewChatActivity instance, MediaPlayer completedPlayer) {
@@ -1915,7 +1915,7 @@ public class NewChatActivity extends AppCompatActivity {
         try {
             player.setDataSource(getExternalCacheDir().getAbsolutePath() + "myBodochatVoice.3gp");
             player.prepare();
-            player.setOnCompletionListener(new dx(this, 1));
+            player.setOnCompletionListener(new RecordCompletionListener(this, 1));
             player.start();
             runOnUiThread(new MultiTaskRunnable(this, 6));
         } catch (IOException ignored) {
@@ -2133,7 +2133,7 @@ public class NewChatActivity extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.dialog_delconv);
             dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog, 20));
-            dialog.findViewById(R.id.confirm_btn).setOnClickListener(new gf0(this, dialog, 2));
+            dialog.findViewById(R.id.confirm_btn).setOnClickListener(new ChatDialogClickListener(this, dialog, 2));
             dialog.show();
         } else if (item.getItemId() == R.id.menu_bg) {
         getSupportFragmentManager().beginTransaction()

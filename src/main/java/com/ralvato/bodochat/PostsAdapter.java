@@ -1,5 +1,6 @@
 package com.ralvato.bodochat;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import ir.tapsell.plus.a41;
-import ir.tapsell.plus.cr;
-import ir.tapsell.plus.z31;
+import ir.tapsell.plus.UserPostActionClickListener;
+import ir.tapsell.plus.PostImageTouchListener;
+import ir.tapsell.plus.PostOwnerClickListener;
 import ir.tapsell.plus.zd;
 import ir.tapsell.plus.zq;
 
@@ -51,77 +52,77 @@ public final class PostsAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition = -1;
     public JSONArray timestamps;
-    public JSONArray userIds;
+    public JSONArray postIds;
     public String userName;
     public JSONArray videoNames;
     public String videoBaseUrl;
-    public JSONArray visibilityFlags;
+    public JSONArray commentsEnabled;
     public JSONArray promotedFlags;
 
     public PostsAdapter(
         UserPostsActivity userPostsActivity,
-        String str,
-        String str2,
-        boolean z,
-        JSONArray jSONArray,
-        JSONArray jSONArray2,
+        String avatarPath,
+        String userName,
+        boolean online,
+        JSONArray postIds,
+        JSONArray imageNames,
         String videoBaseUrl,
-        JSONArray jSONArray4,
-        JSONArray jSONArray5,
-        JSONArray jSONArray6,
-        JSONArray jSONArray7,
-        JSONArray jSONArray8,
-        JSONArray jSONArray9,
-        JSONArray jSONArray10,
-        JSONArray jSONArray11) {
+        JSONArray videoNames,
+        JSONArray postTexts,
+        JSONArray likedFlags,
+        JSONArray heartCounts,
+        JSONArray commentCounts,
+        JSONArray commentsEnabled,
+        JSONArray promotedFlags,
+        JSONArray timestamps) {
         
         this.activity = userPostsActivity;
-        this.avatarPath = str;
-        this.userName = str2;
-        this.online = z;
-        this.userIds = jSONArray;
-        this.imageNames = jSONArray2;
+        this.avatarPath = avatarPath;
+        this.userName = userName;
+        this.online = online;
+        this.postIds = postIds;
+        this.imageNames = imageNames;
         this.videoBaseUrl = videoBaseUrl;
-        this.videoNames = jSONArray4;
-        this.postTexts = jSONArray5;
-        this.likedFlags = jSONArray6;
-        this.heartCounts = jSONArray7;
-        this.commentCounts = jSONArray8;
-        this.visibilityFlags = jSONArray9;
-        this.promotedFlags = jSONArray10;
-        this.timestamps = jSONArray11;
+        this.videoNames = videoNames;
+        this.postTexts = postTexts;
+        this.likedFlags = likedFlags;
+        this.heartCounts = heartCounts;
+        this.commentCounts = commentCounts;
+        this.commentsEnabled = commentsEnabled;
+        this.promotedFlags = promotedFlags;
+        this.timestamps = timestamps;
     }
 
     /**
      * Swaps every column together so indexes stay aligned, then rebinds all rows. Replacing one
      * array alone would pair values from different posts.
      */
-    public static void updateData(PostsAdapter postsAdapter, String str, String str2, boolean z, JSONArray jSONArray, JSONArray jSONArray2, String videoBaseUrl, JSONArray jSONArray4, JSONArray jSONArray5, JSONArray jSONArray6, JSONArray jSONArray7, JSONArray jSONArray8, JSONArray jSONArray9, JSONArray jSONArray10, JSONArray jSONArray11) {
+    public static void updateData(PostsAdapter postsAdapter, String avatarPath, String userName, boolean online, JSONArray postIds, JSONArray imageNames, String videoBaseUrl, JSONArray videoNames, JSONArray postTexts, JSONArray likedFlags, JSONArray heartCounts, JSONArray commentCounts, JSONArray commentsEnabled, JSONArray promotedFlags, JSONArray timestamps) {
         
-        postsAdapter.avatarPath = str;
-        postsAdapter.userName = str2;
-        postsAdapter.online = z;
-        postsAdapter.userIds = jSONArray;
-        postsAdapter.imageNames = jSONArray2;
+        postsAdapter.avatarPath = avatarPath;
+        postsAdapter.userName = userName;
+        postsAdapter.online = online;
+        postsAdapter.postIds = postIds;
+        postsAdapter.imageNames = imageNames;
         postsAdapter.videoBaseUrl = videoBaseUrl;
-        postsAdapter.videoNames = jSONArray4;
-        postsAdapter.postTexts = jSONArray5;
-        postsAdapter.likedFlags = jSONArray6;
-        postsAdapter.heartCounts = jSONArray7;
-        postsAdapter.commentCounts = jSONArray8;
-        postsAdapter.visibilityFlags = jSONArray9;
-        postsAdapter.promotedFlags = jSONArray10;
-        postsAdapter.timestamps = jSONArray11;
+        postsAdapter.videoNames = videoNames;
+        postsAdapter.postTexts = postTexts;
+        postsAdapter.likedFlags = likedFlags;
+        postsAdapter.heartCounts = heartCounts;
+        postsAdapter.commentCounts = commentCounts;
+        postsAdapter.commentsEnabled = commentsEnabled;
+        postsAdapter.promotedFlags = promotedFlags;
+        postsAdapter.timestamps = timestamps;
 
         postsAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final int getItemCount() {
-        // The other arrays must be at least as long as userIds. A shorter one throws
+        // The other arrays must be at least as long as postIds. A shorter one throws
         // JSONException, and the rest of that row keeps whatever the recycled holder showed
         // before.
-        return this.userIds.length();
+        return this.postIds.length();
     }
 
     @Override
@@ -131,7 +132,7 @@ public final class PostsAdapter extends RecyclerView.Adapter {
         try {
             // Both branches set visibility because holders are recycled. A 0 here hides the
             // comment button and its count.
-            if (this.visibilityFlags.getInt(i) == 0) {
+            if (this.commentsEnabled.getInt(i) == 0) {
                 postViewHolder.commentBtn.setVisibility(View.GONE);
                 postViewHolder.commentsNumTv.setVisibility(View.GONE);
             } else {
@@ -203,7 +204,7 @@ public final class PostsAdapter extends RecyclerView.Adapter {
             // likedFlags uses 1 for liked; any other value shows unchecked.
             postViewHolder.heartBtn.setChecked(this.likedFlags.getInt(i) == 1);
             postViewHolder.heartBtn.setOnClickListener(new zq(this, i, postViewHolder, 8));
-            postViewHolder.postIv.setOnTouchListener(new cr(this, postViewHolder, i));
+            postViewHolder.postIv.setOnTouchListener(new PostImageTouchListener(this, postViewHolder, i));
             // A timestamp that isMeaningfulString rejects blanks the time instead of going through
             // the buckets.
             if (Globals.isMeaningfulString(this.timestamps.getString(i))) {
@@ -259,24 +260,22 @@ public final class PostsAdapter extends RecyclerView.Adapter {
             }
             postViewHolder.heartsNumTv.setText(this.heartCounts.getString(i));
             postViewHolder.commentsNumTv.setText(this.commentCounts.getString(i));
-            postViewHolder.userIv.setOnClickListener(new z31(this, 1));
-            postViewHolder.userTv.setOnClickListener(new z31(this, 2));
-            // The userIds entry at this position is what the comment, count, hearts, options and
+            postViewHolder.userIv.setOnClickListener(new PostOwnerClickListener(this, 1));
+            postViewHolder.userTv.setOnClickListener(new PostOwnerClickListener(this, 2));
+            // The post id at this position is what the comment, count, hearts, options and
             // promote handlers receive.
-            String str2 = this.userIds.getString(i);
-            postViewHolder.commentBtn.setOnClickListener(new a41(this, str2, 0));
-            postViewHolder.commentsNumTv.setOnClickListener(new a41(this, str2, 1));
-            postViewHolder.heartsNumTv.setOnClickListener(new a41(this, str2, 2));
-            String str3 = this.userIds.getString(i);
-            postViewHolder.optionsBtn.setOnClickListener(new zq(this, i, str3, 9));
+            String postId = this.postIds.getString(i);
+            postViewHolder.commentBtn.setOnClickListener(new UserPostActionClickListener(this, postId, 0));
+            postViewHolder.commentsNumTv.setOnClickListener(new UserPostActionClickListener(this, postId, 1));
+            postViewHolder.heartsNumTv.setOnClickListener(new UserPostActionClickListener(this, postId, 2));
+            postViewHolder.optionsBtn.setOnClickListener(new zq(this, i, postId, 9));
             // There are three states. A promoted post shows a red label with no action. An
             // unpromoted post on the viewer's own page (my id equals user2) offers a grey promote
             // action. Otherwise the label is hidden.
             if (this.promotedFlags.getInt(i) == 1) {
                 postViewHolder.hotTv.setVisibility(View.VISIBLE);
                 postViewHolder.hotTv.setText(userPostsActivity.getString(R.string.userposts_frg_promoted));
-                // -65536 is Color.RED as an ARGB int; -7829368 below is Color.GRAY.
-                postViewHolder.hotTv.setTextColor(-65536);
+                postViewHolder.hotTv.setTextColor(Color.RED);
                 postViewHolder.hotTv.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(userPostsActivity, R.drawable.ic_baseline_whatshot_24), null);
                 // Clearing the listener stops a recycled holder from keeping a promote action from
                 // another row.
@@ -285,9 +284,9 @@ public final class PostsAdapter extends RecyclerView.Adapter {
 
                 postViewHolder.hotTv.setVisibility(View.VISIBLE);
                 postViewHolder.hotTv.setText(userPostsActivity.getString(R.string.userposts_frg_promote));
-                postViewHolder.hotTv.setTextColor(-7829368);
+                postViewHolder.hotTv.setTextColor(Color.GRAY);
                 postViewHolder.hotTv.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(userPostsActivity, R.drawable.ic_baseline_whatshotgray_24), null);
-                postViewHolder.hotTv.setOnClickListener(new a41(this, str3, 3));
+                postViewHolder.hotTv.setOnClickListener(new UserPostActionClickListener(this, postId, 3));
             } else {
                 postViewHolder.hotTv.setVisibility(View.GONE);
                 postViewHolder.hotTv.setOnClickListener(null);

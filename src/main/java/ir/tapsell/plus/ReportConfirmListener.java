@@ -55,8 +55,7 @@ public final class ReportConfirmListener implements View.OnClickListener {
                     CommentsAdapter adapter = (CommentsAdapter) this.owner;
                     if (adapter.activity.IsValidReport()) {
                         this.dialog.dismiss();
-                        // postIds holds the comment ids.
-                        adapter.activity.ReportComment(adapter.postIds.getString(this.position), report);
+                        adapter.activity.ReportComment(adapter.commentIds.getString(this.position), report);
                     }
                     return;
                 }
@@ -82,15 +81,13 @@ public final class ReportConfirmListener implements View.OnClickListener {
                 case 3: {
                     PostAdapter adapter = (PostAdapter) this.owner;
                     this.dialog.dismiss();
-                    // PostAdapter keeps the post ids in userIds.
-                    adapter.fragment.ReportPost(adapter.userIds.getString(this.position), report);
+                    adapter.fragment.ReportPost(adapter.postIds.getString(this.position), report);
                     return;
                 }
                 case 6: {
                     PostsAdapter adapter = (PostsAdapter) this.owner;
                     this.dialog.dismiss();
-                    // PostsAdapter keeps the post ids in userIds.
-                    adapter.activity.ReportPost(adapter.userIds.getString(this.position), report);
+                    adapter.activity.ReportPost(adapter.postIds.getString(this.position), report);
                     return;
                 }
                 default:

@@ -85,15 +85,15 @@ public final class zq implements View.OnClickListener {
                     PostAdapter postAdapter = (PostAdapter) this.adapter;
                     PostViewHolder holder = (PostViewHolder) this.arg;
                     if (holder.heartButton.isChecked()) {
-                        postAdapter.fragment.HeartPost(postAdapter.userIds.getString(value));
+                        postAdapter.fragment.HeartPost(postAdapter.postIds.getString(value));
                         holder.heartsCountView.setText(String.valueOf(Integer.parseInt(holder.heartsCountView.getText().toString()) + 1));
                         postAdapter.likedFlags.put(value, 1);
-                        postAdapter.titles.put(value, postAdapter.titles.getInt(value) + 1);
+                        postAdapter.heartCounts.put(value, postAdapter.heartCounts.getInt(value) + 1);
                     } else {
-                        postAdapter.fragment.UnHeartPost(postAdapter.userIds.getString(value));
+                        postAdapter.fragment.UnHeartPost(postAdapter.postIds.getString(value));
                         holder.heartsCountView.setText(String.valueOf(Integer.parseInt(holder.heartsCountView.getText().toString()) - 1));
                         postAdapter.likedFlags.put(value, 0);
-                        postAdapter.titles.put(value, postAdapter.titles.getInt(value) - 1);
+                        postAdapter.heartCounts.put(value, postAdapter.heartCounts.getInt(value) - 1);
                     }
                     return;
                 }
@@ -103,12 +103,12 @@ public final class zq implements View.OnClickListener {
                     if (holder.heartButton.isChecked()) {
                         myPostsAdapter.activity.HeartPost(myPostsAdapter.postids.getString(value));
                         holder.heartsNum.setText(String.valueOf(Integer.parseInt(holder.heartsNum.getText().toString()) + 1));
-                        myPostsAdapter.likes.put(value, 1);
+                        myPostsAdapter.likedFlags.put(value, 1);
                         myPostsAdapter.heartnum.put(value, myPostsAdapter.heartnum.getInt(value) + 1);
                     } else {
                         myPostsAdapter.activity.UnHeartPost(myPostsAdapter.postids.getString(value));
                         holder.heartsNum.setText(String.valueOf(Integer.parseInt(holder.heartsNum.getText().toString()) - 1));
-                        myPostsAdapter.likes.put(value, 0);
+                        myPostsAdapter.likedFlags.put(value, 0);
                         myPostsAdapter.heartnum.put(value, myPostsAdapter.heartnum.getInt(value) - 1);
                     }
                     return;
@@ -135,12 +135,12 @@ public final class zq implements View.OnClickListener {
                     PostsAdapter postsAdapter = (PostsAdapter) this.adapter;
                     PostViewHolder2 holder = (PostViewHolder2) this.arg;
                     if (holder.heartBtn.isChecked()) {
-                        postsAdapter.activity.HeartPost(postsAdapter.userIds.getString(value));
+                        postsAdapter.activity.HeartPost(postsAdapter.postIds.getString(value));
                         holder.heartsNumTv.setText(String.valueOf(Integer.parseInt(holder.heartsNumTv.getText().toString()) + 1));
                         postsAdapter.likedFlags.put(value, 1);
                         postsAdapter.heartCounts.put(value, postsAdapter.heartCounts.getInt(value) + 1);
                     } else {
-                        postsAdapter.activity.UnHeartPost(postsAdapter.userIds.getString(value));
+                        postsAdapter.activity.UnHeartPost(postsAdapter.postIds.getString(value));
                         holder.heartsNumTv.setText(String.valueOf(Integer.parseInt(holder.heartsNumTv.getText().toString()) - 1));
                         postsAdapter.likedFlags.put(value, 0);
                         postsAdapter.heartCounts.put(value, postsAdapter.heartCounts.getInt(value) - 1);
