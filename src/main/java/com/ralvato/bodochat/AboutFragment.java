@@ -45,7 +45,7 @@ public class AboutFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
 
-        TextView versionTv = (TextView) view.findViewById(R.id.version_tv);
+        TextView versionTv = view.findViewById(R.id.version_tv);
         // The build number is a literal appended to the label, so it must be edited by hand for
         // each release.
         versionTv.setText(getString(R.string.about_frg_app_version) + "51");

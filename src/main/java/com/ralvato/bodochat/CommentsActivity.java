@@ -271,7 +271,7 @@ public class CommentsActivity extends AppCompatActivity {
         mRcyclerAdapter = new CommentsAdapter( this, new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray(),  new JSONArray(),new JSONArray(),new JSONArray() );
         recyclerView.setAdapter(mRcyclerAdapter);
 
-        comment_edt=(EditText)findViewById(R.id.msg_edt);
+        comment_edt=findViewById(R.id.msg_edt);
 
         findViewById(R.id.send_btn).setOnClickListener(new CommentsClickListener(this, 0));
         findViewById(R.id.close_btn).setOnClickListener(new CommentsClickListener(this, 1));

@@ -144,7 +144,7 @@ public class CompleteFragment5 extends Fragment{
         profileImage.setOnClickListener(v -> {onPickClick(v);});
 
 
-        Button b1 = (Button) rootView.findViewById(R.id.next_btn);
+        Button b1 = rootView.findViewById(R.id.next_btn);
         b1.setOnClickListener(v -> {onConfirmClick(b1, v);});
 
         View b2 = rootView.findViewById(R.id.prev_btn);

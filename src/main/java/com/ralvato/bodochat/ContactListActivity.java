@@ -141,7 +141,7 @@ public class ContactListActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(ContactListActivity.this);
         progressDialog.setMessage(ContactListActivity.this.getString(R.string.contactlist_act_reciving_contacts));
 
-        RecyclerView rcyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView rcyclerView = findViewById(R.id.recyclerView);
         rcyclerView.setHasFixedSize(true);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);

@@ -127,7 +127,7 @@ public class ContactsActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(ContactsActivity.this);
         progressDialog.setMessage(ContactsActivity.this.getString(R.string.contacts_act_reciving_contacts));
 
-        RecyclerView rcyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView rcyclerView = findViewById(R.id.recyclerView);
         rcyclerView.setHasFixedSize(true);
 
         // The grid uses three columns, unlike the single-column contact list.

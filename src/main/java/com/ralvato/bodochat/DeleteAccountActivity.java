@@ -377,14 +377,14 @@ public class DeleteAccountActivity extends AppCompatActivity {
 
         requestQueue=Volley.newRequestQueue(this);
 
-        delword_edt=(EditText) findViewById(R.id.delword_edt);
-        mobile_edt=(EditText) findViewById(R.id.mobile_edt);
-        vcode_edt=(EditText) findViewById(R.id.vcode_edt);
+        delword_edt=findViewById(R.id.delword_edt);
+        mobile_edt=findViewById(R.id.mobile_edt);
+        vcode_edt=findViewById(R.id.vcode_edt);
 
-        getcode_btn=(Button) findViewById(R.id.getcode_btn);
-        ussd_btn=(Button) findViewById(R.id.ussd_btn);
-        delacnt_btn=(Button) findViewById(R.id.delacnt_btn);
-        submit_btn=(Button) findViewById(R.id.submit_btn);
+        getcode_btn=findViewById(R.id.getcode_btn);
+        ussd_btn=findViewById(R.id.ussd_btn);
+        delacnt_btn=findViewById(R.id.delacnt_btn);
+        submit_btn=findViewById(R.id.submit_btn);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.fdelacnt_act_wait));

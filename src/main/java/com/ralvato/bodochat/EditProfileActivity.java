@@ -1122,13 +1122,13 @@ public class EditProfileActivity extends AppCompatActivity {
             });
         }
 
-        id_tv = (TextView) findViewById(R.id.id_tv);
-        personal_tv = (TextView) findViewById(R.id.personal_tv);
-        work_tv = (TextView) findViewById(R.id.work_tv);
-        education_tv = (TextView) findViewById(R.id.education_tv);
-        about_tv = (TextView) findViewById(R.id.about_tv);
-        appearance_tv = (TextView) findViewById(R.id.appearance_tv);
-        mobile_tv = (TextView) findViewById(R.id.mobile_tv);
+        id_tv = findViewById(R.id.id_tv);
+        personal_tv = findViewById(R.id.personal_tv);
+        work_tv = findViewById(R.id.work_tv);
+        education_tv = findViewById(R.id.education_tv);
+        about_tv = findViewById(R.id.about_tv);
+        appearance_tv = findViewById(R.id.appearance_tv);
+        mobile_tv = findViewById(R.id.mobile_tv);
 
         findViewById(R.id.close_btn).setOnClickListener(view -> onBackPressed());
         findViewById(R.id.id_lyt).setOnClickListener(this::showIdEditor);

@@ -111,9 +111,9 @@ public final class ExploreAdapter extends RecyclerView.Adapter {
         }
         inflate.setLayoutParams(layoutParams);
         ExploreViewHolder exploreViewHolder = new ExploreViewHolder(inflate);
-        exploreViewHolder.postImage = (ImageView) inflate.findViewById(R.id.post_iv);
-        exploreViewHolder.typeIcon = (ImageView) inflate.findViewById(R.id.ptype_iv);
-        PlayerView playerView = (PlayerView) inflate.findViewById(R.id.playerview);
+        exploreViewHolder.postImage = inflate.findViewById(R.id.post_iv);
+        exploreViewHolder.typeIcon = inflate.findViewById(R.id.ptype_iv);
+        PlayerView playerView = inflate.findViewById(R.id.playerview);
         exploreViewHolder.playerView = playerView;
 
         playerView.setControllerAutoShow(false);

@@ -189,10 +189,10 @@ public final class FollowersAdapter2 extends RecyclerView.Adapter {
         // rootView is the inflated item itself; each id below must exist in
         // recycler_item_followers, or that field stays null.
         FollowersViewHolder viewHolder = new FollowersViewHolder(inflate);
-        viewHolder.nameText = (TextView) inflate.findViewById(R.id.rcyclr_tv1);
-        viewHolder.avatarImage = (ImageView) inflate.findViewById(R.id.rcyclr_iv);
-        viewHolder.followButton = (Button) inflate.findViewById(R.id.follow_btn);
-        viewHolder.removeButton = (Button) inflate.findViewById(R.id.remove_btn);
+        viewHolder.nameText = inflate.findViewById(R.id.rcyclr_tv1);
+        viewHolder.avatarImage = inflate.findViewById(R.id.rcyclr_iv);
+        viewHolder.followButton = inflate.findViewById(R.id.follow_btn);
+        viewHolder.removeButton = inflate.findViewById(R.id.remove_btn);
         viewHolder.rootView = inflate;
         return viewHolder;
     }

@@ -160,7 +160,7 @@ public class FollowingsActivity extends AppCompatActivity {
         final View closeBtn=findViewById(R.id.close_btn);
         closeBtn.setOnClickListener(v -> handleCloseClick(v));
 
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this,1,GridLayoutManager.VERTICAL,false));
         // Empty arrays let the adapter be attached before the first response arrives.
@@ -173,7 +173,7 @@ public class FollowingsActivity extends AppCompatActivity {
         recyclerView.setAdapter(rcyclerAdapter);
         // refreshLayout must be assigned before GetFollowings runs, because that method calls
         // setRefreshing on it.
-        refreshLayout=(SwipeRefreshLayout) findViewById(R.id.rfrsh_lyt);
+        refreshLayout=findViewById(R.id.rfrsh_lyt);
 
         refreshLayout.setOnRefreshListener(this::GetFollowings);
         GetFollowings();

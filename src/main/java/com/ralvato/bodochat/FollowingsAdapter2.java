@@ -141,9 +141,9 @@ public final class FollowingsAdapter2 extends RecyclerView.Adapter {
         View inflate = inflater.inflate(R.layout.recycler_item_followings, parent, false);
 
         FollowingViewHolder2 viewHolder = new FollowingViewHolder2(inflate);
-        viewHolder.nameText = (TextView) inflate.findViewById(R.id.rcyclr_tv1);
-        viewHolder.avatarImage = (ImageView) inflate.findViewById(R.id.rcyclr_iv);
-        viewHolder.followButton = (Button) inflate.findViewById(R.id.follow_btn);
+        viewHolder.nameText = inflate.findViewById(R.id.rcyclr_tv1);
+        viewHolder.avatarImage = inflate.findViewById(R.id.rcyclr_iv);
+        viewHolder.followButton = inflate.findViewById(R.id.follow_btn);
         viewHolder.rootView = inflate;
         return viewHolder;
     }

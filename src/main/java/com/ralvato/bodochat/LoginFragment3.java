@@ -175,12 +175,12 @@ public class LoginFragment3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_login3, container, false);
 
-        otp_textbox_one = (EditText) rootView.findViewById(R.id.otp_edit_box1);
-        otp_textbox_two = (EditText) rootView.findViewById(R.id.otp_edit_box2);
-        otp_textbox_three = (EditText) rootView.findViewById(R.id.otp_edit_box3);
-        otp_textbox_four = (EditText) rootView.findViewById(R.id.otp_edit_box4);
-        otp_textbox_five = (EditText) rootView.findViewById(R.id.otp_edit_box5);
-        otp_textbox_six = (EditText) rootView.findViewById(R.id.otp_edit_box6);
+        otp_textbox_one = rootView.findViewById(R.id.otp_edit_box1);
+        otp_textbox_two = rootView.findViewById(R.id.otp_edit_box2);
+        otp_textbox_three = rootView.findViewById(R.id.otp_edit_box3);
+        otp_textbox_four = rootView.findViewById(R.id.otp_edit_box4);
+        otp_textbox_five = rootView.findViewById(R.id.otp_edit_box5);
+        otp_textbox_six = rootView.findViewById(R.id.otp_edit_box6);
 
         // Every OtpTextWatcher gets the same array, so its order must match the on-screen box
         // order.

@@ -39,7 +39,7 @@ public class MessagesFragment1 extends Fragment {
                 inflater.inflate(R.layout.fragment_messages1, container, false);
 
         RecyclerView recyclerView;
-        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerViewMsgFrg1);
+        recyclerView = view.findViewById(R.id.recyclerViewMsgFrg1);
         recyclerView.setHasFixedSize(true);
         // One span in a vertical grid lays the rows out as a plain single-column list.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 1,GridLayoutManager.VERTICAL,false);
@@ -47,7 +47,7 @@ public class MessagesFragment1 extends Fragment {
         // The adapter keeps references to MainActivity's arrays as they are at creation. If the
         // activity assigns new arrays, the adapter sees them only through Update.
         recyclerView.setAdapter(new RcyclerAdapter(requireActivity().getApplicationContext(),((MainActivity) requireActivity()).users_m,((MainActivity) requireActivity()).names_m,((MainActivity) requireActivity()).lastmsgs_m,((MainActivity) requireActivity()).lstseconds_m,((MainActivity) requireActivity()).profiles_m,((MainActivity) requireActivity()).unreads_m,((MainActivity) requireActivity()).isonlines_m, ((MainActivity) requireActivity()).usesocket,((MainActivity) requireActivity()).bticks_m));
-        SwipeRefreshLayout refresh=(SwipeRefreshLayout) view.findViewById(R.id.rfrsh_lytMsgFrg1);
+        SwipeRefreshLayout refresh=view.findViewById(R.id.rfrsh_lytMsgFrg1);
         // The spinner is cleared as soon as GetMsgslikes returns, not when any later data arrives.
         refresh.setOnRefreshListener( () -> {
                     ((MainActivity)requireActivity()).GetMsgslikes();

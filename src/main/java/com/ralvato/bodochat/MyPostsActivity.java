@@ -65,7 +65,7 @@ public class MyPostsActivity extends AppCompatActivity {
         //setup Exoplayer
         exoplayer = new ExoPlayer.Builder(this).build();
 
-        nullTxt = (TextView) findViewById(R.id.nullTxt);
+        nullTxt = findViewById(R.id.nullTxt);
         Bundle bundle = getIntent().getExtras();
         String res = "";
         if (bundle != null) {

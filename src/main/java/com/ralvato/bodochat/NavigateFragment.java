@@ -79,13 +79,13 @@ public class NavigateFragment extends Fragment{
             requestQueue = Volley.newRequestQueue(requireContext());
         }
 
-        location_btn = (ImageButton) view.findViewById(R.id.location_btn);
+        location_btn = view.findViewById(R.id.location_btn);
         location_btn.setOnClickListener(this::requestLocationClick);
 
-        ImageButton filter_btn = (ImageButton) view.findViewById(R.id.filter_btn);
+        ImageButton filter_btn = view.findViewById(R.id.filter_btn);
         filter_btn.setOnClickListener(this::onFilterClick);
 
-        nullTxt = (TextView) view.findViewById(R.id.nullTxt);
+        nullTxt = view.findViewById(R.id.nullTxt);
         user = Globals.getMyUserName(requireActivity());
         likes = "";
         dislikes = "";
@@ -95,7 +95,7 @@ public class NavigateFragment extends Fragment{
         // first load uses the other network.
         adrnd = rnd.nextInt(2);
 
-        cardStackView = (CardStackView) view.findViewById(R.id.cardstack);
+        cardStackView = view.findViewById(R.id.cardstack);
         cardStackLayoutManager = new CardStackLayoutManager(getContext(), new zd0(this));
         // A card counts as swiped once it is dragged past 0.2 of the threshold distance.
         cardStackLayoutManager.setSwipeThreshold(0.2f);
@@ -241,14 +241,14 @@ public class NavigateFragment extends Fragment{
 
         settingsDialog.findViewById(R.id.close_filter_btn).setOnClickListener(new DialogClickListener2(settingsDialog, 9));
 
-        RadioButton globals_gender0 = (RadioButton) settingsDialog.findViewById(R.id.gender_rbtn0);
-        RadioButton globals_gender1 = (RadioButton) settingsDialog.findViewById(R.id.gender_rbtn1);
-        RadioButton globals_gender2 = (RadioButton) settingsDialog.findViewById(R.id.gender_rbtn2);
-        RangeSlider globals_agerange = (RangeSlider) settingsDialog.findViewById(R.id.age_slider);
-        Slider globals_distance = (Slider) settingsDialog.findViewById(R.id.distance_slider);
+        RadioButton globals_gender0 = settingsDialog.findViewById(R.id.gender_rbtn0);
+        RadioButton globals_gender1 = settingsDialog.findViewById(R.id.gender_rbtn1);
+        RadioButton globals_gender2 = settingsDialog.findViewById(R.id.gender_rbtn2);
+        RangeSlider globals_agerange = settingsDialog.findViewById(R.id.age_slider);
+        Slider globals_distance = settingsDialog.findViewById(R.id.distance_slider);
 
-        TextView txt_agerange = (TextView) settingsDialog.findViewById(R.id.agerange_txt);
-        TextView txt_distance = (TextView) settingsDialog.findViewById(R.id.distance_txt);
+        TextView txt_agerange = settingsDialog.findViewById(R.id.agerange_txt);
+        TextView txt_distance = settingsDialog.findViewById(R.id.distance_txt);
 
         // null checks the first option, "m" the second, and any other stored value the third.
         if(Globals.getSearchDefaultGenderValue(requireActivity()) == null){

@@ -44,7 +44,7 @@ public class NotifsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_notifs);
         requestQueue = Volley.newRequestQueue(this);
 
-        nullTxt = (TextView) findViewById(R.id.nullTxt);
+        nullTxt = findViewById(R.id.nullTxt);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.notifs_act_wait));
@@ -53,7 +53,7 @@ public class NotifsActivity extends AppCompatActivity {
 
         findViewById(R.id.close_btn).setOnClickListener(this::onCloseClick);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         // One column in vertical orientation, which lays out as a plain list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
@@ -63,7 +63,7 @@ public class NotifsActivity extends AppCompatActivity {
         rcyclerAdapter = new NotifsAdapter(this, new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray());
         recyclerView.setAdapter(rcyclerAdapter);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.rfrsh_lyt);
+        refreshLayout = findViewById(R.id.rfrsh_lyt);
         refreshLayout.setOnRefreshListener(this::GetNotifs);
 
         GetNotifs();

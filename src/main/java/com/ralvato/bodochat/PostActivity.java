@@ -323,10 +323,10 @@ public class PostActivity extends AppCompatActivity {
         // The player is built before GetComments, because the response handler uses it.
         exoplayer = new ExoPlayer.Builder(this).build();
 
-        nullTxt=(TextView)findViewById(R.id.nullTxt);
-        post_iv=(ImageView)findViewById(R.id.post_iv);
+        nullTxt=findViewById(R.id.nullTxt);
+        post_iv=findViewById(R.id.post_iv);
 
-        playerview=(PlayerView)findViewById(R.id.playerview);
+        playerview=findViewById(R.id.playerview);
         // 1000 ms, so the controls hide after one second.
         playerview.setControllerShowTimeoutMs(1000);
         playerview.setControllerAutoShow(false);
@@ -341,15 +341,15 @@ public class PostActivity extends AppCompatActivity {
         View BtnSettings = playerview.findViewById(androidx.media3.ui.R.id.exo_settings);
         BtnSettings.setVisibility(View.INVISIBLE);
 
-        post_tv=(TextView)findViewById(R.id.post_tv);
+        post_tv=findViewById(R.id.post_tv);
 
-        recyclerView =(RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView =findViewById(R.id.recyclerView);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this,1,GridLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(mGridLayoutManager);
         // Seven empty arrays, so the list shows zero rows until the first response arrives.
         mRcyclerAdapter =new CommentsAdapter2(this, new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray());
         recyclerView.setAdapter(mRcyclerAdapter);
-        comment_edt = (EditText) findViewById(R.id.msg_edt);
+        comment_edt = findViewById(R.id.msg_edt);
 
         findViewById(R.id.send_btn).setOnClickListener(this::onSendClick);
 

@@ -24,10 +24,10 @@ public class PostCommentViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
 
-        name_tv=(TextView)view.findViewById(R.id.name_tv);
-        time_tv=(TextView)view.findViewById(R.id.time_tv);
-        comment_tv=(TextView)view.findViewById(R.id.comment_tv);
-        user_iv=(ImageView)view.findViewById(R.id.user_iv);
+        name_tv=view.findViewById(R.id.name_tv);
+        time_tv=view.findViewById(R.id.time_tv);
+        comment_tv=view.findViewById(R.id.comment_tv);
+        user_iv=view.findViewById(R.id.user_iv);
     }
 
 }

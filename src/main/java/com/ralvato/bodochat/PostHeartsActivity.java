@@ -202,7 +202,7 @@ public class PostHeartsActivity extends AppCompatActivity {
 
         requestQueue = Volley.newRequestQueue(this);
 
-        nullTxt=(TextView)findViewById(R.id.nullTxt);
+        nullTxt=findViewById(R.id.nullTxt);
         progressDialog = new ProgressDialog(PostHeartsActivity.this);
         progressDialog.setMessage(getString(R.string.posthearts_act_wait));
         // Back cannot close the dialog, so every response and error path must dismiss it in code.
@@ -216,7 +216,7 @@ public class PostHeartsActivity extends AppCompatActivity {
 
         findViewById(R.id.close_btn).setOnClickListener(this::onBackClick);
 
-        RecyclerView rcyclerview = (RecyclerView)findViewById(R.id.recyclerView);
+        RecyclerView rcyclerview = findViewById(R.id.recyclerView);
         // Row changes never resize the RecyclerView itself.
         rcyclerview.setHasFixedSize(true);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this,1,GridLayoutManager.VERTICAL,false);

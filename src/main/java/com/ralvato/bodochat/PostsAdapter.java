@@ -307,20 +307,20 @@ public final class PostsAdapter extends RecyclerView.Adapter {
         // attachToRoot is false, so RecyclerView adds the view itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_item_post, viewGroup, false);
         PostViewHolder2 postViewHolder = new PostViewHolder2(inflate);
-        postViewHolder.userTv = (TextView) inflate.findViewById(R.id.user_tv);
-        postViewHolder.postTv = (TextView) inflate.findViewById(R.id.post_tv);
-        postViewHolder.userIv = (ImageView) inflate.findViewById(R.id.user_iv);
-        postViewHolder.postIv = (ImageView) inflate.findViewById(R.id.post_iv);
-        postViewHolder.fullscreenIv = (ImageView) inflate.findViewById(R.id.fullscreen_iv);
-        postViewHolder.timeTv = (TextView) inflate.findViewById(R.id.time_tv);
-        postViewHolder.optionsBtn = (ImageButton) inflate.findViewById(R.id.options_btn);
-        postViewHolder.heartsNumTv = (TextView) inflate.findViewById(R.id.heartsnum_tv);
-        postViewHolder.commentsNumTv = (TextView) inflate.findViewById(R.id.commentsnum_tv);
-        postViewHolder.hotTv = (TextView) inflate.findViewById(R.id.hot_tv);
-        postViewHolder.heartBtn = (ToggleButton) inflate.findViewById(R.id.heart_btn);
-        postViewHolder.commentBtn = (ImageButton) inflate.findViewById(R.id.comment_btn);
+        postViewHolder.userTv = inflate.findViewById(R.id.user_tv);
+        postViewHolder.postTv = inflate.findViewById(R.id.post_tv);
+        postViewHolder.userIv = inflate.findViewById(R.id.user_iv);
+        postViewHolder.postIv = inflate.findViewById(R.id.post_iv);
+        postViewHolder.fullscreenIv = inflate.findViewById(R.id.fullscreen_iv);
+        postViewHolder.timeTv = inflate.findViewById(R.id.time_tv);
+        postViewHolder.optionsBtn = inflate.findViewById(R.id.options_btn);
+        postViewHolder.heartsNumTv = inflate.findViewById(R.id.heartsnum_tv);
+        postViewHolder.commentsNumTv = inflate.findViewById(R.id.commentsnum_tv);
+        postViewHolder.hotTv = inflate.findViewById(R.id.hot_tv);
+        postViewHolder.heartBtn = inflate.findViewById(R.id.heart_btn);
+        postViewHolder.commentBtn = inflate.findViewById(R.id.comment_btn);
         postViewHolder.heartView = inflate.findViewById(R.id.heart_view);
-        PlayerView playerView = (PlayerView) inflate.findViewById(R.id.playerview);
+        PlayerView playerView = inflate.findViewById(R.id.playerview);
         postViewHolder.playerView = playerView;
 
         // Controls hide after 1 s and never show on their own. Previous, next, rewind,

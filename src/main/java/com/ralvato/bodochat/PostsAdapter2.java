@@ -94,7 +94,7 @@ public final class PostsAdapter2 extends RecyclerView.Adapter {
         View inflate = inflater.inflate(R.layout.recycler_item_usrpost, parent, false);
 
         PostImageViewHolder viewHolder = new PostImageViewHolder(inflate);
-        viewHolder.postImage = (ImageView) inflate.findViewById(R.id.post_iv);
+        viewHolder.postImage = inflate.findViewById(R.id.post_iv);
         return viewHolder;
     }
 }

@@ -1331,7 +1331,7 @@ public class ProfileActivity extends AppCompatActivity {
             View buttonCancel = startDialog.findViewById(R.id.cancel_btn);
             buttonCancel.setOnClickListener(view1 -> dismissStartDialog(view1));
 
-            dialog_confirm_btn = (Button) startDialog.findViewById(R.id.confirm_btn);
+            dialog_confirm_btn = startDialog.findViewById(R.id.confirm_btn);
             dialog_confirm_btn.setOnClickListener(this::confirmSaveStart);
 
             startDialog.show();

@@ -44,7 +44,7 @@ public final class ProfileImagePagerAdapter extends PagerAdapter {
         // Inflated without attaching, so the page is added to the container exactly once below.
         View pagerLayout = inflater.inflate(R.layout.pager_item, container, false);
 
-        ImageView photoImage = (ImageView) pagerLayout.findViewById(R.id.pager_img);
+        ImageView photoImage = pagerLayout.findViewById(R.id.pager_img);
 
         // Entries of imageUrls are passed to Glide unchanged, so they must be complete URLs.
         Glide.with(this.activity).load(imageUrls[position]).into(photoImage);

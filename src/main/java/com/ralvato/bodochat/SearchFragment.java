@@ -148,18 +148,18 @@ public class SearchFragment extends Fragment {
         }
         dialog.setContentView(R.layout.dialog_settings_search);
         dialog.findViewById(R.id.close_filter_btn).setOnClickListener(new DialogClickListener2(dialog,8));
-        final RadioButton city_rbtn0 = (RadioButton) dialog.findViewById(R.id.city_rbtn0);
-        final RadioButton city_rbtn1 = (RadioButton) dialog.findViewById(R.id.city_rbtn1);
-        final RadioButton gender_rbtn0 = (RadioButton) dialog.findViewById(R.id.gender_rbtn0);
-        final RadioButton gender_rbtn1 = (RadioButton) dialog.findViewById(R.id.gender_rbtn1);
-        final RadioButton gender_rbtn2 = (RadioButton) dialog.findViewById(R.id.gender_rbtn2);
-        final RadioButton status_rbtn0 = (RadioButton) dialog.findViewById(R.id.status_rbtn0);
-        final RadioButton status_rbtn1 = (RadioButton) dialog.findViewById(R.id.status_rbtn1);
-        final RadioButton status_rbtn2 = (RadioButton) dialog.findViewById(R.id.status_rbtn2);
-        final RadioButton prof_rbtn0 = (RadioButton) dialog.findViewById(R.id.prof_rbtn0);
-        final RadioButton prof_rbtn1 = (RadioButton) dialog.findViewById(R.id.prof_rbtn1);
-        final RangeSlider age_slider = (RangeSlider) dialog.findViewById(R.id.age_slider);
-        final TextView agerange_txt = (TextView) dialog.findViewById(R.id.agerange_txt);
+        final RadioButton city_rbtn0 = dialog.findViewById(R.id.city_rbtn0);
+        final RadioButton city_rbtn1 = dialog.findViewById(R.id.city_rbtn1);
+        final RadioButton gender_rbtn0 = dialog.findViewById(R.id.gender_rbtn0);
+        final RadioButton gender_rbtn1 = dialog.findViewById(R.id.gender_rbtn1);
+        final RadioButton gender_rbtn2 = dialog.findViewById(R.id.gender_rbtn2);
+        final RadioButton status_rbtn0 = dialog.findViewById(R.id.status_rbtn0);
+        final RadioButton status_rbtn1 = dialog.findViewById(R.id.status_rbtn1);
+        final RadioButton status_rbtn2 = dialog.findViewById(R.id.status_rbtn2);
+        final RadioButton prof_rbtn0 = dialog.findViewById(R.id.prof_rbtn0);
+        final RadioButton prof_rbtn1 = dialog.findViewById(R.id.prof_rbtn1);
+        final RangeSlider age_slider = dialog.findViewById(R.id.age_slider);
+        final TextView agerange_txt = dialog.findViewById(R.id.agerange_txt);
 
 
         // Each preference left null means no restriction and selects the first radio button in its
@@ -345,8 +345,8 @@ public class SearchFragment extends Fragment {
         }
         searchDialog.setContentView(R.layout.dialog_srch);
         searchDialog.findViewById(R.id.cancel_btn).setOnClickListener(this::dismissSearchDialog);
-        Button confirmBtn = (Button) searchDialog.findViewById(R.id.confirm_btn);
-        EditText dialog_edt = (EditText) searchDialog.findViewById(R.id.dialog_edt);
+        Button confirmBtn = searchDialog.findViewById(R.id.confirm_btn);
+        EditText dialog_edt = searchDialog.findViewById(R.id.dialog_edt);
 
         confirmBtn.setOnClickListener(v -> confirmSearchName(dialog_edt, v));
         searchDialog.show();
@@ -360,21 +360,21 @@ public class SearchFragment extends Fragment {
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(requireContext());
 
-        srchn_lyt = (ViewGroup) rootView.findViewById(R.id.srchn_lyt);
-        ImageView srchn_iv = (ImageView) rootView.findViewById(R.id.srchn_iv);
-        srchn_tv = (TextView) rootView.findViewById(R.id.srchn_tv);
+        srchn_lyt = rootView.findViewById(R.id.srchn_lyt);
+        ImageView srchn_iv = rootView.findViewById(R.id.srchn_iv);
+        srchn_tv = rootView.findViewById(R.id.srchn_tv);
 
         srchn_iv.setOnClickListener(this::resetSearchName);
-        location_btn = (ImageButton) rootView.findViewById(R.id.location_btn);
+        location_btn = rootView.findViewById(R.id.location_btn);
         location_btn.setOnClickListener(this::openLocationRequest);
-        ImageButton filter_btn = (ImageButton) rootView.findViewById(R.id.filter_btn);
+        ImageButton filter_btn = rootView.findViewById(R.id.filter_btn);
         filter_btn.setOnClickListener(this::openSettingDialog);
-        ImageButton srch_btn = (ImageButton) rootView.findViewById(R.id.srch_btn);
+        ImageButton srch_btn = rootView.findViewById(R.id.srch_btn);
         srch_btn.setOnClickListener(this::showSearchDialog);
 
-        nullTxt = (TextView) rootView.findViewById(R.id.nullTxt);
+        nullTxt = rootView.findViewById(R.id.nullTxt);
 
-        RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        RecyclerView mRecyclerView = rootView.findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -385,7 +385,7 @@ public class SearchFragment extends Fragment {
                 new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray());
         mRecyclerView.setAdapter(mRcyclerAdapter);
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.rfrsh_lyt);
+        refreshLayout = rootView.findViewById(R.id.rfrsh_lyt);
         // A swipe reuses GetNearbys, so a swipe load behaves the same as the first load.
         refreshLayout.setOnRefreshListener(this::GetNearbys);
 

@@ -67,11 +67,11 @@ public class StoryActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.story_act_wait));
 
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
 
         requestQueue = Volley.newRequestQueue(this);
 
-        view_pager = (ViewPager) findViewById(R.id.view_pager);
+        view_pager = findViewById(R.id.view_pager);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -189,7 +189,7 @@ public class StoryActivity extends AppCompatActivity {
             }
             dialog.setContentView(R.layout.dialog_svisits);
 
-            RecyclerView rcycler = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+            RecyclerView rcycler = dialog.findViewById(R.id.recyclerView);
             rcycler.setHasFixedSize(true);
             // Four columns, scrolling vertically.
             GridLayoutManager layoutManager = new GridLayoutManager(StoryActivity.this,4, LinearLayoutManager.VERTICAL,false);

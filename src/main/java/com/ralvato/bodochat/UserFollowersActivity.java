@@ -59,7 +59,7 @@ public class UserFollowersActivity extends AppCompatActivity {
 
         requestQueue = Volley.newRequestQueue(this);
 
-        nullTxt = (TextView)findViewById(R.id.nullTxt);
+        nullTxt = findViewById(R.id.nullTxt);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.userfollowers_act_wait));
@@ -74,7 +74,7 @@ public class UserFollowersActivity extends AppCompatActivity {
 
         findViewById(R.id.close_btn).setOnClickListener(this::onBackClick);
 
-        RecyclerView rcycler = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView rcycler = findViewById(R.id.recyclerView);
         rcycler.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(UserFollowersActivity.this, 1, LinearLayoutManager.VERTICAL, false);
         rcycler.setLayoutManager(layoutManager);
@@ -90,7 +90,7 @@ public class UserFollowersActivity extends AppCompatActivity {
         rcyclerAdapter = new FollowersAdapter(UserFollowersActivity.this, user_ids, pictures, names, onlines, follows);
         rcycler.setAdapter(rcyclerAdapter);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.rfrsh_lyt);
+        refreshLayout = findViewById(R.id.rfrsh_lyt);
         // Pull-to-refresh runs the same fetch as the initial load.
         refreshLayout.setOnRefreshListener(this::GetUserFollowers);
 

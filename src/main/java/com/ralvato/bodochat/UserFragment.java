@@ -97,20 +97,20 @@ public class UserFragment extends Fragment {
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(requireContext());
 
-        ImageButton notifs_imgbtn = (ImageButton) view.findViewById(R.id.notifs_imgbtn);
-        buysub_imgbtn = (ImageButton) view.findViewById(R.id.buysub_imgbtn);
-        followings_tv = (TextView) view.findViewById(R.id.followings_tv);
-        followers_tv = (TextView) view.findViewById(R.id.followers_tv);
-        posts_tv = (TextView) view.findViewById(R.id.posts_tv);
-        nullTxt = (TextView) view.findViewById(R.id.nullTxt);
-        last_seen_tv = (TextView) view.findViewById(R.id.last_seen_tv);
-        register_tv = (TextView) view.findViewById(R.id.register_tv);
-        work_tv = (TextView) view.findViewById(R.id.work_tv);
-        education_tv = (TextView) view.findViewById(R.id.education_tv);
-        about_tv = (TextView) view.findViewById(R.id.about_tv);
-        height_tv = (TextView) view.findViewById(R.id.height_tv);
-        weight_tv = (TextView) view.findViewById(R.id.weight_tv);
-        notif_badgev = (View) view.findViewById(R.id.notif_badgev);
+        ImageButton notifs_imgbtn = view.findViewById(R.id.notifs_imgbtn);
+        buysub_imgbtn = view.findViewById(R.id.buysub_imgbtn);
+        followings_tv = view.findViewById(R.id.followings_tv);
+        followers_tv = view.findViewById(R.id.followers_tv);
+        posts_tv = view.findViewById(R.id.posts_tv);
+        nullTxt = view.findViewById(R.id.nullTxt);
+        last_seen_tv = view.findViewById(R.id.last_seen_tv);
+        register_tv = view.findViewById(R.id.register_tv);
+        work_tv = view.findViewById(R.id.work_tv);
+        education_tv = view.findViewById(R.id.education_tv);
+        about_tv = view.findViewById(R.id.about_tv);
+        height_tv = view.findViewById(R.id.height_tv);
+        weight_tv = view.findViewById(R.id.weight_tv);
+        notif_badgev = view.findViewById(R.id.notif_badgev);
 
         work_tv.setOnClickListener(new r31(this,0));
         education_tv.setOnClickListener(new r31(this,8));
@@ -124,7 +124,7 @@ public class UserFragment extends Fragment {
         view.findViewById(R.id.followings_lyt).setOnClickListener(new r31(this,16));
 
         view.findViewById(R.id.followers_lyt).setOnClickListener(new r31(this,1));
-        posts_lyt = (ViewGroup) view.findViewById(R.id.posts_lyt);
+        posts_lyt = view.findViewById(R.id.posts_lyt);
 
         buysub_imgbtn.setOnClickListener(new r31(this,2));
 
@@ -132,13 +132,13 @@ public class UserFragment extends Fragment {
         view.findViewById(R.id.edit_info).setOnClickListener(new r31(this,4));
         view.findViewById(R.id.edit_support).setOnClickListener(new r31(this,5));
 
-        profile_iv = (ImageView) view.findViewById(R.id.profile_iv);
-        profile_biv = (ImageView) view.findViewById(R.id.profile_biv);
+        profile_iv = view.findViewById(R.id.profile_iv);
+        profile_biv = view.findViewById(R.id.profile_biv);
         profile_iv.setOnClickListener(new r31(this,6));
 
-        id_tv = (TextView) view.findViewById(R.id.id_tv);
-        name_age_city_tv = (TextView) view.findViewById(R.id.name_age_city_tv);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        id_tv = view.findViewById(R.id.id_tv);
+        name_age_city_tv = view.findViewById(R.id.name_age_city_tv);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -511,9 +511,9 @@ public class UserFragment extends Fragment {
         }
 
         buy_dialog.setContentView(R.layout.dialog_buy);
-        final Button confirm_btn = (Button) buy_dialog.findViewById(R.id.confirm_btn);
+        final Button confirm_btn = buy_dialog.findViewById(R.id.confirm_btn);
 
-        ds_scrollView = (DiscreteScrollView) buy_dialog.findViewById(R.id.picker);
+        ds_scrollView = buy_dialog.findViewById(R.id.picker);
 
         // The infinite wrapper repeats the items endlessly, so getRealCurrentPosition is used to
         // get back the 0 to 4 index.
@@ -1085,7 +1085,7 @@ public class UserFragment extends Fragment {
         public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_usrpost, parent, false);
             ImageViewHolder imageViewHolder = new ImageViewHolder(itemView);
-            imageViewHolder.picture = (ImageView) itemView.findViewById(R.id.post_iv);
+            imageViewHolder.picture = itemView.findViewById(R.id.post_iv);
             return imageViewHolder;
         }
 

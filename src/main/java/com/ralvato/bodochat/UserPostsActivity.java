@@ -329,7 +329,7 @@ public class UserPostsActivity extends AppCompatActivity {
 
         }
 
-        RecyclerView recyclrView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclrView = findViewById(R.id.recyclerView);
 
         // One span, orientation 1 (vertical), not reversed: a single-column vertical list.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, 1,false);

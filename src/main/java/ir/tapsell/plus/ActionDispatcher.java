@@ -56,7 +56,7 @@ public final class ActionDispatcher implements PopupMenu.OnMenuItemClickListener
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     dialog.setContentView(R.layout.dialog_report_post);
-                    final EditText editText = (EditText) dialog.findViewById(R.id.report_edtxt);
+                    final EditText editText = dialog.findViewById(R.id.report_edtxt);
                     dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog, 3));
                     dialog.findViewById(R.id.confirm_btn).setOnClickListener(new ReportConfirmListener(exploreAdapter, editText, dialog, arg, 1));
                     dialog.show();
@@ -77,7 +77,7 @@ public final class ActionDispatcher implements PopupMenu.OnMenuItemClickListener
                         dialog4.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     dialog4.setContentView(R.layout.dialog_report_post);
-                    final EditText editText3 = (EditText) dialog4.findViewById(R.id.report_edtxt);
+                    final EditText editText3 = dialog4.findViewById(R.id.report_edtxt);
                     dialog4.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog4, 13));
                     dialog4.findViewById(R.id.confirm_btn).setOnClickListener(new ReportConfirmListener(postAdapter, editText3, dialog4, arg, 3));
                     dialog4.show();
@@ -109,7 +109,7 @@ public final class ActionDispatcher implements PopupMenu.OnMenuItemClickListener
                         dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     dialog2.setContentView(R.layout.dialog_report_post);
-                    final EditText editText2 = (EditText) dialog2.findViewById(R.id.report_edtxt);
+                    final EditText editText2 = dialog2.findViewById(R.id.report_edtxt);
                     dialog2.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog2, 25));
                     dialog2.findViewById(R.id.confirm_btn).setOnClickListener(new ReportConfirmListener(postsAdapter, editText2, dialog2, arg, 6));
                     dialog2.show();

@@ -52,7 +52,7 @@ public final class CommentMenuListener implements DialogInterface.OnClickListene
             }
             dialog2.setContentView(R.layout.dialog_report_comment);
             dialog2.findViewById(R.id.cancel_btn).setOnClickListener(new DialogClickListener2(dialog2, 0));
-            final EditText editText = (EditText) dialog2.findViewById(R.id.report_edtxt);
+            final EditText editText = dialog2.findViewById(R.id.report_edtxt);
             dialog2.findViewById(R.id.confirm_btn).setOnClickListener(new ReportConfirmListener(commentsAdapter, editText, dialog2, index, 0));
             dialog2.show();
         } else {

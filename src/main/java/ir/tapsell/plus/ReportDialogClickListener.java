@@ -44,7 +44,7 @@ implements View.OnClickListener {
                     dialog.getWindow().setBackgroundDrawableResource(17170445);
                 }
                 dialog.setContentView(R.layout.dialog_report_story);
-                EditText editText = (EditText)dialog.findViewById(R.id.report_edtxt);
+                EditText editText = dialog.findViewById(R.id.report_edtxt);
                 dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogCancelListener(dialog, this.sheet, 0));
                 // Confirm receives the text field to read the report from, plus the dialog and
                 // sheet to dismiss.
