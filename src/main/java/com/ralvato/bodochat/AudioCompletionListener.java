@@ -13,7 +13,6 @@ public final class AudioCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        NewChatAdapter adapter = this.adapter;
         // Unchecking resets the toggle for the finished clip.
         holder.audio_btn.setChecked(false);
         NewChatActivity context = adapter.activity;

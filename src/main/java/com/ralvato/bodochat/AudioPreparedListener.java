@@ -22,7 +22,6 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
 
-        NewChatAdapter adapter = this.adapter;
         NewChatActivity context = adapter.activity;
 
         MediaPlayer Vplayer = context.Vplayer;

@@ -27,7 +27,6 @@ public final class AudioToggleListener implements CompoundButton.OnCheckedChange
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         int position = this.position;
-        NewChatAdapter adapter = this.adapter;
         NewChatActivity context = adapter.activity;
 
 

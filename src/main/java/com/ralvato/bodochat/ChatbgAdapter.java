@@ -35,7 +35,6 @@ public final class ChatbgAdapter extends RecyclerView.Adapter {
         TextImageViewHolder itemViewHolder = (TextImageViewHolder) holder;
         ImageView imageView = itemViewHolder.imageView;
         TextView textView = itemViewHolder.textView;
-        ChatbgFragment fragment = this.fragment;
 
         // Position 0 maps to chatbg_1, so the stored "Chatbg" value is zero-based.
         int imgid = fragment.getResources().getIdentifier("chatbg_" + (position + 1), "drawable", fragment.requireActivity().getPackageName());

@@ -23,7 +23,6 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 
     @Override
     public boolean onDoubleTap(@NonNull MotionEvent e) {
-        PostImageTouchListener holder = this.holder;
         ((PostViewHolder) holder.d).heartView.startAnimation(AnimationUtils.loadAnimation(((PostAdapter) holder.e).fragment.requireActivity(), R.anim.heratupfade));
         if (!((PostViewHolder) holder.d).heartButton.isChecked()) {
             ((PostViewHolder) holder.d).heartsCountView.setText(String.valueOf(Integer.parseInt(((PostViewHolder) holder.d).heartsCountView.getText().toString()) + 1));

@@ -35,7 +35,6 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
-            LinearLayoutManager layoutManager = this.layoutManager;
             int topposn = layoutManager.findFirstVisibleItemPosition();
             int newPosn = topposn;
 
@@ -65,7 +64,6 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
                         newPosn = -1;
                 }
             }
-            HomeFragment fragment = this.fragment;
             // Nothing restarts while the choice is unchanged. Any change stops the current player
             // first, so -1 only stops playback.
             if (fragment.crntRcyclrItm != newPosn) {

@@ -47,7 +47,6 @@ public final class MembersAdapter extends RecyclerView.Adapter {
 
         try {
 
-            JSONObject members = this.members;
 
             JSONArray names = members.names();
 

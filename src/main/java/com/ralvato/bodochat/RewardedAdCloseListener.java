@@ -19,7 +19,6 @@ public final class RewardedAdCloseListener extends AdiveryListener {
 
     @Override
     public void onRewardedAdClosed(String placementId, boolean isRewarded) {
-        ProfileActivity activity = this.activity;
         if (isRewarded) {
             Intent intent = new Intent(activity, NewChatActivity.class);
             intent.putExtra("user2", activity.user2);

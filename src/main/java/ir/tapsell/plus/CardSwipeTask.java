@@ -24,11 +24,9 @@ public final class CardSwipeTask implements Runnable {
     
     @Override
     public final void run() {
-        CardStackLayoutManager layoutManager = this.layoutManager;
         this.listener.onCardSwiped(this.callback);
         if (!(layoutManager.getTopView() == null)) {
             CardStackLayoutManager layoutManager2 = this.layoutManager;
-            CardStackListener listener = this.listener;
             View topView = layoutManager2.getTopView();
             int position = layoutManager.getTopPosition();
             listener.onCardAppeared(topView, position);

@@ -28,7 +28,6 @@ public final class ChatConnectTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        NewChatActivity activity = this.activity;
         if (!activity.socketmode || activity.mSocket.connected()) {
             return;
         }

@@ -50,7 +50,6 @@ public final class ChatItemClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                StoryPagerAdapter owner = this.owner;
                 StoryActivity activity = owner.activity;
                 final int i = this.position;
                 // Own stories get the visit/delete sheet, others get the report sheet.

@@ -42,7 +42,6 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         final int kind = this.kind;
         final int position = this.position;
-        final Object target = this.target;
         // The default label sits before case 1, but Java still matches cases 1 and 2 first.
         switch (kind) {
             default: {

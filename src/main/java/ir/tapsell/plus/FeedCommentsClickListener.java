@@ -26,7 +26,6 @@ public final class FeedCommentsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Both kinds do the same.
-        PostAdapter adapter = this.adapter;
         Intent intent = new Intent(adapter.fragment.requireActivity(), CommentsActivity.class);
         intent.putExtra("post", this.postId);
         intent.putExtra("owner", this.ownerId);

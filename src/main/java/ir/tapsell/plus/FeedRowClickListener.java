@@ -26,7 +26,6 @@ public final class FeedRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PostAdapter adapter = this.adapter;
         switch (this.kind) {
             case 0:
             case 1: {

@@ -27,7 +27,6 @@ public final class PostOptionsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PostAdapter adapter = this.adapter;
         PopupMenu options = new PopupMenu(adapter.fragment.requireActivity(), view);
         options.getMenuInflater().inflate(R.menu.post_options_menu, options.getMenu());
         boolean own = this.ownerId.equals(Globals.getMyUserId(adapter.fragment.requireActivity()));

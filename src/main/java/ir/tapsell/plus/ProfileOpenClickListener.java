@@ -21,7 +21,6 @@ public final class ProfileOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                CommentsAdapter2 owner = this.owner;
                 Context context = owner.activity;
                 Intent intent = new Intent(context, ProfileActivity.class);
                 intent.putExtra("user2", this.targetUserId);
@@ -29,7 +28,6 @@ public final class ProfileOpenClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                CommentsAdapter2 owner = this.owner;
                 Context context = owner.activity;
                 Intent intent = new Intent(context, ProfileActivity.class);
                 intent.putExtra("user2", this.targetUserId);

@@ -40,7 +40,6 @@ public final class SliderChangeListener {
             default : {
                 Slider dist_slider = (Slider) _slider;
                 SimpleCache cache = Globals.mediaCache;
-                TextView valueView = this.valueView;
                 // The float is truncated toward zero, so 37.8 shows as 37.
                 int distance = (int) _value;
                 Context context = this.activity;
@@ -64,7 +63,6 @@ public final class SliderChangeListener {
         switch (this.kind) {
             case 0 : {
                 SimpleCache cache = Globals.mediaCache;
-                TextView valueView = this.valueView;
                 Context context = this.activity;
                 String ageLabel = context.getString(com.ralvato.bodochat.R.string.globals_age_range);
                 // The range needs at least two thumbs, or get(1) throws. The label prints index 1
@@ -75,7 +73,6 @@ public final class SliderChangeListener {
             }
             default : {
                 SimpleCache cache = Globals.mediaCache;
-                TextView valueView = this.valueView;
                 Context context = this.activity;
                 String ageLabel = context.getString(com.ralvato.bodochat.R.string.globals_age_range);
                 String text = ageLabel + " " + ((Number)slider.getValues().get(1)).intValue() + " - " + ((Number)slider.getValues().get(0)).intValue();

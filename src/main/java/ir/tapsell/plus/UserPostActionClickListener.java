@@ -27,7 +27,6 @@ public final class UserPostActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PostsAdapter adapter = this.adapter;
         switch (this.kind) {
             case 0:
             case 1: {
