@@ -192,9 +192,7 @@ public class AddStoryActivity extends AppCompatActivity {
             int stnum = jsonObject.getInt("stnum");
             // A stnum without a matching srvrmsg_num_<stnum> string resource falls back to a
             // generic message.
-            int msgId = getResources()
-                    .getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            String strMsg = msgId != 0 ? getString(msgId) : getString(R.string.addstory_act_error_try);
+            String strMsg = Globals.getServerMessage(this, stnum, R.string.addstory_act_error_try);
 
             boolean allowed = jsonObject.getBoolean("allowed");
 

@@ -134,8 +134,7 @@ public class BlocksFragment extends Fragment {
             int stnum = jsonObject.getInt("stnum");
             // A stnum without a matching srvrmsg_num_<stnum> string resource falls back to a
             // generic message.
-            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", requireActivity().getPackageName());
-            String strMsg = msgId != 0 ? getString(msgId) : getString(R.string.blocks_frg_error_try);
+            String strMsg = Globals.getServerMessage(requireContext(), stnum, R.string.blocks_frg_error_try);
 
             Toast.makeText(getContext(), strMsg, Toast.LENGTH_LONG).show();
 

@@ -126,8 +126,7 @@ public class CommentsActivity extends AppCompatActivity {
         boolean status = jOb.getBoolean("status");
         // The status number picks a string resource by name, e.g. stnum 3 reads srvrmsg_num_3.
         int stnum = jOb.getInt("stnum");
-        int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-        String statusmsg = msgId != 0 ? getString(msgId) : getString(R.string.comments_act_error_try);
+        String statusmsg = Globals.getServerMessage(this, stnum, R.string.comments_act_error_try);
         boolean isallowed = jOb.getBoolean("allowed");
         // This does not finish the activity or return, so the status branch below still runs after
         // LoginActivity is started.
@@ -161,8 +160,7 @@ public class CommentsActivity extends AppCompatActivity {
         boolean status = jOb.getBoolean("status");
         boolean isallowed = jOb.getBoolean("allowed");
         int stnum = jOb.getInt("stnum");
-        int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-        String statusmsg = msgId != 0 ? getString(msgId) : getString(R.string.comments_act_error_try);
+        String statusmsg = Globals.getServerMessage(this, stnum, R.string.comments_act_error_try);
         if (!isallowed) {Globals.setMyUserName(CommentsActivity.this,null); Intent i = new Intent(CommentsActivity.this, LoginActivity.class); i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(i); }
         if(status) {
             Toast.makeText(CommentsActivity.this, getString(R.string.comments_act_done),Toast.LENGTH_LONG).show();

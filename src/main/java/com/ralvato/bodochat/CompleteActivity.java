@@ -234,8 +234,7 @@ public class CompleteActivity extends AppCompatActivity {
 
             // The message comes from a string resource named after the code, e.g. stnum 3 ->
             // "srvrmsg_num_3". A code without such a resource falls back to a generic message.
-            int strMsgResourceId = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
-            String srvrmsg_num = strMsgResourceId != 0 ? getString(strMsgResourceId) : getString(R.string.complete_act_error_try);
+            String srvrmsg_num = Globals.getServerMessage(this, stnum, R.string.complete_act_error_try);
 
             boolean allowed = jsonObject.getBoolean("allowed");
 

@@ -103,8 +103,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
             int stnum = obj.getInt("stnum");
             verifyType = obj.getInt("veriftype");
 
-            int resourceId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            errorMessage = resourceId != 0 ? getString(resourceId) : getString(R.string.login_act_err);
+            errorMessage = Globals.getServerMessage(this, stnum, R.string.login_act_err);
         }
         catch (JSONException e)
         {
@@ -146,8 +145,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
             int stnum = obj.getInt("stnum");
             action=obj.getString("action");
 
-            int resourceId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            errorMessage = resourceId != 0 ? getString(resourceId) : getString(R.string.login_act_err);
+            errorMessage = Globals.getServerMessage(this, stnum, R.string.login_act_err);
         }
         catch (JSONException e)
         {

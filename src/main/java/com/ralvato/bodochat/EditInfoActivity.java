@@ -386,8 +386,7 @@ public class EditInfoActivity extends AppCompatActivity {
             int stnum=jObj.getInt("stnum");
             // The server number selects a string resource by name. For example, stnum 4 resolves
             // to R.string.srvrmsg_num_4.
-            int msgId=getResources().getIdentifier("srvrmsg_num_"+stnum,"string",getPackageName());
-            String resp=msgId!=0 ? getString(msgId) : getString(R.string.editinfo_act_error_try);
+            String resp = Globals.getServerMessage(this, stnum, R.string.editinfo_act_error_try);
             // The purchase only starts when status is true. The server message is shown either
             // way.
             if (status){

@@ -156,8 +156,7 @@ public class EditPostActivity extends AppCompatActivity {
             JSONObject jo = new JSONObject(response);
             boolean status = jo.getBoolean("status");
             int stnum = jo.getInt("stnum");
-            int msgId = activity.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", activity.getPackageName());
-            String msg = msgId != 0 ? activity.getString(msgId) : activity.getString(R.string.editpost_act_error_try);
+            String msg = Globals.getServerMessage(activity, stnum, R.string.editpost_act_error_try);
             activity.logoutIfNotAllowed(jo);
             Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             if (status) {

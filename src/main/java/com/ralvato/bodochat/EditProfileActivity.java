@@ -106,8 +106,7 @@ public class EditProfileActivity extends AppCompatActivity {
             int stnum=jobj.getInt("stnum");
             // The message is the string resource named srvrmsg_num_<stnum>, e.g. srvrmsg_num_12
             // for 12. When there is none, getIdentifier returns 0 and a generic message is shown.
-            int msgId= getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            String srvr_msg= msgId != 0 ? getString(msgId) : getString(R.string.editprofile_act_error_try);
+            String srvr_msg = Globals.getServerMessage(this, stnum, R.string.editprofile_act_error_try);
             boolean allowed=jobj.getBoolean("allowed");
             if(!allowed)
             {
@@ -145,8 +144,7 @@ public class EditProfileActivity extends AppCompatActivity {
             JSONObject jobj = new JSONObject(msg);
             boolean status=jobj.getBoolean("status");
             int stnum=jobj.getInt("stnum");
-            int msgId= getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            String srvr_msg= msgId != 0 ? getString(msgId) : getString(R.string.editprofile_act_error_try);
+            String srvr_msg = Globals.getServerMessage(this, stnum, R.string.editprofile_act_error_try);
             boolean allowed=jobj.getBoolean("allowed");
             if(!allowed)
             {
@@ -358,8 +356,7 @@ public class EditProfileActivity extends AppCompatActivity {
         try {
             JSONObject jobj = new JSONObject(msg);
             int stnum=jobj.getInt("stnum");
-            int msgId= getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            String srvr_msg= msgId != 0 ? getString(msgId) : getString(R.string.editprofile_act_error_try);
+            String srvr_msg = Globals.getServerMessage(this, stnum, R.string.editprofile_act_error_try);
             boolean allowed=jobj.getBoolean("allowed");
             if(!allowed)
             {
@@ -400,8 +397,7 @@ public class EditProfileActivity extends AppCompatActivity {
             JSONObject jobj = new JSONObject(msg);
             boolean status=jobj.getBoolean("status");
             int stnum=jobj.getInt("stnum");
-            int msgId= getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            String srvr_msg= msgId != 0 ? getString(msgId) : getString(R.string.editprofile_act_error_try);
+            String srvr_msg = Globals.getServerMessage(this, stnum, R.string.editprofile_act_error_try);
             boolean allowed=jobj.getBoolean("allowed");
             if(!allowed)
             {

@@ -45,8 +45,7 @@ public class FollowingsActivity extends AppCompatActivity {
             int errorId =reader.getInt("stnum");
             // The message comes from a string resource named after stnum. For example, stnum 3
             // reads srvrmsg_num_3. A code without a matching resource falls back to a generic message.
-            int msgId = getResources().getIdentifier("srvrmsg_num_"+errorId, "string", getPackageName());
-            String msg = msgId != 0 ? getString(msgId) : getString(R.string.followings_act_error_try);
+            String msg = Globals.getServerMessage(this, errorId, R.string.followings_act_error_try);
             boolean srvrAllowed = reader.getBoolean("allowed");
             // This branch does not return, so the status branch below still runs after the login
             // screen is started.

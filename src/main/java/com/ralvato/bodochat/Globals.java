@@ -1,5 +1,6 @@
 package com.ralvato.bodochat;
 
+import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -83,6 +84,16 @@ public class Globals extends Application {
     public static String getMimagesUrl(Context context) {
         String common_url = getGlobalStorageLink(context);
         return common_url + "mimages/";
+    }
+
+    /**
+     * The text of server message number stnum, the string resource srvrmsg_num_<stnum>, or the
+     * fallback string when the app has no string for that number.
+     */
+    @SuppressLint("DiscouragedApi")
+    public static String getServerMessage(Context context, int stnum, int fallbackId) {
+        int id = context.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", context.getPackageName());
+        return context.getString(id != 0 ? id : fallbackId);
     }
 
     public static String getGlobalStorageLink(Context context) {

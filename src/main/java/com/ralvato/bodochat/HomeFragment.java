@@ -512,8 +512,7 @@ INUM:               for (int i = 0; i < ja_s_userids.length(); i++) {
             JSONObject mObject = new JSONObject(response);
             boolean status = mObject.getBoolean("status");
             int stdnum = mObject.getInt("stnum");
-            int msgId = getResources().getIdentifier("srvrmsg_num_" + stdnum, "string", requireActivity().getPackageName());
-            String stdstring = msgId != 0 ? getString(msgId) : getString(R.string.home_frg_error_try);
+            String stdstring = Globals.getServerMessage(requireContext(), stdnum, R.string.home_frg_error_try);
             boolean allowed = mObject.getBoolean("allowed");
 
             if (!allowed) {

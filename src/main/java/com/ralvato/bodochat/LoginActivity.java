@@ -5,7 +5,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -83,8 +82,7 @@ public class LoginActivity extends AppCompatActivity {
                         stnum = jObject.getInt("stnum");
                         // The message comes from a string resource named after the server code,
                         // e.g. stnum 7 looks up srvrmsg_num_7.
-                        @SuppressLint("DiscouragedApi") int resNum = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
-                        message = resNum != 0 ? getString(resNum) : getString(R.string.login_act_err);
+                        message = Globals.getServerMessage(this, stnum, R.string.login_act_err);
                         username = jObject.getString("username");
                         userid = jObject.getString("userid");
                         isNew = jObject.getBoolean("isnew");
@@ -174,8 +172,7 @@ public class LoginActivity extends AppCompatActivity {
                         err = jObject.getBoolean("status");
                         stnum = jObject.getInt("stnum");
                         verifType= jObject.getInt("veriftype");
-                        @SuppressLint("DiscouragedApi") int resNum = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
-                        message = resNum != 0 ? getString(resNum) : getString(R.string.login_act_err);
+                        message = Globals.getServerMessage(this, stnum, R.string.login_act_err);
                     } catch (JSONException e) {
                         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                         Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();

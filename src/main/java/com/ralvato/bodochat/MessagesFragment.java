@@ -106,9 +106,7 @@ public class MessagesFragment extends Fragment {
             // The server code picks a string resource by name, e.g. stnum 3 gives "srvrmsg_num_3".
             // getIdentifier returns 0 when no such resource exists, and a generic message is shown
             // instead.
-            String srvrmsg = "srvrmsg_num_" + stnum;
-            int msgId = getResources().getIdentifier(srvrmsg, "string", requireActivity().getPackageName());
-            String Message = msgId != 0 ? getString(msgId) : getString(R.string.messages_frg_error_try);
+            String Message = Globals.getServerMessage(requireContext(), stnum, R.string.messages_frg_error_try);
             // When not allowed, the user name is cleared and LoginActivity is opened. Processing
             // does not stop, so the status branch below still runs.
             if (!json.getBoolean("allowed")) {

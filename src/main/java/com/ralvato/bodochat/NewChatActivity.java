@@ -787,9 +787,7 @@ public class NewChatActivity extends AppCompatActivity {
             // The message comes from string resource srvrmsg_num_<stnum>, e.g. 3 reads
             // srvrmsg_num_3. It is resolved before status is read; a stnum without a resource
             // falls back to the generic error.
-            int msgId = getResources().getIdentifier( "srvrmsg_num_" + stnum ,
-                    "string", getPackageName());
-            String result = msgId != 0 ? getString(msgId) : getString(R.string.chat_act_error_try);
+            String result = Globals.getServerMessage(this, stnum, R.string.chat_act_error_try);
             if (!allowed) {
                 Globals.setMyUserName(this, null);
                 Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
@@ -829,9 +827,7 @@ public class NewChatActivity extends AppCompatActivity {
             boolean allowed = jsonObject.getBoolean("allowed");
             int stnum = jsonObject.getInt("stnum");
 
-            int msgId = getResources().getIdentifier( "srvrmsg_num_" + stnum ,
-                    "string", getPackageName());
-            String result = msgId != 0 ? getString(msgId) : getString(R.string.chat_act_error_try);
+            String result = Globals.getServerMessage(this, stnum, R.string.chat_act_error_try);
             if (!allowed) {
                 Globals.setMyUserName(this, null);
                 Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
@@ -869,15 +865,11 @@ public class NewChatActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(response);
             boolean success1 = jsonObject.getBoolean("status1");
             int stnum1 = jsonObject.getInt("stnum1");
-            int msgId = getResources().getIdentifier( "srvrmsg_num_" + stnum1 ,
-                    "string", getPackageName());
-            String result1 = msgId != 0 ? getString(msgId) : getString(R.string.chat_act_error_try);
+            String result1 = Globals.getServerMessage(this, stnum1, R.string.chat_act_error_try);
 
             boolean success2_ = jsonObject.getBoolean("status2");
             int stnum2 = jsonObject.getInt("stnum2");
-            int msgId2 = getResources().getIdentifier( "srvrmsg_num_" + stnum2 ,
-                    "string", getPackageName());
-            String result1_ = msgId2 != 0 ? getString(msgId2) : getString(R.string.chat_act_error_try);
+            String result1_ = Globals.getServerMessage(this, stnum2, R.string.chat_act_error_try);
             String name = jsonObject.getString("name");
             String profile = jsonObject.getString("profile");
             int onseconds = jsonObject.getInt("onseconds");
@@ -1973,9 +1965,7 @@ public class NewChatActivity extends AppCompatActivity {
             boolean success = jsonObject.getBoolean("status");
             int stnum = jsonObject.getInt("stnum");
 
-            int msgId = getResources().getIdentifier( "srvrmsg_num_" + stnum ,
-                    "string", getPackageName());
-            String result = msgId != 0 ? getString(msgId) : getString(R.string.chat_act_error_try);
+            String result = Globals.getServerMessage(this, stnum, R.string.chat_act_error_try);
             boolean allowed = jsonObject.getBoolean("allowed");
 
             if (!allowed) {
@@ -2015,9 +2005,7 @@ public class NewChatActivity extends AppCompatActivity {
             boolean success = jsonObject.getBoolean("status");
             int stnum = jsonObject.getInt("stnum");
 
-            int msgId = getResources().getIdentifier( "srvrmsg_num_" + stnum ,
-                    "string", getPackageName());
-            String result = msgId != 0 ? getString(msgId) : getString(R.string.chat_act_error_try);
+            String result = Globals.getServerMessage(this, stnum, R.string.chat_act_error_try);
             boolean allowed = jsonObject.getBoolean("allowed");
 
             if (!allowed) {

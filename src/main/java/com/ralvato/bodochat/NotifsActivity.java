@@ -132,8 +132,7 @@ public class NotifsActivity extends AppCompatActivity {
             stnum = acceptJO.getInt("stnum");
             // stnum picks the message resource, e.g. 3 selects srvrmsg_num_3. getIdentifier
             // returns 0 when no such resource exists. The lookup runs even when status is true.
-            int acceptMsgId = this.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", this.getPackageName());
-            stmsg = acceptMsgId != 0 ? getString(acceptMsgId) : getString(R.string.notifs_act_error_try);
+            stmsg = Globals.getServerMessage(this, stnum, R.string.notifs_act_error_try);
             Boolean allowed = acceptJO.getBoolean("allowed");
 
             if (!allowed) {
@@ -175,8 +174,7 @@ public class NotifsActivity extends AppCompatActivity {
             rejectJO = new JSONObject(rejectResponse);
             status = rejectJO.getBoolean("status");
             stnum = rejectJO.getInt("stnum");
-            int rejectMsgId = this.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", this.getPackageName());
-            stmsg = rejectMsgId != 0 ? getString(rejectMsgId) : getString(R.string.notifs_act_error_try);
+            stmsg = Globals.getServerMessage(this, stnum, R.string.notifs_act_error_try);
             Boolean allowed = rejectJO.getBoolean("allowed");
 
             if (!allowed) {

@@ -126,8 +126,7 @@ public class PostActivity extends AppCompatActivity {
             boolean isallowed = jsonResponse.getBoolean("allowed");
             int stnum = jsonResponse.getInt("stnum");
             // The message is looked up by resource name, e.g. stnum 4 reads string srvrmsg_num_4.
-            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
-            String msg = msgId != 0 ? getString(msgId) : getString(R.string.post_act_error_try);
+            String msg = Globals.getServerMessage(this, stnum, R.string.post_act_error_try);
 
             // There is no return after starting login, so the status branch below still runs.
             if (!isallowed) {
@@ -164,8 +163,7 @@ public class PostActivity extends AppCompatActivity {
             JSONObject jsonResponse = new JSONObject(response);
             eflag = jsonResponse.getBoolean("status");
             int stnum = jsonResponse.getInt("stnum");
-            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
-            String msg = msgId != 0 ? getString(msgId) : getString(R.string.post_act_error_try);
+            String msg = Globals.getServerMessage(this, stnum, R.string.post_act_error_try);
             boolean isallowed = jsonResponse.getBoolean("allowed");
 
             if (!isallowed) {

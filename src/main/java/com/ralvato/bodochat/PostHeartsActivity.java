@@ -123,8 +123,7 @@ public class PostHeartsActivity extends AppCompatActivity {
             JSONObject jsonResponse = new JSONObject(response);
             boolean eflag = jsonResponse.getBoolean("status");
             int stnum = jsonResponse.getInt("stnum");
-            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
-            String msg = msgId != 0 ? getString(msgId) : getString(R.string.posthearts_act_error_try);
+            String msg = Globals.getServerMessage(this, stnum, R.string.posthearts_act_error_try);
             boolean isallowed = jsonResponse.getBoolean("allowed");
 
             if (!isallowed) {
@@ -156,8 +155,7 @@ public class PostHeartsActivity extends AppCompatActivity {
             JSONObject jsonResponse = new JSONObject(response);
             boolean eflag = jsonResponse.getBoolean("status");
             int stnum = jsonResponse.getInt("stnum");
-            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum, "string", getPackageName());
-            String msg = msgId != 0 ? getString(msgId) : getString(R.string.posthearts_act_error_try);
+            String msg = Globals.getServerMessage(this, stnum, R.string.posthearts_act_error_try);
             boolean isallowed = jsonResponse.getBoolean("allowed");
 
             if (!isallowed) {

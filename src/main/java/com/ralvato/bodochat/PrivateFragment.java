@@ -122,8 +122,7 @@ public class PrivateFragment extends Fragment {
             // The message resource is found by name, e.g. stnum 3 gives "srvrmsg_num_3". A stnum
             // without such a string falls back to the generic error. It is looked up even
             // when status is true.
-            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string",requireActivity().getPackageName());
-            String msg = msgId != 0 ? getString(msgId) : getString(R.string.private_frg_errtry);
+            String msg = Globals.getServerMessage(requireContext(), stnum, R.string.private_frg_errtry);
             boolean allowed = responseObj.getBoolean("allowed");
             boolean ispv = responseObj.getBoolean("ispv");
             // Clears the stored user name and opens login, but the status handling below still

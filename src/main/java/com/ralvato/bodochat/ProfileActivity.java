@@ -699,8 +699,7 @@ public class ProfileActivity extends AppCompatActivity {
 
             boolean status = obj.getBoolean("status");
             int stnum = obj.getInt("stnum");
-            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            String msgspr = msgId != 0 ? getString(msgId) : getString(R.string.profile_act_error_try);
+            String msgspr = Globals.getServerMessage(this, stnum, R.string.profile_act_error_try);
             boolean allowed = obj.getBoolean("allowed");
 
             if (!allowed) {
@@ -755,8 +754,7 @@ public class ProfileActivity extends AppCompatActivity {
             JSONObject obj = new JSONObject(result);
             boolean status = obj.getBoolean("status");
             int stnum = obj.getInt("stnum");
-            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            String msgspr = msgId != 0 ? getString(msgId) : getString(R.string.profile_act_error_try);
+            String msgspr = Globals.getServerMessage(this, stnum, R.string.profile_act_error_try);
             boolean allowed = obj.getBoolean("allowed");
 
             if (!allowed) {
@@ -814,8 +812,7 @@ public class ProfileActivity extends AppCompatActivity {
 
             boolean allowed = obj.getBoolean("allowed");
             int stnum = obj.getInt("stnum");
-            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            String msgspr = msgId != 0 ? getString(msgId) : getString(R.string.profile_act_error_try);
+            String msgspr = Globals.getServerMessage(this, stnum, R.string.profile_act_error_try);
 
             if (!allowed) {
                 Intent intent =

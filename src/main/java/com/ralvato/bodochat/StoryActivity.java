@@ -278,9 +278,7 @@ public class StoryActivity extends AppCompatActivity {
             // looks up R.string "srvrmsg_num_3". getIdentifier returns 0 for an unknown name, and
             // the generic error message is used instead.
             int stnum = job.getInt("stnum");
-            String scode = "srvrmsg_num_" + stnum;
-            int resID = getResources().getIdentifier(scode, "string", this.getPackageName());
-            String msg = resID != 0 ? getString(resID) : getString(R.string.story_act_error_try);
+            String msg = Globals.getServerMessage(this, stnum, R.string.story_act_error_try);
             boolean allowed = job.getBoolean("allowed");
             if (!allowed) {
                 Globals.setMyUserName(StoryActivity.this, null);

@@ -175,9 +175,7 @@ public class UserFollowersActivity extends AppCompatActivity {
             // The message comes from resource "srvrmsg_num_<stnum>". An unknown stnum makes
             // getIdentifier return 0, and the generic error message is used instead.
             int stnum = job.getInt("stnum");
-            String scode = "srvrmsg_num_" + stnum;
-            int resID = getResources().getIdentifier(scode, "string", this.getPackageName());
-            String msg = resID != 0 ? getString(resID) : getString(R.string.userfollowers_act_error_try);
+            String msg = Globals.getServerMessage(this, stnum, R.string.userfollowers_act_error_try);
             boolean allowed = job.getBoolean("allowed");
             if (!allowed) {
                 Globals.setMyUserName(UserFollowersActivity.this, null);
@@ -226,9 +224,7 @@ public class UserFollowersActivity extends AppCompatActivity {
             // Same lookup as in onFollowResponse: an unknown stnum falls back to the generic
             // error message.
             int stnum = job.getInt("stnum");
-            String scode = "srvrmsg_num_" + stnum;
-            int resID = getResources().getIdentifier(scode, "string", this.getPackageName());
-            String msg = resID != 0 ? getString(resID) : getString(R.string.userfollowers_act_error_try);
+            String msg = Globals.getServerMessage(this, stnum, R.string.userfollowers_act_error_try);
             boolean allowed = job.getBoolean("allowed");
             if (!allowed) {
                 Globals.setMyUserName(UserFollowersActivity.this, null);

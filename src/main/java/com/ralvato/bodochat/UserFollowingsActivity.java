@@ -106,8 +106,7 @@ public class UserFollowingsActivity extends AppCompatActivity {
             int stnum = jsnobj.getInt("stnum");
 
             // Server status numbers map to string resources named srvrmsg_num_<n>
-            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum,"string",getPackageName());
-            String msg = msgId != 0 ? getString(msgId) : getString(R.string.userfollowings_act_error_try);
+            String msg = Globals.getServerMessage(this, stnum, R.string.userfollowings_act_error_try);
 
             boolean allwd = jsnobj.getBoolean("allowed");
             if(!allwd){
@@ -148,8 +147,7 @@ public class UserFollowingsActivity extends AppCompatActivity {
 
             // Looked up before status is checked, so the same key rules as in onFollowResponse
             // apply.
-            int msgId = getResources().getIdentifier("srvrmsg_num_"+stnum,"string",getPackageName());
-            String msg = msgId != 0 ? getString(msgId) : getString(R.string.userfollowings_act_error_try);
+            String msg = Globals.getServerMessage(this, stnum, R.string.userfollowings_act_error_try);
 
             boolean allwd = jsnobj.getBoolean("allowed");
             if(!allwd){

@@ -665,8 +665,7 @@ public class UserFragment extends Fragment {
             stnum = json.getInt("stnum");
             // The message is the srvrmsg_num_<stnum> string resource; a stnum without one falls
             // back to the generic error.
-            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", requireActivity().getPackageName());
-            msg = msgId != 0 ? getString(msgId) : getString(R.string.messages_frg_error_try);
+            msg = Globals.getServerMessage(requireContext(), stnum, R.string.messages_frg_error_try);
 
             allowed = json.getBoolean("allowed");
             if (!allowed) {

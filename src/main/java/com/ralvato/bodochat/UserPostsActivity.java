@@ -183,8 +183,7 @@ public class UserPostsActivity extends AppCompatActivity {
             int stnum = jsnobj.getInt("stnum");
 
             // Server status numbers map to string resources named srvrmsg_num_<n>
-            int msgId = getResources().getIdentifier("srvrmsg_num_" + stnum, "string", getPackageName());
-            String msg = msgId != 0 ? getString(msgId) : getString(R.string.userposts_frg_error_try);
+            String msg = Globals.getServerMessage(this, stnum, R.string.userposts_frg_error_try);
 
             boolean allwd = jsnobj.getBoolean("allowed");
             if (!allwd) {

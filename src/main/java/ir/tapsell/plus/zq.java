@@ -178,8 +178,7 @@ public final class zq implements View.OnClickListener {
             JSONObject job = new JSONObject(response);
             boolean status = job.getBoolean("status");
             int stnum = job.getInt("stnum");
-            int msgId = activity.getResources().getIdentifier("srvrmsg_num_" + stnum, "string", activity.getPackageName());
-            String msg = msgId != 0 ? activity.getString(msgId) : activity.getString(R.string.followers_act_error_try);
+            String msg = Globals.getServerMessage(activity, stnum, R.string.followers_act_error_try);
             if (!job.getBoolean("allowed")) {
                 Globals.setMyUserName(activity, null);
                 Intent intent = new Intent(activity, LoginActivity.class);
