@@ -1,6 +1,5 @@
 package com.ralvato.bodochat;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,11 +28,7 @@ public class AboutFragment extends Fragment {
     private void openEmailApp(View view) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:contact@mail.example"));
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // No app on the device handles email addresses; leave the screen as it is.
-        }
+        Globals.startIfHandled(requireActivity(), intent);
     }
 
     private void closeFragment(View view) {

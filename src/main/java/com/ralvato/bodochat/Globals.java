@@ -2,8 +2,10 @@ package com.ralvato.bodochat;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -84,6 +86,15 @@ public class Globals extends Application {
     public static String getMimagesUrl(Context context) {
         String common_url = getGlobalStorageLink(context);
         return common_url + "mimages/";
+    }
+
+    /** Starts intent, or does nothing when no installed app handles it. */
+    public static void startIfHandled(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles it; leave the screen as it is.
+        }
     }
 
     /**

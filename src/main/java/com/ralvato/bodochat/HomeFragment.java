@@ -7,7 +7,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -660,10 +659,6 @@ INUM:               for (int i = 0; i < ja_s_userids.length(); i++) {
      */
     private void openAdLink(String burl, View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(burl)); // URL to open
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // No app on the device handles the link; leave the screen as it is.
-        }
+        Globals.startIfHandled(requireActivity(), intent);
     }
 }

@@ -1,6 +1,5 @@
 package com.ralvato.bodochat;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,14 +29,6 @@ public class MyappsActivity extends AppCompatActivity {
 
     }
 
-    private static void openStoreLink(MyappsActivity activity, Intent intent) {
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // No installed app handles this URI scheme.
-        }
-    }
-
     public static void onFirstViewClick(MyappsActivity activity, View view) {
             activity.onBackPressed();
     }
@@ -48,7 +39,7 @@ public class MyappsActivity extends AppCompatActivity {
             // Only an installed app that handles this URI scheme can open it; without one the tap
             // does nothing.
             intent.setData(Uri.parse("myket://download/com.example.gameone"));
-            openStoreLink(activity, intent);
+            Globals.startIfHandled(activity, intent);
     }
 
     public static void onThirdViewClick(MyappsActivity activity, View vi) {
@@ -56,34 +47,34 @@ public class MyappsActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Each button uses its own package id. The six listeners differ only in that string.
             intent.setData(Uri.parse("myket://download/com.example.gametwo"));
-            openStoreLink(activity, intent);
+            Globals.startIfHandled(activity, intent);
     }
 
     public static void onFourthViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("myket://download/com.example.gamethree"));
-            openStoreLink(activity, intent);
+            Globals.startIfHandled(activity, intent);
     }
 
     public static void onFifthViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("myket://download/com.example.gamefour"));
-            openStoreLink(activity, intent);
+            Globals.startIfHandled(activity, intent);
     }
 
     public static void onSixthViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("myket://download/com.example.gamefive"));
-            openStoreLink(activity, intent);
+            Globals.startIfHandled(activity, intent);
     }
 
     public static void onSeventhViewClick(MyappsActivity activity, View vi) {
             //Myket
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("myket://download/com.example.gamesix"));
-            openStoreLink(activity, intent);
+            Globals.startIfHandled(activity, intent);
     }
 }

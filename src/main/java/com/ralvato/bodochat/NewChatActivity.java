@@ -9,7 +9,6 @@ import com.android.volley.toolbox.Volley;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -2185,11 +2184,7 @@ public class NewChatActivity extends AppCompatActivity {
     }
 
     private void launchAdLink(String link, View view) {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        } catch (ActivityNotFoundException e) {
-            // No app on the device handles the ad link; leave the screen as it is.
-        }
+        Globals.startIfHandled(this, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
     private void retryFChat() {

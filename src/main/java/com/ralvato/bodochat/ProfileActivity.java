@@ -8,7 +8,6 @@ import com.android.volley.toolbox.Volley;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -1079,11 +1078,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private void launchAdLink(String url, View view) {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            // No app on the device handles the ad link; leave the screen as it is.
-        }
+        Globals.startIfHandled(this, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     private void ShowMyAd() {

@@ -7,7 +7,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -277,11 +276,7 @@ public class SearchFragment extends Fragment {
 
     private void openMyAdLink(String clickLink, View view) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickLink));
-        try {
-            startActivity(browserIntent);
-        } catch (ActivityNotFoundException e) {
-            // No app on the device handles the ad link; leave the screen as it is.
-        }
+        Globals.startIfHandled(requireActivity(), browserIntent);
     }
 
     private void onSettingDismissed(DialogInterface dialogInterface) {

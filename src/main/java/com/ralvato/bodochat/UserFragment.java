@@ -8,7 +8,6 @@ import com.android.volley.toolbox.Volley;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -885,11 +884,7 @@ public class UserFragment extends Fragment {
     private void openAddPost(View view) { startActivity(new Intent(requireActivity(), AddPostActivity.class)); }
 
     private void openAdLink(String link, View view) {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        } catch (ActivityNotFoundException e) {
-            // No app on the device handles the ad link; leave the screen as it is.
-        }
+        Globals.startIfHandled(requireActivity(), new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
     private void dismissAndPurchase(Dialog penalty_dialog, View view) {
