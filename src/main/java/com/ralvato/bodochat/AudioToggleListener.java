@@ -54,17 +54,9 @@ public final class AudioToggleListener implements CompoundButton.OnCheckedChange
 
             try {
                 context.Vplayer.setDataSource(Globals.getAudiosUrl(context) + adapter.audios.getString(position));
-            } catch (JSONException | IOException | IllegalArgumentException e) {
-                context.Vplayer.release();
-                context.Vplayer = null;
-                holder.audio_btn.setChecked(false);
-                return;
-            }
-
-            try {
                 context.Vplayer.prepare();
                 context.Vplayer.setOnPreparedListener(new AudioPreparedListener(adapter, holder));
-            } catch (IOException e) {
+            } catch (JSONException | IOException | IllegalArgumentException e) {
                 context.Vplayer.release();
                 context.Vplayer = null;
                 holder.audio_btn.setChecked(false);
