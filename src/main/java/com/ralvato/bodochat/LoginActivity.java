@@ -88,12 +88,13 @@ public class LoginActivity extends AppCompatActivity {
                         isNew = jObject.getBoolean("isnew");
                         GlobalStorageLink = jObject.getString("cdnurl");
                         // When allowed is false, the stored user name is cleared and login
-                        // restarts in a fresh task, whatever status says.
+                        // restarts in a fresh task, whatever status says, and nothing is stored.
                         if (!jObject.getBoolean("allowed")) {
                             Globals.setMyUserName(this, null);
                             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
+                            return;
                         }
                     } catch (JSONException ignored) {
                     }
@@ -293,20 +294,23 @@ public class LoginActivity extends AppCompatActivity {
         // Register the broadcast receiver
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         // API 33 and above need the exported flag, because the SMS broadcast comes from Play
-        // services; older versions register without it.
+        // services; older versions register without it. Only a sender holding the SMS
+        // Retriever's send permission (Play services) reaches the receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            registerReceiver(smsVerificationReceiver,intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(smsVerificationReceiver,intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
         else
-            registerReceiver(smsVerificationReceiver,intentFilter);
+            registerReceiver(smsVerificationReceiver,intentFilter, SmsRetriever.SEND_PERMISSION, null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // requestQueue is null when onCreate returned early for a logged-in user.
+        // requestQueue is null when onCreate returned early for a logged-in user, which also
+        // registered no receiver.
         if (requestQueue != null) {
             requestQueue.cancelAll("LoginActivity");
             requestQueue.stop();
+            unregisterReceiver(smsVerificationReceiver);
         }
         if (stringRequestSendCode != null)
             stringRequestSendCode.cancel();

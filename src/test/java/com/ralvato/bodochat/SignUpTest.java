@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -160,6 +161,8 @@ public class SignUpTest {
     public void theCodeInAnSmsIsFilledInAndLogsIn() {
         String mobile = Backends.newMobile();
         LoginActivity login = sendCode(mobile);
+        // The sender is Play services, which holds the SMS Retriever's send permission.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
         login.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "BodoChat code: " + BACKEND.codeFor(mobile)));
         waitUntil(login::isFinishing);
@@ -196,7 +199,8 @@ public class SignUpTest {
 
     @Test
     public void emptyNumberIsRefusedBeforeSending() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         shown(login, LoginFragment1.class).requireView().findViewById(R.id.login_btn).performClick();
         waitUntil(() -> login.fragment2.getView() != null);
         login.fragment2.login_btn.performClick();
@@ -204,6 +208,11 @@ public class SignUpTest {
         assertEquals(login.getString(R.string.login2_frg_wrong_mobile), ShadowToast.getTextOfLatestToast());
         assertTrue(login.fragment2.login_btn.isEnabled());
         assertEquals(1, ((ViewPager2) login.findViewById(R.id.view_pager)).getCurrentItem());
+
+        // Closing the screen takes its SMS receiver with it.
+        screen.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.intentFilter.hasAction(SmsRetriever.SMS_RETRIEVED_ACTION)));
     }
 
     @Test
