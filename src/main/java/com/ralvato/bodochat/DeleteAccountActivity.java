@@ -6,6 +6,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,7 +18,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -187,6 +191,12 @@ public class DeleteAccountActivity extends AppCompatActivity {
 
     private void RunUssd()
     {
+        // ACTION_CALL needs CALL_PHONE at runtime: without it the permission is asked for, and
+        // onRequestPermissionsResult dials once it is granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 789);
+            return;
+        }
         // The "#" is percent-encoded because a raw "#" in a tel: URI would start a fragment and be
         // cut from the dialed string.
         String DIAL = "*6655*6655125*2" + Uri.encode("#");
@@ -194,6 +204,13 @@ public class DeleteAccountActivity extends AppCompatActivity {
         // filled in.
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + DIAL));
         startActivity(intent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 789 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            RunUssd();
     }
 
     private void processSendCodeError(VolleyError error)

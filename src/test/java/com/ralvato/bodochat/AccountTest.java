@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -122,6 +123,14 @@ public class AccountTest {
         delete.getcode_btn.performClick();
         waitUntil(() -> delete.vcode_edt.getVisibility() == View.VISIBLE);
         String code = BACKEND.deleteCodeFor(mobile);
+
+        // Dialing the code asks for the call permission first, and calls once it is granted.
+        delete.ussd_btn.performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(delete).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(delete).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        delete.onRequestPermissionsResult(789, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_CALL, shadowOf(delete).getNextStartedActivity().getAction());
 
         // A wrong code is refused and cleared.
         delete.vcode_edt.setText(code.equals("000000") ? "111111" : "000000");
