@@ -746,7 +746,7 @@ public class AddPostActivity extends AppCompatActivity {
                 .build();
 
         retrofitApiService = new Retrofit.Builder()
-                .baseUrl("http://api.example/app/")
+                .baseUrl("https://api.example/app/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build().create(VideoUploadService.class);
